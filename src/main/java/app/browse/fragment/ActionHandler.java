@@ -1,0 +1,27 @@
+package app.browse.fragment;
+
+import app.media.library.Track;
+import d.j.a.b.b_2;
+
+/**
+ * Presenter contract of a fragment that shows a Snackbar with an action.
+ */
+public interface ActionHandler extends b_2 {
+
+  /**
+   * Called when the action of the Snackbar is clicked.
+   */
+  void onAction();
+
+  /**
+   * Sets the model of this fragment
+   */
+  void setModel(Track model);
+
+  /**
+   * Dispatches back pressed to fragment, if handled by the presenter return true.
+   *
+   * @return boolean indicating if event was handled or not.
+   */
+  boolean onBackPressed();
+}

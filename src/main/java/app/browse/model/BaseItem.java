@@ -1,0 +1,7 @@
+package app.browse.model;
+
+/**
+ * Has no members, and no item class shown extends it.
+ */
+public abstract class BaseItem {
+}

@@ -1,0 +1,81 @@
+package app.browse.playlists;
+
+import android.content.Context;
+import android.view.MenuInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_manage_playlists.ManagePlaylistFragment;
+
+import app.ui.base.BaseViewHolder;
+
+/**
+ * Row for a single playlist; its clicks assume the listener is a ManagePlaylistFragment.
+ */
+public class PlaylistItemHolder extends BaseViewHolder
+{
+  public ImageView menuButton;
+  public TextView nameText;
+  public TextView countText;
+  public TextView descriptionText;
+  public ManagePlaylistListener listener;
+
+  public PlaylistItemHolder(View layoutView, ManagePlaylistListener listener) {
+    super(layoutView);
+    this.listener = listener;
+    nameText = layoutView.findViewById(2131231120);
+    countText = layoutView.findViewById(2131231259);
+    descriptionText = layoutView.findViewById(2131230910);
+    menuButton = layoutView.findViewById(2131231113);
+    layoutView.findViewById(2131230993).setOnClickListener(view -> {
+      // The adapter position can be -1 during layout changes; the bridge skips negative values.
+      int position = c();
+      ((ManagePlaylistFragment) listener).presenter.deletePlaylistAt(position);
+    });
+    layoutView.findViewById(2131230993).setOnLongClickListener(v -> {
+      // The context is themed so the popup uses that style.
+      Context context = new b.b.e.c_2(v.getContext(), 2131820835);
+      PopupMenu menuInstance = new PopupMenu(context, v);
+      MenuInflater inflater = menuInstance.getMenuInflater();
+      inflater.inflate(2131492869, menuInstance.getMenu());
+      menuInstance.setOnMenuItemClickListener(item -> {
+        switch (item.getItemId()) {
+          case 2131230893:
+            int contextPosition = c();
+            ((ManagePlaylistFragment) this.listener).presenter.playPlaylist(contextPosition); break;
+          case 2131231132:
+            int position = c();
+            ((ManagePlaylistFragment) this.listener).presenter.openPlaylist(position); break;
+          default: break;
+        }
+        return false;
+      });
+      menuInstance.show();
+      // Returning false does not consume the long press.
+      return false;
+    });
+    menuButton.setOnClickListener(this::showPlaylistMenu);
+  }
+
+  public final void showPlaylistMenu(View v) {
+    Context context = new b.b.e.c_2(v.getContext(), 2131820835);
+    PopupMenu menuInstance = new PopupMenu(context, v);
+    MenuInflater inflater = menuInstance.getMenuInflater();
+    inflater.inflate(2131492869, menuInstance.getMenu());
+    menuInstance.setOnMenuItemClickListener(item -> {
+      switch (item.getItemId()) {
+        case 2131230893:
+          int position = c();
+          ((ManagePlaylistFragment) listener).presenter.playPlaylist(position); break;
+        case 2131231132:
+          int position2 = c();
+          ((ManagePlaylistFragment) listener).presenter.openPlaylist(position2);
+        default: break;
+      }
+      return false;
+    });
+    menuInstance.show();
+  }
+}

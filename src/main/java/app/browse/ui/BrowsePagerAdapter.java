@@ -1,0 +1,59 @@
+package app.browse.ui;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import b.l.a.j_2;
+import b.l.a.r;
+
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_album.AlbumFragmentV2;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist.core.ArtistFragmentV2;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre.GenreFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_tracks.core.TrackFragmentV2;
+
+import app.browse.fragment.SnackbarFragment;
+
+public class BrowsePagerAdapter extends r {
+    public SparseArray<SnackbarFragment> fragments = new SparseArray<>();
+    public final int pageCount;
+
+    public BrowsePagerAdapter(j_2 fm, int pageCount) {
+        super(fm, 0);
+        this.pageCount = pageCount;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        // Tracks live fragments by position so they can be reached without a lookup.
+        SnackbarFragment fragment = (SnackbarFragment) super.a(container, position);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // Removed before the superclass call so the map never holds a destroyed fragment.
+        fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Positions outside 0 to 3 fall through default into the tracks page.
+        switch (position) {
+            default:
+            case 0: return new TrackFragmentV2();
+            case 1: return new ArtistFragmentV2();
+            case 2: return new AlbumFragmentV2();
+            case 3: return new GenreFragment();
+        }
+    }
+
+    @Override
+    public int a() {
+        // pageCount above 4 makes extra positions show additional tracks pages.
+        return pageCount;
+    }
+}

@@ -1,0 +1,66 @@
+package app.browse.ui;
+
+import android.os.Bundle;
+
+import app.music.player.core.events.PlayerStateEvent;
+
+import app.media.library.Folder;
+import app.media.library.Track;
+import app.media.library.TrackList;
+
+/**
+ * Navigation and playlist actions the main screen exposes to its fragments and callbacks.
+ */
+public interface MainNavigator {
+
+    void enqueueTracks(TrackList audioIds);
+
+    void addTracksToPlaylist(TrackList audioIds, String playlistName);
+
+    void removeTrack(TrackList audioIds);
+
+    void showPlaylist(long id);
+
+    void setPlaylistPlaying(long id);
+
+    void playAll();
+
+    void showArtistTracks(Bundle args);
+
+    void showArtistTracksAlt(Bundle args);
+
+    void showAlbumTracks(Bundle args);
+
+    void showAlbumTracksAlt(Bundle args);
+
+    void showGenreTracks(Bundle args);
+
+    void onBackPressed();
+
+    /**
+     * For removal and addition, the first id is the playlist and the Long is the row. For moves,
+     * it is the source and the target.
+     */
+    void onPlaylistItemRemoved(long sourcePlaylistId, Long targetPlaylistId);
+
+    void onPlaylistItemAdded(long sourcePlaylistId, Long targetPlaylistId);
+
+    void onItemMoved(long sourcePlaylistId, Long targetPlaylistId);
+
+    PlayerStateEvent getPlaybackState();
+
+    void refreshTracks(Track track);
+
+    /**
+     * The index is the insert position in the queue for the given tracks.
+     */
+    void insertTrack(final int index, TrackList audioIds);
+
+    void onPlayerEvent(Folder folder);
+
+    void removeTrackById(long id);
+
+    void onSearchIndex(String query, int index);
+
+    void onSearchLong(String query, long id);
+}

@@ -1,0 +1,596 @@
+package app.browse.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.altavik.marius.musicplayer.R;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_album_tracks.AlbumTrackFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist_tracks.ArtistTrackFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_folder_list.FolderFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_folder_track_list.FolderTrackListFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre_tracks.GenreTrackFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_manage_playlists.ManagePlaylistFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_view_playlist.core.PlaylistFragmentV2;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import d.g.b.b.l.u;
+import app.music.player.core.events.PlayerStateEvent;
+import app.music.player.core.events.TrackEvent;
+import app.music.player.core.access.MainCallbacks;
+import app.music.player.core.access.StorageAccess;
+import d.j.a.a.e_2;
+
+import app.browse.fragment.SnackbarFragment;
+import app.data.ThrowingRunnable;
+import app.media.library.Folder;
+import app.media.library.Track;
+import app.media.library.TrackList;
+import app.media.library.Video;
+import app.media.library.VideoList;
+import app.music.player.core.browse.screens.overview.OverviewFragment;
+import app.music.player.core.browse.screens.search.SearchResultsFragment;
+import app.ui.message.MessagePresenter;
+import app.ui.message.SnackbarView;
+
+import e.b.f_2;
+import e.b.g_2;
+import e.b.p.b.a_2;
+import e.b.p.b.b_2;
+import e.b.p.e.b.h_2;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Presenter for the main screen. It holds the view only through weak references, so every view
+ * access goes through getHost(), which throws once the view has been collected.
+ */
+public class MainPresenter extends MessagePresenter implements PlaybackStateProvider, BrowseActions, MainCallbacks {
+
+    public StorageAccess storage;
+    public PlaybackController playback;
+
+    public WeakReference<MainView> viewRef;
+
+    public MainPresenter(MainView view, StorageAccess storage) {
+        super(view);
+
+        viewRef = new WeakReference<>(view);
+        this.storage = storage;
+    }
+
+    // Clears the queue and adds the first numberOfItems tracks
+    public void replaceTracks(TrackList tracks, final int numberOfItems) throws Exception {
+        // Each addition happens inside the u.a wrapper and inside runKeepingVisible, so a visible
+        // view is suspended for the whole clear-and-refill. numberOfItems must not exceed the size
+        // of tracks.
+        runKeepingVisible(() -> u.a(()-> {
+            getHost().clear();
+
+            // If numberOfItems is 0, the queue is only cleared.
+            for (int i = 0; i < numberOfItems; i++) {
+                getHost().addTrack(tracks.getItem(i));
+            }
+     }));
+    }
+
+    /**
+     * Requests the runtime permissions the app needs.
+     */
+    @Override
+    public void initPermissions() {
+        u.a(this::requestPermissions);
+    }
+
+    /**
+     * Shows an album tracks fragment.
+     */
+    @Override
+    public void showAlbumTracks(Bundle args) {
+        AlbumTrackFragment sFragmentTracks = new AlbumTrackFragment();
+        sFragmentTracks.j(args);
+        u.a(() -> showFragment(sFragmentTracks, AlbumTrackFragment.TAG));
+    }
+
+    public void removeFromQueue(long id) throws Exception {
+        final int index = getHost().indexOfId(id);
+        // A result of -1 means the id is not in the queue, so nothing is removed and no refresh
+        // runs.
+        if (index == -1) return;
+
+        // The index is looked up before the removal, so it refers to the queue as it was when
+        // removeFromQueue was called.
+        runWithoutPlayback(() -> getHost().removeAt(index));
+    }
+
+    @Override
+    public void removeTrackById(long id) {
+        playback.removeTrackById(id);
+    }
+
+    /**
+     * Shows an Artist tracks fragment.
+     */
+    @Override
+    public void showArtistTracks(Bundle args) {
+        ArtistTrackFragment sFragmentTracks = new ArtistTrackFragment();
+        sFragmentTracks.j(args);
+        u.a(() -> showFragment(sFragmentTracks, ArtistTrackFragment.TAG));
+    }
+
+    @Override
+    public void createPlaylist(long id) {
+        SearchResultsFragment fragmentPlaylist = new SearchResultsFragment();
+        Bundle args = new Bundle();
+        args.putLong("playlist_key", id);
+        fragmentPlaylist.j(args);
+        u.a(() -> {
+            getHost().registerFragment(SearchResultsFragment.TAG, 1);
+            showFragment(fragmentPlaylist, SearchResultsFragment.TAG);
+        });
+    }
+
+    @Override
+    public void clearQueue() {
+        u.a(() -> {
+            int index = getHost().getIndex();
+
+            for (int i = 0; i < index; i++) {
+                getHost().isShuffled();
+            }
+
+            if (getHost().isRepeating()) {
+                getHost().playFromPosition(500);
+            }
+        });
+    }
+
+    @Override
+    public PlayerStateEvent getPlaybackState() {
+        return playback.getPlaybackState();
+    }
+
+    @Override
+    public void stopAfterDelay() {
+        u.a(() -> {
+            if (getHost().isRepeating()) {
+                getHost().playFromPosition(500);
+            }
+        });
+    }
+
+    // CONNECT METHODS
+
+    @Override
+    public void attachView(e_2 view) {
+        // All three references point at the same object. The casts need view to implement both
+        // SnackbarView and MainView, and otherwise throw ClassCastException.
+        this.baseViewRef = new WeakReference<>(view);
+        this.presenterRef = new WeakReference<>((SnackbarView) view);
+        this.viewRef = new WeakReference<>((MainView) view);
+    }
+
+    public final void requestPermissions() {
+        b.b.a.j_2 activity = (b.b.a.j_2) getHost().getActivity();
+        d.o.a.e_2 rxPermissions = new d.o.a.e_2(activity);
+        // These permission names are requested together, and a single Boolean result comes back
+        // for the whole set.
+        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET",
+                "android.permission.WAKE_LOCK"};
+        e.b.e_2 trigger = e.b.e_2.a(d.o.a.e_2.c);
+        g_2 composer = new d.o.a.c_2(rxPermissions, permissions);
+        // These checks reject a null composer or source before anything subscribes.
+        b_2.a(composer, "composer is null");
+        f_2 source = composer.a(trigger);
+        b_2.a(source, "source is null");
+        (source instanceof e.b.e_2 ? (e.b.e_2) source : new h_2<>(source))
+                .a(hasPermissions -> StorageAccess.handlePermissionResult(this, (Boolean) hasPermissions),
+                        a_2.e, a_2.c, a_2.d_4);
+    }
+
+    public final ManagePlaylistFragment getManagePlaylistFragment() {
+        Fragment managePlaylistFragment = findFragment(ManagePlaylistFragment.TAG);
+        return managePlaylistFragment == null
+                ? null
+                : (ManagePlaylistFragment) managePlaylistFragment;
+    }
+
+    @Override
+    public void onBackPressed() {
+        u.a(this::handleBack);
+    }
+
+    // Returns the attached view
+    public final MainView getHost() {
+        // Callers get a NullPointerException instead of a null view. Any path that can run after
+        // the view is gone has to expect this.
+        if (viewRef.get() == null) throw new NullPointerException();
+        return viewRef.get();
+    }
+
+    // Handle the back key
+    public final void handleBack() {
+        // Order matters here, because the first condition that matches consumes the back press.
+        // The checks run in this order: playback state, then the expanded panel, then the page
+        // fragment, then the top fragment, then closing.
+        if (!getHost().isPlaying() && getHost().isEnabled()) {
+
+            getHost().playFromPosition(0);
+
+            return;
+        }
+
+        // With the panel expanded, back either goes from the queue page to the player or collapses
+        // the panel. It never reaches the browse fragments.
+        if (!getHost().isLoading() && getHost().getSlidingPanel() == SlidingUpPanelLayout.e_2.EXPANDED) {
+
+            // page 1 is the queue, page 0 the player
+            if (getHost().getPanelState() == 1) {
+                SnackbarFragment fragment = getHost().getFragmentAtPage(1);
+                // Back only goes to page 0 when the queue fragment is missing or does not handle
+                // back itself.
+                if (fragment == null || !fragment.dispatchBackPressed()) {
+                    getHost().showPage(0);
+                }
+            } else {
+                getHost().setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+            }
+            return;
+        }
+
+        // A value of -1 here means no page, so the page-fragment step is skipped. The isShuffled
+        // check still runs.
+        int index = getHost().getIndex() - 1;
+        if (index >= 0) {
+            String tag = getHost().getPageAt(index).getTag();
+            SnackbarFragment child = (SnackbarFragment) getHost().findFragment(tag);
+            if (child != null) {
+                if (child.dispatchBackPressed()) {
+                    return;
+                }
+            }
+            if (getHost().isShuffled()) {
+                return;
+            }
+        } else if (getHost().isShuffled()) {
+            return;
+        }
+
+        SnackbarFragment fragment = getHost().getTopFragment();
+        if (fragment != null) {
+            if (fragment.dispatchBackPressed()) {
+                // The view is refreshed only when the top fragment consumed back. Otherwise
+                // control falls through to close().
+                getHost().refresh();
+                return;
+            }
+        }
+
+        getHost().close();
+    }
+
+    @Override
+    public void addTracksToPlaylist(TrackList tracks, String name) {
+        playback.addTracksToPlaylist(tracks, name);
+    }
+
+    @Override
+    public void renamePlaylist(long id, String name, TrackList tracks) {
+        playback.renamePlaylist(id, name, tracks);
+    }
+
+    @Override
+    public void removeTrack(TrackList audioIds) {
+        playback.removeTrack(audioIds);
+    }
+
+    @Override
+    public void enqueueTracks(TrackList audioIds) {
+        playback.enqueueTracks(audioIds);
+    }
+
+    public void setQueue(List<Track> tracks, TrackList audioIds) {
+        getHost().setQueue(tracks, audioIds);
+    }
+
+
+    public void updateHeaderVisibility() {
+        boolean hasSong = playback.hasMusic();
+
+        // The header is hidden when music exists and shown when the library is empty.
+        getHost().setVisibility(hasSong ? View.GONE : View.VISIBLE);
+
+        if (hasSong) {
+            // Playlists are loaded only when there is music.
+            getHost().hideFragments();
+            playback.loadPlaylists();
+        }
+    }
+
+    public void showError() {
+        showErrorAsync(R.string.message_update_error);
+    }
+
+    @Override
+    public void showPlaylist(long id) {
+        // The playlist screen, overview, play-all and playlist manager are all no-ops while the
+        // library has no music.
+        if (!playback.hasMusic()) return;
+
+        PlaylistFragmentV2 fragmentPlaylist = new PlaylistFragmentV2();
+        Bundle args = new Bundle();
+        args.putLong("playlist_key", id);
+        fragmentPlaylist.j(args);
+        u.a(() -> {
+            getHost().registerFragment(PlaylistFragmentV2.TAG, 1);
+            showFragment(fragmentPlaylist, PlaylistFragmentV2.TAG);
+        });
+    }
+
+    @Override
+    public void setPlaylistPlaying(long id) {
+        playback.setPlaylistPlaying(id);
+    }
+
+
+    public void playTrack(Video video) throws Exception {
+        final int index = getHost().indexOfId(video.id);
+        if (index == -1) return;
+
+        // When the id is not in the queue, the video is not updated.
+        runWithoutPlayback(() -> getHost().updateVideo(video, index));
+    }
+
+    public void queueTrack(Video video) throws Exception {
+        runWithoutPlayback(() -> getHost().addVideo(video));
+    }
+
+    // Suspends the view around the change while it is visible
+    public final synchronized void runKeepingVisible(ThrowingRunnable runnable) throws Exception {
+        // The count is captured before the runnable runs, so resumeAt gets the same index as
+        // suspendAt even if the change alters the count.
+        int index = getHost().getCount();
+        boolean wasVisible = getHost().isVisible();
+
+        // The view is suspended and resumed only when it was visible at the start. If runnable
+        // throws, resumeAt is skipped.
+        if (wasVisible) getHost().suspendAt(index);
+
+        runnable.run();
+
+        if (wasVisible) getHost().resumeAt(index);
+    }
+
+    // Suspends the view around the change while it is empty, then refreshes its fragments
+    public final synchronized void runWithoutPlayback(ThrowingRunnable runnable) throws Exception {
+        int index = getHost().getTrackCount();
+        boolean wasEmpty = getHost().isEmpty();
+
+        if (wasEmpty) getHost().suspendAt(index);
+
+        runnable.run();
+
+        // refreshFragments runs after every change, whether or not the view was empty. It is
+        // skipped only if runnable throws.
+        getHost().refreshFragments();
+
+        if (wasEmpty) getHost().resumeAt(index);
+    }
+
+    @Override
+    public void showOverview() {
+        if (!playback.hasMusic()) return;
+
+        u.a(() -> showFragment(new OverviewFragment(), OverviewFragment.TAG));
+    }
+
+    @Override
+    public void playAll() {
+        if (!playback.hasMusic()) return;
+
+        u.a(() -> getHost().stop());
+    }
+
+
+    public void playTracksFrom(VideoList tracks, final int numberOfItems) throws Exception {
+        runWithoutPlayback(() -> {
+            for (int i = 0; i < numberOfItems; i++) {
+                getHost().addVideo(tracks.getItem(i));
+            }
+        });
+    }
+
+    @Override
+    public void showFolders() {
+        FolderFragment fragment = new FolderFragment();
+        u.a(() -> {
+            getHost().registerFragment(FolderFragment.TAG, 1);
+            showFragment(fragment, FolderFragment.TAG);
+        });
+    }
+
+    public void showFolderTracks(FolderTrackListFragment fragment) {
+        showFragment(fragment, FolderTrackListFragment.TAG);
+    }
+
+    @Override
+    public void showPlaylistManager() {
+        if (!playback.hasMusic()) return;
+
+        ManagePlaylistFragment sFragment = new ManagePlaylistFragment();
+        u.a(() -> {
+            getHost().registerFragment(ManagePlaylistFragment.TAG, 1);
+            showFragment(sFragment, ManagePlaylistFragment.TAG);
+        });
+    }
+
+    @Override
+    public void onPlaylistItemRemoved(long playlistId, Long rowId) {
+        // Each playlist callback removes the entry from playback and from the manager screen
+        // before it forwards the event to an open playlist screen.
+        removePlaylistEntry(playlistId);
+
+        PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
+        if (fragment != null) {
+            fragment.presenter.onPlaylistItemRemoved(playlistId, rowId);
+        }
+
+        showErrorAsync(R.string.message_playlist_updated);
+    }
+
+
+    @Override
+    public void onPlaylistItemAdded(long playlistId, Long rowId) {
+        removePlaylistEntry(playlistId);
+
+        PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
+        if (fragment != null) {
+            fragment.presenter.onPlaylistItemAdded(playlistId, rowId);
+        }
+
+        showErrorAsync(R.string.message_playlist_updated);
+    }
+
+    @Override
+    public void onItemMoved(long sourcePlaylistId, Long targetPlaylistId) {
+        removePlaylistEntry(sourcePlaylistId);
+
+        PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
+        if (fragment != null) {
+            fragment.presenter.onItemMoved(sourcePlaylistId, targetPlaylistId);
+        }
+
+        showErrorAsync(R.string.message_move_complete);
+    }
+
+    public final void removePlaylistEntry(long sourcePlaylistId) {
+        playback.removeFromPlaylist(sourcePlaylistId);
+        ManagePlaylistFragment fragment = getManagePlaylistFragment();
+        if (fragment != null) {
+            fragment.presenter.removePlaylist(sourcePlaylistId);
+        }
+    }
+
+    /**
+     * Shared method for showing a fragment
+     *
+     * @param fragment fragment to show
+     * @param tag      tag of fragment to show
+     */
+    public final void showFragment(SnackbarFragment fragment, String tag) {
+
+        // The panel is collapsed first so the replaced fragment does not sit behind an expanded
+        // player.
+        if (getHost().getSlidingPanel() == SlidingUpPanelLayout.e_2.EXPANDED) {
+            getHost().setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+        }
+
+        // The same tag is passed twice, and the same fade pair is used for both entering and
+        // popping back.
+        getHost().replaceFragment(
+                R.id.container,
+                fragment,
+                tag,
+                tag,
+                R.animator.fade_in_animator,
+                R.animator.fade_out_animator,
+                R.animator.fade_in_animator,
+                R.animator.fade_out_animator
+        );
+    }
+
+    public final Fragment findFragment(String tag) {
+        return getHost().findFragment(tag);
+    }
+
+    @Override
+    public void showAlbumTracksAlt(Bundle args) {
+        AlbumTrackFragment fragment = new AlbumTrackFragment();
+        fragment.j(args);
+        u.a(() -> showFragment(fragment, AlbumTrackFragment.TAG));
+    }
+
+    @Override
+    public void showArtistTracksAlt(Bundle args) {
+        ArtistTrackFragment fragment = new ArtistTrackFragment();
+        fragment.j(args);
+        u.a(() -> showFragment(fragment, ArtistTrackFragment.TAG));
+    }
+
+    @Override
+    public void showGenreTracks(Bundle args) {
+        GenreTrackFragment fragment = new GenreTrackFragment();
+        fragment.j(args);
+        u.a(() -> showFragment(fragment, GenreTrackFragment.TAG));
+    }
+
+
+    // Updates the track in every shown fragment, then notifies subscribers
+    @Override
+    public void refreshTracks(Track track) {
+        u.a(() -> {
+
+            // Three separate passes reach fragments tracked by position, by pager page, and the
+            // current fragment. A fragment reachable in more than one way is refreshed more than
+            // once.
+            int count = getHost().getCurrentPosition();
+
+            for (int i = 0; i < count; i++) {
+                SnackbarFragment fragment = getHost().getFragmentAt(i);
+                if (fragment != null) {
+                    fragment.presenter.refreshTrack(track);
+                }
+            }
+        });
+
+        u.a(() -> {
+
+            int count = getHost().getIndex();
+            for (int i = 0; i < count; i++) {
+                String tag = getHost().getPageAt(i).getTag();
+                SnackbarFragment fragment = (SnackbarFragment) getHost().findFragment(tag);
+                if (fragment != null) {
+                    fragment.presenter.refreshTrack(track);
+                }
+            }
+        });
+
+        u.a(() -> {
+            SnackbarFragment fragment = getHost().getCurrentFragment();
+            if (fragment != null) {
+                fragment.presenter.refreshTrack(track);
+            }
+        });
+
+        // Playback and event subscribers are told only after the three UI passes have been posted.
+        playback.removeTrackById(track.audioId);
+
+        i.a.a.c_2.b().a(new TrackEvent(track.audioId));
+    }
+
+    @Override
+    public void renameTrack(long id, String fromName, String toName) {
+        // When the name is unchanged, nothing is renamed. fromName must not be null.
+        if (fromName.equals(toName)) return;
+
+        playback.renameTrack(toName, id);
+    }
+
+    @Override
+    public void addPlaylist(String name) {
+        playback.addPlaylist(name);
+    }
+
+    @Override
+    public void insertTrack(int position, TrackList audioIds) {
+        playback.insertTrack(position, audioIds);
+    }
+
+    @Override
+    public void onPlayerEvent(Folder folder) {
+        playback.onPlayerEvent(folder);
+    }
+}

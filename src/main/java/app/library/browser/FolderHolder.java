@@ -1,0 +1,74 @@
+package app.library.browser;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import app.ui.base.BaseViewHolder;
+
+/**
+ * Folder row; clicks, long presses and the overflow menu report c() as the row position.
+ */
+public class FolderHolder extends BaseViewHolder {
+  public ListActions actions;
+  public TextView nameView;
+  public TextView countView;
+  public TextView pathView;
+
+  public FolderHolder(View itemView , ListActions actions) {
+    super(itemView);
+    this.actions = actions;
+    this.nameView = (TextView) itemView.findViewById(2131230940);
+    this.countView = (TextView) itemView.findViewById(2131230937);
+    this.pathView = (TextView) itemView.findViewById(2131230911);
+    this.itemView.findViewById(2131231047).setOnClickListener(this::showFolderMenu);
+    this.itemView.findViewById(2131230993).setOnClickListener(v -> this.actions.onItemClick(c()));
+    // Long press on the row opens the same menu as the overflow button.
+    this.itemView.findViewById(2131230993).setOnLongClickListener(v -> {
+
+      b.b.e.c_2 contextThemeWrapper = new b.b.e.c_2(v.getContext() , 2131820835);
+      PopupMenu popupMenu = new PopupMenu(contextThemeWrapper , v);
+      popupMenu.getMenuInflater().inflate(2131492866, popupMenu.getMenu());
+      popupMenu.setOnMenuItemClickListener(item -> {
+        switch (item.getItemId()) {
+          case 2131230791:
+            this.actions.removeItem(FolderHolder.this.c());
+            break;
+          case 2131230880:
+            // The final case has no break, but being last it does not fall through.
+            this.actions.addToPlaylist(FolderHolder.this.c());
+
+        }
+
+        return false;
+      });
+      popupMenu.show();
+      // Returning false leaves the long press unconsumed, so a normal click can also fire.
+      return false;
+    });
+  }
+
+  /**
+   * Overflow menu for one folder; remove and add-to-playlist use the holder's current position.
+   */
+  public final void showFolderMenu(View anchor) {
+    Context context = anchor.getContext();
+    b.b.e.c_2 contextThemeWrapper = new b.b.e.c_2(context , 2131820835);
+    PopupMenu popupMenu = new PopupMenu(contextThemeWrapper , anchor);
+    popupMenu.getMenuInflater().inflate(2131492866, popupMenu.getMenu());
+    popupMenu.setOnMenuItemClickListener(item -> {
+      switch (item.getItemId()) {
+        case 2131230791:
+          this.actions.removeItem(this.c());
+          break;
+        case 2131230880:
+          this.actions.addToPlaylist(this.c());
+          break;
+      }
+
+      return false;
+    });
+    popupMenu.show();
+  }
+}

@@ -1,0 +1,10 @@
+package app.media.library2;
+
+import app.browse.fragment.ModelHost;
+
+/**
+ * Adds a single load entry point to the model host.
+ */
+public interface LibraryPresenterApi extends ModelHost {
+  void load();
+}

@@ -1,0 +1,14 @@
+package app.media.library2;
+
+import app.browse.fragment.ActionHandler;
+
+/**
+ * Actions the host triggers on the library screen.
+ */
+public interface LibraryView extends ActionHandler {
+  void refresh();
+  void reload();
+  void showSearch();
+  void showAlbums();
+  void showArtists();
+}

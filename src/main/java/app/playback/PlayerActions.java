@@ -1,0 +1,39 @@
+package app.playback;
+
+import android.widget.SeekBar;
+
+import app.events.PlayerStateEvent;
+import app.events.TrackTimeEvent;
+import app.browse.fragment.ActionHandler;
+
+/**
+ * User and event callbacks the player screen forwards to its presenter.
+ */
+public interface PlayerActions extends ActionHandler {
+
+
+  void onPlayStateRequested();
+
+  void beginScrub();
+
+  void onPreviousClicked();
+
+  void onPlayClicked();
+
+  void onNextClicked();
+
+  void onPauseClicked();
+
+  void onTimeUpdated(TrackTimeEvent event);
+
+  void onMetadataChanged(PlayerStateEvent event);
+
+  /**
+   * The progress value is in seconds; the flag marks changes made by the user.
+   */
+  void onProgressChanged(SeekBar seekBar, int i, boolean b);
+
+  void onPlayerOpened();
+
+  void endScrub();
+}

@@ -1,0 +1,80 @@
+package app.playlist.detail;
+
+import android.os.Bundle;
+
+import app.browse.model.AllItem;
+import app.browse.model.Item;
+import app.browse.model.TitleItem;
+import app.media.library.TrackList;
+import app.media.store.MediaStoreRepository;
+import app.queue.presenter.QueueBasePresenter;
+import d.g.b.b.l.u;
+import d.j.a.b.e_2;
+
+import e.b.j_2;
+import e.b.o.b_2;
+
+/**
+ * Presenter that loads a playlist's tracks and prepends a title row and an "all" row before
+ * handing the list to the view.
+ */
+public class PlaylistDetailPresenter extends QueueBasePresenter implements PlaylistDetailView {
+
+    public PlaylistDetailContract view;
+    public TrackList playlist;
+    public MediaStoreRepository repository;
+    public e.b.m.a_2 disposables;
+
+    public PlaylistDetailPresenter(PlaylistDetailContract view) {
+        super(view);
+        this.view = view;
+        repository = new MediaStoreRepository();
+        disposables = new e.b.m.a_2();
+    }
+
+    @Override
+    public TrackList getPlaylist() {
+        return playlist;
+    }
+
+    @Override
+    public void loadPlaylist(Bundle extras) {
+        // A missing "id" extra reads as 0 and a missing "name" as null, with no check on either.
+        long key = extras.getLong("id");
+        final String builderTitle = extras.getString("name");
+        // Work runs off the main thread and results arrive on the main thread; the subscription is
+        // held so onDestroy can dispose it.
+        disposables.c(j_2.a(
+                repository.getSongsByArtist(((e_2) view).h(), key))
+                    .b(e.b.r.a_2.a)
+                    .a(e.b.l.a.a_2.a())
+                    .a((b_2<Throwable>) error -> {
+                        // loading errors are ignored
+                    })
+                    .b((b_2<TrackList>) playlist -> {
+                        this.playlist = playlist;
+                        Item title = new TitleItem(builderTitle);
+                        // The title goes at index 0 and the "all" row at index 1, so the track
+                        // rows start at index 2.
+                        this.playlist.items.add(0, title);
+
+                        Item option = new AllItem();
+                        this.playlist.items.add(1, option);
+
+                        // Update the view
+                        u.a(() -> ((PlaylistDetailWeakPresenter) view).renderPlaylist(this.playlist));
+                        // Runs only after the playlist field holds the decorated list.
+                        H();
+                    }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the pending subscriptions after the base class has torn down.
+        u.a(() -> {
+            disposables.a();
+            disposables.c();
+        });
+    }
+}

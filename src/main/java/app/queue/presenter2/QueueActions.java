@@ -1,0 +1,14 @@
+package app.queue.presenter2;
+
+import app.queue.presenter.PlaylistView;
+
+/**
+ * Presenter-side calls made by WeakViewQueuePresenter.
+ */
+public interface QueueActions extends PlaylistView {
+   void register();
+
+   void onPause2();
+
+   void onResume2();
+}

@@ -1,0 +1,10 @@
+package app.queue.presenter2;
+
+import app.media.library.TrackList;
+
+/**
+ * Called with the queue once it is ready.
+ */
+public interface QueueCallback {
+   void onQueueReady(TrackList queue);
+}

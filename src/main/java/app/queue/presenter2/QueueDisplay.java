@@ -1,0 +1,15 @@
+package app.queue.presenter2;
+
+import app.media.library.TrackList;
+import app.queue.presenter.PlaylistBrowseView;
+
+/**
+ * Display operations reached through a weak reference.
+ */
+public interface QueueDisplay extends PlaylistBrowseView {
+   void enqueueQueue(TrackList item);
+
+   void playItem(TrackList queue, String label);
+
+   void showQueueItems(TrackList queue);
+}

@@ -1,0 +1,10 @@
+package app.queue.presenter2;
+
+import app.media.library.TrackList;
+
+/**
+ * Source of a queue for QueueSelectedEvent.
+ */
+public interface QueueProvider {
+   TrackList getQueue();
+}

@@ -1,0 +1,12 @@
+package app.queue.presenter2;
+
+/**
+ * Names the provider whose queue has been selected; QueuePresenter reads the queue from it.
+ */
+public class QueueSelectedEvent {
+   public QueueProvider source;
+
+   public QueueSelectedEvent(QueueProvider source) {
+      this.source = source;
+   }
+}

@@ -1,0 +1,71 @@
+package app.queue.presenter2;
+
+import app.media.library.TrackList;
+import app.queue.presenter.QueueViewPresenter;
+
+import d.j.a.b.ViewAttachable;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds its display only weakly, so a display that has gone away can be collected; calls made
+ * after that throw.
+ */
+public class WeakViewQueuePresenter extends QueueViewPresenter implements QueueEvents, QueueScreen {
+   public QueueActions presenter;
+   /**
+    * Replaced on every attach, so calls reach the display attached most recently.
+    */
+   public WeakReference<QueueDisplay> viewRef14;
+
+   public WeakViewQueuePresenter(QueueDisplay display) {
+      super(display);
+      this.viewRef14 = new WeakReference<>(display);
+   }
+
+   /**
+    * Throws NullPointerException once the weakly held display has been collected.
+    */
+   public final QueueDisplay getView() {
+      if (this.viewRef14.get() != null) {
+         return (QueueDisplay)this.viewRef14.get();
+      } else {
+         throw null;
+      }
+   }
+
+   @Override
+   public void a(ViewAttachable view) {
+      super.a(view);
+      // The cast throws if the attached view is not a QueueDisplay.
+      this.viewRef14 = new WeakReference<>((QueueDisplay)view);
+   }
+
+   public void enqueueQueue(TrackList queue) {
+      ((QueueDisplay)this.getView()).enqueueQueue(queue);
+   }
+
+   @Override
+   public void onPause() {
+      // presenter is never assigned in this class and must be set before any lifecycle call.
+      this.presenter.onPause2();
+   }
+
+   @Override
+   public void onResume() {
+      this.presenter.onResume2();
+   }
+
+   public void playItem(TrackList queue) {
+      ((QueueDisplay)this.getView()).playItem(queue, "");
+   }
+
+   @Override
+   public void register() {
+      this.presenter.register();
+   }
+
+   public void showQueueItems(TrackList queue) {
+      ((QueueDisplay)this.getView()).showQueueItems(queue);
+   }
+}

@@ -1,0 +1,8 @@
+package app.search.ui;
+
+import app.media.library2.LibraryHost;
+
+/**
+ * Host that the results presenter is built with.
+ */
+public interface ResultsPresenterBase extends LibraryHost {}

@@ -1,0 +1,90 @@
+package app.search.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.browse.ui.MainNavigator;
+import app.media.library.Album;
+import app.media.library.Artist;
+import app.media.library.TrackList;
+import app.media.store.MediaStoreRepository;
+
+import com.altavik.marius.musicplayer.R;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_search.SearchFragment;
+
+import d.j.a.b.b_2;
+
+public class SearchResultsFragment extends SearchFragment implements SearchResultsFragmentContract, SearchResultsView {
+  public static final String TAG = SearchResultsFragment.class.getSimpleName();
+
+  public SearchResultsFragment() {}
+
+  /**
+   * Results stay hidden until a query is entered; SearchPresenterImpl.refresh makes them visible
+   * again.
+   */
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle saved) {
+    View root = super.createView(inflater, group, saved);
+    recyclerView.setVisibility(View.GONE);
+    textInputEditText.setHint(R.string.search_library);
+    return root;
+  }
+
+  @Override public boolean isAlbumsEnabled() {
+    return adapter.albumsEnabled;
+  }
+
+  @Override public boolean isTracksEnabled() {
+    return adapter.tracksEnabled;
+  }
+
+  @Override public boolean isArtistsEnabled() {
+    return adapter.artistsEnabled;
+  }
+
+  /**
+   * Wires the two presenters both ways: the view presenter holds the library presenter in three
+   * roles, all the same object.
+   */
+  @Override public b_2 m0() {
+    SearchPresenterImpl input = new SearchPresenterImpl(this);
+    SearchResultsPresenterImpl p = new SearchResultsPresenterImpl(input, new MediaStoreRepository());
+    input.presenter = p;
+    input.libraryPresenter = p;
+    input.searchPresenter = p;
+    return input;
+  }
+
+  @SuppressWarnings("unused")
+  @Override public void a(b_2 presenter) {
+    super.a(presenter);
+    SearchPresenterHost p = (SearchPresenterHost) presenter;
+  }
+
+  @Override public void openArtist(Artist artist) {
+    Bundle args = new Bundle();
+    // The keys "id" and "name" match what loadFromBundle reads.
+    args.putLong("id", artist.artistId);
+    args.putString("name", artist.name);
+    MainNavigator navigator = (MainNavigator) M();
+    navigator.showArtistTracks(args);
+  }
+
+  @Override public void openAlbum(Album album) {
+    Bundle args = new Bundle();
+    args.putString("name", album.title);
+    // The album id goes under "id"; the artist name goes under "art".
+    args.putLong("id", album.getId());
+    args.putString("art", album.artist);
+    MainNavigator navigator = (MainNavigator) M();
+    navigator.showAlbumTracksAlt(args);
+  }
+
+  @Override public void playTrack(TrackList playlist, int position) {
+    MainNavigator navigator = (MainNavigator) M();
+    // The position comes first here, the reverse of playTrack's own parameter order.
+    navigator.insertTrack(position, playlist);
+  }
+}

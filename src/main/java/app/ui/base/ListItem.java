@@ -1,0 +1,7 @@
+package app.ui.base;
+
+/**
+ * Marker type for objects passed as row listeners.
+ */
+public interface ListItem {
+}

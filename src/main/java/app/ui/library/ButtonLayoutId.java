@@ -1,0 +1,20 @@
+package app.ui.library;
+
+import app.ui.base.LayoutIdProvider;
+
+/**
+ * Singleton giving the layout resource id for button rows.
+ */
+public final class ButtonLayoutId implements LayoutIdProvider {
+
+    public static final ButtonLayoutId INSTANCE = new ButtonLayoutId();
+
+    private ButtonLayoutId() {
+        // Empty constructor.
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131427491;
+    }
+}

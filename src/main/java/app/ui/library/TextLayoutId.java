@@ -1,0 +1,19 @@
+package app.ui.library;
+
+import app.ui.base.LayoutIdProvider;
+
+/**
+ * Singleton giving the layout resource id for text rows.
+ */
+public final class TextLayoutId implements LayoutIdProvider {
+
+  public static final TextLayoutId INSTANCE = new TextLayoutId();
+
+  private TextLayoutId() {
+    // Empty constructor.
+  }
+
+  public final int getLayoutId() {
+    return 2131427392;
+  }
+}

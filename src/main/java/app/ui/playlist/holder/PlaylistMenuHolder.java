@@ -1,0 +1,56 @@
+package app.ui.playlist.holder;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import b.b.e.c_2;
+
+import com.altavik.marius.musicplayer.R;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_view_playlist.core.PlaylistFragmentV2;
+
+import app.ui.media.holder.ItemMenuHolder;
+
+/**
+ * Popup menu holder for playlist rows; its actions are routed to the presenter of a
+ * PlaylistFragmentV2.
+ */
+public class PlaylistMenuHolder extends ItemMenuHolder {
+    public PlaylistActions actions;
+
+    public PlaylistMenuHolder(View view, PlaylistActions actions) {
+        super(view, actions);
+        this.actions = actions;
+        // The cast assumes the actions object passed in is a PlaylistFragmentV2; any other
+        // PlaylistActions implementation throws ClassCastException on click.
+        view.findViewById(R.id.save).setOnClickListener(v -> ((PlaylistFragmentV2) actions).presenter.save());
+    }
+
+    /**
+     * Replaces the header menu with one holding only the add-track-above and add-track-below
+     * actions.
+     */
+    @Override
+    public void openMenu(View buttonView) {
+        c_2 contextThemeWrapper = new c_2(buttonView.getContext(), R.style.PopupMenu);
+        PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, buttonView);
+        popupMenu.getMenuInflater().inflate(R.menu.popup_menu_playlist, popupMenu.getMenu());
+        // The cast to PlaylistFragmentV2 runs at click time, so a wrong actions type only fails
+        // once an item is chosen.
+        popupMenu.setOnMenuItemClickListener(item -> {
+            switch (item.getItemId()) {
+                case R.id.actionAddTrackAbove: {
+                    ((PlaylistFragmentV2) actions).presenter.addTrackAbove();
+                    break;
+                }
+
+                case R.id.actionAddTrackBelow: {
+                    ((PlaylistFragmentV2) actions).presenter.addTrackBelow();
+                    break;
+                }
+            }
+            // Returning false reports the click as unhandled; unknown item ids are ignored.
+            return false;
+        });
+        popupMenu.show();
+    }
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+/**
+ * Marker type; ScreenDispatcher casts any Screen to MainPresenter.
+ */
+public interface Screen {
+}

@@ -1,0 +1,23 @@
+package com.altavik.marius.musicplayer.module_browse.fragments.mod_manage_playlists;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.altavik.marius.musicplayer.R;
+
+/**
+ * Binds the two views of ManagePlaylistFragment from the inflated layout.
+ */
+public class ManagePlaylistFragment_ViewBinding implements Unbinder {
+    public ManagePlaylistFragment_ViewBinding(ManagePlaylistFragment fragment, View view) {
+        // A required lookup throws if the id is missing or has another type, instead of leaving
+        // the field null.
+        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        fragment.parentLayout = Utils.findRequiredViewAsType(view, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
+    }
+}

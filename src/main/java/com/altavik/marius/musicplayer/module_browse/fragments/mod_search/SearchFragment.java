@@ -1,0 +1,295 @@
+package com.altavik.marius.musicplayer.module_browse.fragments.mod_search;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.altavik.marius.musicplayer.R;
+import com.altavik.marius.musicplayer.core.adapters.core.WrapContentLinearLayoutManager;
+
+import d.g.b.b.l.u;
+import d.j.a.b.b_2;
+
+import app.media.library2.LibraryView;
+import app.media.library2.QueueAdapter;
+import app.media.library2.QueueAdapterListener;
+import app.media.library2.SearchableLibraryView;
+import app.media.library.AlbumList;
+import app.media.library.ArtistList;
+import app.media.library.TrackList;
+import app.browse.model.ItemList;
+import app.browse.fragment.ActionHandler;
+import app.browse.fragment.SnackbarFragment;
+
+import java.util.Objects;
+
+/**
+ * Search screen. Results come in three sections, tracks at index 0, artists at 1 and albums at 2,
+ * each shown shortened to collapsedLimit rows until it is expanded.
+ */
+public class SearchFragment extends SnackbarFragment implements SearchableLibraryView, QueueAdapterListener, TextWatcher
+{
+    // VIEWS
+    @BindView(R.id.search_box_layout) public TextInputLayout searchBoxLayout;
+    @BindView(R.id.search_box_edit_text) public TextInputEditText textInputEditText;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.recycler_view) public RecyclerView recyclerView;
+    @BindView(R.id.parent_container) public ConstraintLayout parentLayout;
+
+    // QUERY TEXT
+    public String query;
+
+    // ADAPTER
+    public QueueAdapter adapter;
+
+    // LAYOUT
+    public WrapContentLinearLayoutManager layoutManager;
+
+    @Override
+    public void setTab(int tab)
+    {
+        // The tab value is passed straight in as a View visibility constant.
+        recyclerView.setVisibility(tab);
+    }
+
+    @Override
+    public void hideSearch()
+    {
+        // Switch the second section between its full and shortened form
+        if (adapter.artistsCollapsed)
+        {
+            adapter.sections.get(1).expand(adapter.collapsedLimit, adapter.getString(2131755098));
+            ArtistList artists = adapter.artists = (ArtistList) adapter.sections.get(1);
+            adapter.artistsCollapsed = false;
+            int limit = adapter.collapsedLimit;
+            int offset = artists.getHeaderCount() + limit;
+            int start = adapter.tracks.getItemCount() + offset;
+            int trackCount = adapter.tracks.getItemCount();
+            int end = adapter.artists.getItemCount() + trackCount;
+            // The end is the track rows plus the artist rows, measured after the section has
+            // changed size.
+            adapter.b_4.b(start, end);
+        }
+        else
+        {
+            ArtistList artists = adapter.artists = (ArtistList) adapter.artists.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
+            adapter.artistsCollapsed = true;
+            int limit = adapter.collapsedLimit;
+            int offset = artists.getHeaderCount() + limit;
+            int start = adapter.tracks.getItemCount() + offset;
+            int trackCount = adapter.tracks.getItemCount();
+            int end = adapter.sections.get(1).getItemCount() + trackCount;
+            adapter.b_4.c(start, end);
+        }
+    }
+
+    @Override
+    public void showLibrary()
+    {
+        // Switch the third section between its full and shortened form
+        if (adapter.albumsCollapsed)
+        {
+            adapter.sections.get(2).expand(adapter.collapsedLimit, adapter.getString(2131755098));
+            AlbumList albums = adapter.albums = (AlbumList) adapter.sections.get(2);
+            adapter.albumsCollapsed = false;
+            int limit = adapter.collapsedLimit;
+            int offset = albums.getHeaderCount() + limit;
+            int trackOffset = adapter.tracks.getItemCount() + offset;
+            int start = adapter.albums.getItemCount() + trackOffset;
+            int trackCount = adapter.tracks.getItemCount();
+            int artistEnd = adapter.artists.getItemCount() + trackCount;
+            int end = adapter.albums.getItemCount() + artistEnd;
+            adapter.b_4.b(start, end);
+        }
+        else
+        {
+            AlbumList albums = adapter.albums = (AlbumList) adapter.albums.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
+            adapter.albumsCollapsed = true;
+            int limit = adapter.collapsedLimit;
+            int offset = albums.getHeaderCount() + limit;
+            int trackOffset = adapter.tracks.getItemCount() + offset;
+            int start = adapter.albums.getItemCount() + trackOffset;
+            int trackCount = adapter.tracks.getItemCount();
+            int artistEnd = adapter.artists.getItemCount() + trackCount;
+            int end = adapter.sections.get(2).getItemCount() + artistEnd;
+            adapter.b_4.c(start, end);
+        }
+    }
+
+    @Override
+    public void a(b_2 presenter)
+    {
+        // The same presenter object must implement both ActionHandler and LibraryView.
+        this.presenter = (ActionHandler)(presenter);
+        this.searchPresenter = (LibraryView)(presenter);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+        // The query is stored before refresh() so the presenter can read it through
+        // getSearchText().
+        query = s.toString();
+        searchPresenter.refresh();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+
+    }
+
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.fragment_search, container, false);
+
+        // Bind views
+        ButterKnife.bind(this, rootView);
+
+        // Setup toolbar
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow_black);
+        toolbar.setContentInsetStartWithNavigation(0);
+        toolbar.setNavigationOnClickListener(v -> Objects.requireNonNull(M()).onBackPressed());
+
+        // Layout
+        layoutManager = new WrapContentLinearLayoutManager(Q());
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Text input
+        textInputEditText.addTextChangedListener(this);
+
+        // Start with an empty query
+        query = "";
+
+        searchPresenter.reload();
+
+        return rootView;
+    }
+
+    @Override
+    public void d0()
+    {
+        super.d0();
+
+        // Clean up
+        u.a(() -> u.a(adapter.artworkLoader::dispose));
+    }
+
+    @Override
+    public void filterItems(String query)
+    {
+        // Switch the first section between its full and shortened form
+        if (adapter.tracksCollapsed)
+        {
+            adapter.sections.get(0).expand(adapter.collapsedLimit, adapter.getString(2131755098));
+            TrackList tracks = adapter.tracks = (TrackList) adapter.sections.get(0);
+            adapter.tracksCollapsed = false;
+            int limit = adapter.collapsedLimit;
+            // The first changed row follows the header and the rows that stay visible when
+            // collapsed.
+            int start = tracks.getHeaderCount() + limit;
+            int end = adapter.tracks.getItemCount();
+            adapter.b_4.b(start, end);
+        }
+        else
+        {
+            TrackList tracks = adapter.tracks = (TrackList) adapter.tracks.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
+            adapter.tracksCollapsed = true;
+            int limit = adapter.collapsedLimit;
+            int start = tracks.getHeaderCount() + limit;
+            int end = adapter.sections.get(0).getItemCount();
+            adapter.b_4.c(start, end);
+        }
+    }
+
+    @Override
+    public View getAnchorView()
+    {
+        return parentLayout;
+    }
+
+    @Override
+    public void onQueueOpened()
+    {
+        searchPresenter.showSearch();
+    }
+
+    @Override
+    public void onQueueClosed()
+    {
+        searchPresenter.showAlbums();
+    }
+
+    @Override
+    public void onQueueRefreshed()
+    {
+        searchPresenter.showArtists();
+    }
+
+    @Override
+    public String getSearchText()
+    {
+        return query;
+    }
+
+    @Override
+    public Filter getFilter()
+    {
+        return adapter.getFilter();
+    }
+
+    @Override
+    public void showItems(SparseArray<ItemList> list)
+    {
+        // Every new result set replaces the adapter, then all three sections are collapsed and
+        // their flags set to true, so the toggles start from a known state.
+        adapter = new QueueAdapter(Q(), list, this);
+        recyclerView.setAdapter(adapter);
+
+        // Start with every section shortened
+        adapter.tracks = (TrackList) adapter.tracks.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
+        adapter.artists = (ArtistList) adapter.artists.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
+        adapter.albums = (AlbumList) adapter.albums.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
+        adapter.tracksCollapsed = true;
+        adapter.artistsCollapsed = true;
+        adapter.albumsCollapsed = true;
+        // A single full refresh after the collapses covers every section.
+        adapter.b_4.b();
+    }
+
+    @Override
+    public void setSearchText(String text)
+    {
+        // setText also fires afterTextChanged, so setting the search text triggers a refresh.
+        textInputEditText.setText(text);
+    }
+
+    @Override
+    public void dispatchClick(int position)
+    {
+        // An error from the adapter's click handler goes to u.a instead of propagating.
+        u.a(() -> adapter.dispatchClick(position));
+    }
+
+    public LibraryView searchPresenter;
+}

@@ -1,0 +1,10 @@
+package d.h.a.a.e.a;
+
+import app.ui.message.MessageHost;
+
+/**
+ * Marker type for the main host. All of its members come from MessageHost.
+ */
+public interface MainHost extends MessageHost {
+
+}

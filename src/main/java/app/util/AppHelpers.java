@@ -1,21 +1,8 @@
 package app.util;
 
 import android.net.Uri;
-import android.os.IBinder;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-
-import b.t.s;
-
-import d.g.b.a.c.a_2;
-import d.g.b.a.f.a.sn1;
-
-import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -44,25 +31,6 @@ public class AppHelpers {
     return String.valueOf(name).length() + num;
   }
 
-  public static boolean isCompatible2(Allocation allocation, Element element) {
-    return allocation.getType().getElement().isCompatible(element);
-  }
-
-  public static RemoteException logRemoteException(String message, Throwable e) {
-    s.c(message, e);
-    // The cause is only passed to s.c; the returned RemoteException carries neither message nor
-    // cause, so the caller must throw it.
-    return new RemoteException();
-  }
-
-  public static a_2 readInterface(Parcel parcel) {
-    IBinder readStrongBinder = parcel.readStrongBinder();
-    a_2 d = a_2.a_3.a(readStrongBinder);
-    // The parcel is recycled here, so callers must not read from or reuse it afterwards.
-    parcel.recycle();
-    return d;
-  }
-
   public static String concat(int size, String clasz, int label) {
     // size is only the initial capacity; the result can be longer than it.
     StringBuilder stringBuilder = new StringBuilder(size);
@@ -76,12 +44,6 @@ public class AppHelpers {
     sb.append(clasz);
     sb.append(parameterName);
     sb.append(normalized);
-    return sb.toString();
-  }
-
-  public static String appendExceptionLabel(RecyclerView exceptionLabel,
-    StringBuilder sb) {
-    sb.append(exceptionLabel.exceptionLabel());
     return sb.toString();
   }
 
@@ -151,19 +113,5 @@ public class AppHelpers {
     sb.append(s);
     return sb;
   }
-
-  public static void requireAndPut(
-    String requires, String requires2,
-    sn1 writer,
-    String requireAndPut,
-    LinkedHashMap requiresAndPut,
-    String requires3,
-    sn1 append
-    ) {
-        // Both s.b checks run before the put, so the map is changed only if they return normally.
-        s.b(requires, requires2);
-        s.b(writer, requireAndPut);
-        requiresAndPut.put(requires3, append);
-}
 
 }

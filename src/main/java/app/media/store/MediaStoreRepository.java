@@ -629,6 +629,13 @@ public class MediaStoreRepository {
     }
 
     /**
+     * Moves a member of the playlist from one position to another; true when the provider moved it.
+     */
+    public boolean moveItem(Context context, long playlistId, int from, int to) {
+        return MediaStore.Audio.Playlists.Members.moveItem(context.getContentResolver(), playlistId, from, to);
+    }
+
+    /**
      * Returns the PLAY_ORDER of the first matching music member, or -1 when the song is absent,
      * the query fails or throws.
      */

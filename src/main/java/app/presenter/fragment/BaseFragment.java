@@ -1,6 +1,5 @@
 package app.presenter.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -14,12 +13,12 @@ public abstract class BaseFragment extends Fragment implements ViewAttachable {
 
     @Override
     public Bundle getSavedState() {
-        return g;
+        return getArguments();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Created once per fragment instance; on later calls the same presenter is rebound to this
         // fragment, keeping its state.
         if (presenter == null) {
@@ -32,65 +31,65 @@ public abstract class BaseFragment extends Fragment implements ViewAttachable {
     }
 
     /**
-     * The forwarding methods below assume presenter was set by a(Context) first.
+     * The forwarding methods below assume presenter was set by onAttach first.
      */
     @Override
-    public void d0() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onDestroy();
     }
 
     @Override
-    public void e0() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.onDestroyView();
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.onViewCreated(savedInstanceState);
     }
 
     @Override
-    public void f0() {
-        F = true;
+    public void onStart() {
+        super.onStart();
         presenter.onStart();
     }
 
     @Override
-    public void g(Bundle savedInstanceState) {
-        super.g(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         presenter.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void g0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         presenter.onPause();
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         presenter.onCreateView(savedInstanceState);
     }
 
     @Override
-    public void h0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         presenter.onResume();
     }
 
     @Override
-    public void i0() {
-        F = true;
+    public void onLowMemory() {
+        super.onLowMemory();
         presenter.onSaveState();
     }
 
     @Override
-    public void j0() {
-        F = true;
+    public void onStop() {
+        super.onStop();
         presenter.onStop();
     }
 
@@ -98,13 +97,4 @@ public abstract class BaseFragment extends Fragment implements ViewAttachable {
 
     public abstract AttachableLifecycle createPresenter();
 
-    @Override
-    public Activity getActivity() {
-        return M();
-    }
-
-    @Override
-    public Context getContext() {
-        return Q();
-    }
 }

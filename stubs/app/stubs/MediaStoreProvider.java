@@ -1,3 +1,5 @@
+// Stand-in for the device's MediaStore content provider (authority "media"), which Robolectric
+// does not have: an in-memory SQLite music library that tests and the start runner fill.
 package app.stubs;
 
 import android.content.ContentProvider;

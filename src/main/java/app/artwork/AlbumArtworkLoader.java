@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.altavik.marius.musicplayer.network.ApiAlbum;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 import d.g.b.b.l.u;
 
-import e.b.r.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads only the album description; the artwork view is never changed and showPlaceholder does
@@ -19,18 +20,18 @@ import e.b.r.a_2;
 public class AlbumArtworkLoader extends ArtworkLoader {
 
   public AlbumArtworkLoader(Context context) {
-    super(context, b_2.b(context));
+    super(context, Glide.with(context));
   }
 
   @Override
   public void loadData(String[] values, ImageView artwork, TextView bio) {
     // values must hold the artist at 0 and album at 1; a shorter array throws before the request.
-    disposables.c(audioDbClient
+    disposables.add(audioDbClient
         .createApi()
         .searchAlbum(values[0], values[1])
-        .a(e.b.l.a.a_2.a())
-        .b(a_2.a)
-        .a(albums -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(albums -> {
           // An empty album list throws here and lands in the empty error handler, so the bio stays
           // as it was.
           ApiAlbum album = albums.albums.get(0);

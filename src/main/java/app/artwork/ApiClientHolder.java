@@ -2,16 +2,16 @@ package app.artwork;
 
 import android.content.Context;
 
-import g.c0;
-import g.f0;
-import g.h_2;
-import g.i0;
-import g.i_2;
-import g.n0.h.f_2;
-import g.z;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import j.g0;
+import retrofit2.Retrofit;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -19,40 +19,39 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClientHolder {
 
-  public g0 retrofit;
-  public c0 httpClient;
+  public Retrofit retrofit;
+  public OkHttpClient httpClient;
   public Context context;
-  public h_2 cache;
+  public Cache cache;
 
   public ApiClientHolder(Context context) {
     this.context = context;
   }
 
   // Drops the Pragma header and sets a seven-day Cache-Control on the outgoing request
-  public static i0 rewriteCacheControl(z.a_2 chain) {
+  public static Response rewriteCacheControl(Interceptor.Chain chain) throws IOException {
 
-    f0 request = ((f_2) chain).e;
-    i_2.a_2 cacheControlBuilder = new i_2.a_2();
-    cacheControlBuilder.a(7, TimeUnit.DAYS);
-    i_2 cacheControl = new i_2(cacheControlBuilder);
+    Request request = chain.request();
+    CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
+    cacheControlBuilder.maxAge(7, TimeUnit.DAYS);
+    CacheControl cacheControl = cacheControlBuilder.build();
 
-    f0.a_2 requestBuilder = new f0.a_2(request);
+    Request.Builder requestBuilder = request.newBuilder();
     // Both headers are removed first so the new value replaces any caller setting instead of
     // joining it.
-    requestBuilder.c.c("Pragma");
-    requestBuilder.c.c("Cache-Control");
+    requestBuilder.removeHeader("Pragma");
+    requestBuilder.removeHeader("Cache-Control");
     String headerValue = cacheControl.toString();
     // An empty rendering leaves the request with no Cache-Control header.
     if (headerValue.isEmpty()) {
-      requestBuilder.c.c("Cache-Control");
+      requestBuilder.removeHeader("Cache-Control");
     } else {
-      requestBuilder.a("Cache-Control", headerValue);
+      requestBuilder.header("Cache-Control", headerValue);
     }
-    f0 rewrittenRequest = requestBuilder.a();
+    Request rewrittenRequest = requestBuilder.build();
 
-    f_2 req = (f_2) chain;
-    // The rewritten request proceeds down the chain with the same connection parts from the
-    // original chain.
-    return req.a(rewrittenRequest, req.b, req.c);
+    Interceptor.Chain req = chain;
+    // The rewritten request proceeds down the same chain.
+    return req.proceed(rewrittenRequest);
   }
 }

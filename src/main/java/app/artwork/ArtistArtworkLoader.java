@@ -10,10 +10,11 @@ import com.altavik.marius.musicplayer.network.ApiArtist;
 
 import app.data.FitDrawable;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 import d.g.b.b.l.u;
 
-import e.b.r.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the artist thumbnail and biography, falling back to a placeholder on failure.
@@ -21,7 +22,7 @@ import e.b.r.a_2;
 public class ArtistArtworkLoader extends ArtworkLoader {
 
   public ArtistArtworkLoader(Context context) {
-    super(context, b_2.b(context));
+    super(context, Glide.with(context));
   }
 
   @Override
@@ -29,12 +30,12 @@ public class ArtistArtworkLoader extends ArtworkLoader {
 
     // An empty array starts no request and leaves the views untouched.
     if (values.length > 0) {
-      disposables.c(audioDbClient
+      disposables.add(audioDbClient
           .createApi()
           .searchArtist(values[0])
-          .a(e.b.l.a.a_2.a())
-          .b(a_2.a)
-          .a(artists -> {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(artists -> {
             // An empty result list throws here and goes to the error handler, which shows the
             // placeholder.
             ApiArtist artist = artists.artists.get(0);

@@ -5,16 +5,21 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.t.s;
+import androidx.core.content.ContextCompat;
 
-import d.c.a.b_2;
-import d.c.a.f_2;
-import d.c.a.h_2;
-import d.c.a.i_2;
-import d.c.a.m.p.c.w;
-import d.c.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
-import e.b.m.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base loader that fetches artist or album data and pushes artwork and text into views;
@@ -23,24 +28,24 @@ import e.b.m.a_2;
 public abstract class ArtworkLoader {
 
   public AudioDbClient audioDbClient;
-  public i_2 requestManager;
+  public RequestManager requestManager;
   public Context context;
-  public a_2 disposables;
-  public e_2 requestOptions;
+  public CompositeDisposable disposables;
+  public RequestOptions requestOptions;
 
   public abstract void loadData(String[] args, ImageView artwork, TextView bio);
   public abstract void showPlaceholder(ImageView artwork);
 
-  public ArtworkLoader(Context context, i_2 requestManager) {
+  public ArtworkLoader(Context context, RequestManager requestManager) {
     this.context = context;
     this.requestManager = requestManager;
-    this.disposables = new a_2();
+    this.disposables = new CompositeDisposable();
     // The application context is used so the client does not hold the passed context.
     audioDbClient = new AudioDbClient(context.getApplicationContext());
-    requestOptions = new e_2()
-        .a(getDrawable(2131165297))
-        .a(d.c.a.m.n.k.c)
-        .a(f_2.HIGH);
+    requestOptions = new RequestOptions()
+        .placeholder(getDrawable(2131165297))
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .priority(Priority.HIGH);
   }
 
   /**
@@ -49,39 +54,38 @@ public abstract class ArtworkLoader {
    */
   public void loadArtwork(ImageView artwork, TextView bio, String... values) {
     if(artwork != null) {
-      b_2.b(this.context)
-          .a(new i_2.b_2(artwork));
+      Glide.with(this.context)
+          .clear(artwork);
     }
     loadData(values, artwork, bio);
   }
 
   // Loads the image at the url into the view with rounded corners and ARGB_8888 decoding
   public void loadImageUrl(String url, ImageView artwork) {
-    i_2 manager = this.requestManager;
+    RequestManager manager = this.requestManager;
     // The size passed below is read from the view now, so a view not yet laid out gives 0 by 0.
-    h_2 builder = new h_2(manager.b_4, manager, Drawable.class, manager.c);
-    builder.G = url;
-    builder.J = true;
+    RequestBuilder<Drawable> builder = manager.asDrawable();
+    builder = builder.load(url);
     // Corners are rounded with a 20 pixel radius.
-    d.c.a.q.a_2 rounded = (h_2) builder.a(new w(20), true);
-    d.c.a.m.b_2 format = d.c.a.m.b_2.PREFER_ARGB_8888;
-    s.a(format, "Argument must not be null");
-    ((h_2) ((h_2) rounded
-          .a(d.c.a.m.p.c.m.f, format)
-          .a(d.c.a.m.p.g.i_2.a, format))
-          .a(artwork.getWidth(), artwork.getHeight()))
-          .a(requestOptions)
-          .a(artwork);
+    RequestBuilder<Drawable> rounded = builder.transform(new RoundedCorners(20));
+    DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
+    Preconditions.checkNotNull(format, "Argument must not be null");
+    rounded
+          .set(Downsampler.DECODE_FORMAT, format)
+          .set(GifOptions.DECODE_FORMAT, format)
+          .override(artwork.getWidth(), artwork.getHeight())
+          .apply(requestOptions)
+          .into(artwork);
     }
 
   public Drawable getDrawable(int drawableRes) {
-    return b.i.b.a_2.c(context, drawableRes);
+    return ContextCompat.getDrawable(context, drawableRes);
   }
 
   public void dispose() {
     // Disposes current subscriptions and then clears the container.
-    disposables.a();
-    disposables.c();
+    disposables.dispose();
+    disposables.clear();
   }
 
 }

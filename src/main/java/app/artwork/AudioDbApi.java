@@ -3,10 +3,10 @@ package app.artwork;
 import com.altavik.marius.musicplayer.network.Albums;
 import com.altavik.marius.musicplayer.network.Artists;
 
-import e.b.e_2;
+import io.reactivex.Observable;
 
-import j.m0.d_2;
-import j.m0.p;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Search endpoints; the key sits in the path and results come back as observables of Artists or
@@ -14,14 +14,14 @@ import j.m0.p;
  */
 public interface AudioDbApi {
 
-  @d_2("/api/v1/json/YOUR_API_KEY/search.php") e_2<Artists> searchArtist(
-      @p("s") String artist
+  @GET("/api/v1/json/YOUR_API_KEY/search.php") Observable<Artists> searchArtist(
+      @Query("s") String artist
   );
 
   /**
    * Both artist and album are sent as query parameters s and a.
    */
-  @d_2("/api/v1/json/YOUR_API_KEY/searchalbum.php") e_2<Albums> searchAlbum(
-      @p("s") String artist, @p("a") String album
+  @GET("/api/v1/json/YOUR_API_KEY/searchalbum.php") Observable<Albums> searchAlbum(
+      @Query("s") String artist, @Query("a") String album
   );
 }

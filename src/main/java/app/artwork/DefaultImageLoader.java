@@ -9,9 +9,10 @@ import com.altavik.marius.musicplayer.network.ApiArtist;
 
 import app.data.FitDrawable;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 
-import e.b.r.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Like ArtistArtworkLoader but always writes the biography, even null, and needs a non-null bio
@@ -20,18 +21,18 @@ import e.b.r.a_2;
 public class DefaultImageLoader extends ArtworkLoader {
 
   public DefaultImageLoader(Context context) {
-    super(context, b_2.b(context));
+    super(context, Glide.with(context));
   }
 
   @Override
   public void loadData(String[] values, ImageView artwork, TextView bio) {
     if (values.length > 0) {
-      disposables.c(audioDbClient
+      disposables.add(audioDbClient
           .createApi()
           .searchArtist(values[0])
-          .a(e.b.l.a.a_2.a())
-          .b(a_2.a)
-          .a(artists -> {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .subscribe(artists -> {
             ApiArtist artist = artists.artists.get(0);
             loadImageUrl(artist.thumbnail, artwork);
             // Called in the subscriber without u.a, and a null bio throws into the error handler.

@@ -9,6 +9,8 @@ public interface PlaybackControls extends ModelHost {
 
   void refreshPlayState();
 
+  void togglePlayback();
+
   void showPlayer();
 
   void play();

@@ -12,7 +12,7 @@ import app.browse.fragment.ActionHandler;
 public interface PlayerActions extends ActionHandler {
 
 
-  void onPlayStateRequested();
+  void onRepeatClicked();
 
   void beginScrub();
 
@@ -24,16 +24,16 @@ public interface PlayerActions extends ActionHandler {
 
   void onPauseClicked();
 
-  void onTimeUpdated(TrackTimeEvent event);
+  void handleTrackTimeEvent(TrackTimeEvent event);
 
-  void onMetadataChanged(PlayerStateEvent event);
+  void handlePlayerStateEvent(PlayerStateEvent event);
 
   /**
    * The progress value is in seconds; the flag marks changes made by the user.
    */
   void onProgressChanged(SeekBar seekBar, int i, boolean b);
 
-  void onPlayerOpened();
+  void onShuffleClicked();
 
   void endScrub();
 }

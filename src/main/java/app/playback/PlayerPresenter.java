@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import d.g.b.b.l.u;
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import app.browse.fragment.BaseSnackbarFragment;
 import app.events.PlayerStateEvent;
@@ -41,7 +41,7 @@ public class PlayerPresenter extends BaseSnackbarFragment implements
   }
 
   @Override
-  public void onPlayStateRequested() {
+  public void onRepeatClicked() {
     controls.refreshPlayState();
   }
 
@@ -49,7 +49,7 @@ public class PlayerPresenter extends BaseSnackbarFragment implements
   public void beginScrub() {
     u.a(() -> {
       scrubbing = true;
-      getScreen().setControlsAlpha(0.4f);
+      getScreen().setCoverAlpha(0.4f);
     });
   }
 
@@ -84,12 +84,12 @@ public class PlayerPresenter extends BaseSnackbarFragment implements
   }
 
   @Override
-  public void onMetadataChanged(PlayerStateEvent event) {
-    // A state value of 3 counts as playing; any other state shows the placeholder.
+  public void handlePlayerStateEvent(PlayerStateEvent event) {
+    // A state value of 3 counts as playing; any other state shows the play button.
     final boolean playing = event.state == 3;
     u.a(() -> {
-      getScreen().setPlaceholderVisibility(playing ? View.GONE : View.VISIBLE);
-      getScreen().setArtworkVisibility(playing ? View.VISIBLE : View.GONE);
+      getScreen().setPlayButtonVisibility(playing ? View.GONE : View.VISIBLE);
+      getScreen().setPauseButtonVisibility(playing ? View.VISIBLE : View.GONE);
       // A 30 pixel margin surrounds the artwork while not playing; playing removes it.
       int padding = 30;
       if (playing) {
@@ -134,7 +134,7 @@ public class PlayerPresenter extends BaseSnackbarFragment implements
 
 
   @Override
-  public void onPlayerOpened() {
+  public void onShuffleClicked() {
     controls.showPlayer();
   }
 
@@ -142,21 +142,20 @@ public class PlayerPresenter extends BaseSnackbarFragment implements
   public void endScrub() {
     u.a(() -> {
       scrubbing = false;
-      getScreen().setControlsAlpha(1f);
+      getScreen().setCoverAlpha(1f);
     });
   }
 
   @Override
-  public void onTimeUpdated(TrackTimeEvent event) {
+  public void handleTrackTimeEvent(TrackTimeEvent event) {
     u.a(() -> {
       Duration duration = event.total;
       Duration currentDuration = event.current;
       getScreen().setMaxProgress(duration.totalSeconds());
       getScreen().setProgress(currentDuration.totalSeconds());
-      // Total time goes to setCurrentTime and current time to setDuration; the scrub label uses
-      // the same order.
-      getScreen().setCurrentTime(duration.toString());
-      getScreen().setDuration(currentDuration.toString());
+      // The scrub label shows total/current.
+      getScreen().setCurrentTime(currentDuration.toString());
+      getScreen().setDuration(duration.toString());
       String label = "";
       // The combined label shows only while scrubbing; otherwise it is cleared to an empty string.
       if (scrubbing) {
@@ -167,14 +166,14 @@ public class PlayerPresenter extends BaseSnackbarFragment implements
   }
 
   public void setPlayIcon(boolean playing) {
-    getScreen().setPlayPauseIcon(playing
+    getScreen().setRepeatIconColor(playing
         ? 2131034882
         : 2131034883);
   }
 
   @Override
-  public void a(d_2 view) {
-    super.a(view);
+  public void attachHost(ViewAttachable view) {
+    super.attachHost(view);
     // The weak reference is replaced so later calls reach the newly attached view.
     this.screenRef = new WeakReference<>((PlayerView) view);
   }

@@ -12,13 +12,13 @@ import app.browse.fragment.SnackbarFragmentView;
 public interface PlayerView extends SnackbarFragmentView {
 
   /**
-   * Takes a drawable resource id for the play or pause icon.
+   * Takes a color resource id for the repeat icon.
    */
-  void setPlayPauseIcon(int drawableRes);
+  void setRepeatIconColor(int colorRes);
 
-  void setPlaceholderVisibility(int visibility);
+  void setPlayButtonVisibility(int visibility);
 
-  void setControlsAlpha(float alpha);
+  void setCoverAlpha(float alpha);
 
   /**
    * The first two arguments are animation resource ids for the incoming and outgoing image.
@@ -53,5 +53,5 @@ public interface PlayerView extends SnackbarFragmentView {
    */
   void setMaxProgress(int totalSeconds);
 
-  void setArtworkVisibility(int visibility);
+  void setPauseButtonVisibility(int visibility);
 }

@@ -12,10 +12,10 @@ public class ScreenDispatcher {
     public static void dispatch(Screen screen, Boolean bool) {
         if (bool.booleanValue()) {
             MainPresenter mainPresenter = (MainPresenter) screen;
-            u.a(() -> mainPresenter.reload());
+            u.a(() -> mainPresenter.updateHeaderVisibility());
             return;
         }
         // string resource id
-        ((MainPresenter) screen).setPlaylistPlaying(2131755097);
+        ((MainPresenter) screen).showMessageAsync(2131755097);
     }
 }

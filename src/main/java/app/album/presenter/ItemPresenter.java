@@ -2,28 +2,30 @@ package app.album.presenter;
 
 import android.os.Bundle;
 
-import app.R;
+import com.altavik.marius.musicplayer.R;
 import app.browse.model.AllItem;
 import app.browse.model.DurationItem;
 import app.media.library.TrackList;
 import app.media.store.MediaStoreRepository;
 import app.queue.presenter.QueueBasePresenter;
 import d.g.b.b.l.u;
-import d.j.a.b.e_2;
+import app.presenter.fragment.BaseDelegate;
 
-import e.b.j_2;
-import e.b.m.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads an album's tracks off the main thread and puts a header row and an "all" row in front of
- * them before showing the list.
+ * Loads an album's tracks on the calling thread, delivers them on the main thread and puts a
+ * header row and an "all" row in front of them before showing the list.
  */
 public class ItemPresenter extends QueueBasePresenter
     implements ItemLoader {
 
     public ItemView view;
     public MediaStoreRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public TrackList item;
 
     public ItemPresenter(ItemView view, MediaStoreRepository repository) {
@@ -32,15 +34,15 @@ public class ItemPresenter extends QueueBasePresenter
         this.repository = repository;
 
         // Init reactiveX stuffz
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         u.a(() -> {
-            disposables.a();
-            disposables.c();
+            disposables.dispose();
+            disposables.clear();
         });
     }
 
@@ -60,28 +62,28 @@ public class ItemPresenter extends QueueBasePresenter
     }
 
     @Override
-    public TrackList getItem() {
+    public TrackList getTrackList() {
         return item;
     }
 
     public final void loadItem(final long id, final String name, final String art) {
-        disposables.c(
-            j_2.a(repository.getSongsByAlbum(((e_2)view).h(), id))
-            .b(e.b.r.a_2.a)
-            .a(e.b.l.a.a_2.a())
-            .a(throwable -> ((ItemViewPresenter)view).showMessage(R.string.data_error))
-            .b(trackList -> {
+        disposables.add(
+            Observable.just(repository.getSongsByAlbum(((BaseDelegate)view).getContext(), id))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(throwable -> ((ItemViewPresenter)view).showMessage(R.string.data_error))
+            .subscribe(trackList -> {
                 item = trackList;
                 // The header must sit at index 0 and the "all" row at index 1, so positions in the
                 // shown list are offset by two from the tracks.
                 item.items.add(0, new DurationItem(name, id, art));
                 item.items.add(1, new AllItem());
-                // Captured in a local so the posted task shows this result even if a later load
+                // Captured in a local so the helper's task shows this result even if a later load
                 // replaces the field.
                 final TrackList loaded = item;
                 final ItemViewPresenter presenter = (ItemViewPresenter)view;
                 u.a(() -> presenter.showItem(loaded));
-                H();
+                syncPlayerState();
             })
         );
     }

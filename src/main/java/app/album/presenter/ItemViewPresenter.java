@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.media.library.TrackList;
 import app.queue.presenter.QueueViewPresenter;
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -26,8 +26,8 @@ public class ItemViewPresenter extends QueueViewPresenter
     }
 
     @Override
-    public void a(d_2 view) {
-        super.a(view);
+    public void attachHost(ViewAttachable view) {
+        super.attachHost(view);
         // Rebinding replaces the weak reference, so results go to the newest view.
         this.viewRef = new WeakReference<>((ItemDisplay)view);
     }

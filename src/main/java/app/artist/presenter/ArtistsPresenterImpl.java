@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import app.R;
+import com.altavik.marius.musicplayer.R;
 import app.browse.fragment.NoOpFragmentHost;
 import app.browse.model.Duration;
 import app.data.DataCallback;
@@ -16,10 +16,12 @@ import app.media.library.ArtistList;
 import app.media.library.Track;
 import app.media.store.MediaStoreRepository;
 import d.g.b.b.l.u;
-import d.j.a.b.e_2;
+import app.presenter.fragment.BaseDelegate;
 
-import e.b.j_2;
-import e.b.m.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +39,7 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
      */
     public ArtistList artists;
 
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public ArtistsPresenterImpl(
             ArtistsDisplay view,
@@ -47,25 +49,25 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
         this.repository = repository;
 
         // Init reactiveX stuffz
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         u.a(() -> {
-            disposables.a();
-            disposables.c();
+            disposables.dispose();
+            disposables.clear();
         });
     }
 
     @Override
     public void loadArtists() {
-        Context context = ((e_2)view).h();
+        Context context = ((BaseDelegate)view).getContext();
         ArtistList library = new ArtistList();
         ContentResolver resolver = context.getContentResolver();
         // Sorted by artist name; a null or empty cursor leaves the list empty.
         try (Cursor cursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
-                repository.getArtistProjection(), null, null, "artist ASC")) {
+                repository.getArtistColumns(), null, null, "artist ASC")) {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String name = cursor.getString(cursor.getColumnIndex("artist"));
@@ -75,7 +77,7 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
                     // Repository duration is in milliseconds and is cut down to whole seconds, for
                     // example 125900 ms gives 125.
                     Duration duration = new Duration((int) TimeUnit.MILLISECONDS.toSeconds(
-                        repository.getArtistDuration(context, artistId)));
+                        repository.getTotalDurationByArtist(context, artistId)));
                     library.items.add(new Artist(name, albums, tracks, artistId, duration));
                 } while (cursor.moveToNext());
             }
@@ -84,11 +86,11 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
         }
         // Delivers the list through the same scheduling as the other loads, so errors go to
         // showLoadError.
-        disposables.c(
-            j_2.a(library)
-            .b(e.b.r.a_2.a)
-            .a(e.b.l.a.a_2.a())
-            .a(
+        disposables.add(
+            Observable.just(library)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 this::showArtists,
                 this::showLoadError));
     }
@@ -140,11 +142,11 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
      * message.
      */
     public final void loadAlbums(final long artistId, DataCallback callback) {
-        disposables.c(
-            j_2.a(repository.getSongsByArtist(((e_2)view).h(), artistId))
-            .b(e.b.r.a_2.a)
-            .a(e.b.l.a.a_2.a())
-            .a(callback::accept, this::showDeleteError));
+        disposables.add(
+            Observable.just(repository.getSongsByArtist(((BaseDelegate)view).getContext(), artistId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(callback::accept, this::showDeleteError));
     }
 
     @Override
@@ -172,19 +174,19 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
                     u.a(() -> ui.removeItemAt(index));
                 }
             };
-            Context context = ((e_2)view).h();
+            Context context = ((BaseDelegate)view).getContext();
             ContentResolver resolver = context.getContentResolver();
             String[] selectionArgs = {String.valueOf(id)};
             Artist found;
             try (Cursor cursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
-                    repository.getArtistProjection(), "_id= ?", selectionArgs, null)) {
+                    repository.getArtistColumns(), "_id= ?", selectionArgs, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     String name = cursor.getString(cursor.getColumnIndex("artist"));
                     long artistId = cursor.getLong(cursor.getColumnIndex("_id"));
                     int albums = cursor.getInt(cursor.getColumnIndex("number_of_albums"));
                     int tracks = cursor.getInt(cursor.getColumnIndex("number_of_tracks"));
                     int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(
-                        repository.getArtistDuration(context, artistId));
+                        repository.getTotalDurationByArtist(context, artistId));
                     found = new Artist(name, albums, tracks, artistId, new Duration(seconds));
                 } else {
                     // Missing artist: an empty one makes the reload remove it from the list
@@ -195,11 +197,11 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
                 // A query failure is treated like a missing artist, so the entry gets removed.
                 found = new Artist();
             }
-            disposables.c(
-                j_2.a(found)
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(reload::accept, Throwable::printStackTrace)
+            disposables.add(
+                Observable.just(found)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(reload::accept, Throwable::printStackTrace)
             );
         });
     }

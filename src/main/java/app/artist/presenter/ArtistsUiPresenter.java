@@ -6,7 +6,7 @@ import app.browse.fragment.BaseSnackbarFragment;
 import app.browse.fragment.SnackbarFragmentView;
 import app.media.library.ArtistList;
 import app.media.library.TrackList;
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -30,8 +30,8 @@ public class ArtistsUiPresenter extends BaseSnackbarFragment
     }
 
     @Override
-    public void a(d_2 view) {
-        super.a(view);
+    public void attachHost(ViewAttachable view) {
+        super.attachHost(view);
         this.viewRef = new WeakReference<>((ArtistsScreen) view);
     }
 

@@ -1,12 +1,12 @@
 package app.browse.fragment;
 
 import app.media.library.Track;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Presenter contract of a fragment that shows a Snackbar with an action.
  */
-public interface ActionHandler extends b_2 {
+public interface ActionHandler extends AttachableLifecycle {
 
   /**
    * Called when the action of the Snackbar is clicked.

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.media.library.Track;
 import d.g.b.b.l.u;
-import d.j.a.b.d_2;
-import d.j.a.b.e_2;
+import app.presenter.fragment.BaseDelegate;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Base presenter that shows messages to the user via the Snackbar of its
  * {@link SnackbarFragmentView}.
  */
-public abstract class BaseSnackbarFragment extends e_2
+public abstract class BaseSnackbarFragment extends BaseDelegate
         implements ActionHandler, FragmentHost {
 
     /**
@@ -46,10 +46,10 @@ public abstract class BaseSnackbarFragment extends e_2
     }
 
     @Override
-    public void a(d_2 type) {
+    public void attachHost(ViewAttachable type) {
         // Both references are replaced together so the base reference and viewRef point at the
         // same view.
-        a = new WeakReference<>(type);
+        hostRef = new WeakReference<>(type);
         // A view that is not a SnackbarFragmentView fails here with ClassCastException.
         viewRef = new WeakReference<>((SnackbarFragmentView) type);
     }
@@ -62,7 +62,7 @@ public abstract class BaseSnackbarFragment extends e_2
             getFragmentView().dismissSnackbar();
         }
 
-        getFragmentView().showSnackbar(getFragmentView().h().getString(text), 2131034322,
+        getFragmentView().showSnackbar(getFragmentView().getContext().getString(text), 2131034322,
                 2131034922, -1);
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseSnackbarFragment extends e_2
             if (getFragmentView().isSnackbarShown()) {
                 getFragmentView().dismissSnackbar();
             }
-            getFragmentView().showSnackbar(getFragmentView().h().getString(textRes), 2131034213,
+            getFragmentView().showSnackbar(getFragmentView().getContext().getString(textRes), 2131034213,
                     2131034214, -1);
         });
     }

@@ -1,9 +1,9 @@
 package app.browse.fragment;
 
-import d.j.a.b.c_2;
+import app.presenter.fragment.ContextProvider;
 
 /**
  * Callbacks contract of a fragment presenter.
  */
-public interface FragmentHost extends c_2 {
+public interface FragmentHost extends ContextProvider {
 }

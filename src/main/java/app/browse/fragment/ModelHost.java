@@ -1,12 +1,12 @@
 package app.browse.fragment;
 
 import app.media.library.Track;
-import d.j.a.b.a_2;
+import app.presenter.fragment.LifecycleCallbacks;
 
 /**
- * Extension of {@link a_2} that receives a model.
+ * Extension of {@link LifecycleCallbacks} that receives a model.
  */
-public interface ModelHost extends a_2 {
+public interface ModelHost extends LifecycleCallbacks {
 
   /**
    * Sets the model of this fragment

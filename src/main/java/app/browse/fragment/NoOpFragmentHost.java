@@ -3,12 +3,12 @@ package app.browse.fragment;
 import android.os.Bundle;
 
 import app.media.library.Track;
-import d.j.a.b.a_2;
+import app.presenter.fragment.LifecycleCallbacks;
 
 /**
  * No-op implementation of the fragment presenter lifecycle interfaces.
  */
-public class NoOpFragmentHost implements ModelHost, a_2 {
+public class NoOpFragmentHost implements ModelHost, LifecycleCallbacks {
   /**
    * Accepts a host only to match the constructor shape; nothing is stored.
    */
@@ -23,27 +23,27 @@ public class NoOpFragmentHost implements ModelHost, a_2 {
 
   }
 
-  @Override public void b(Bundle in) {
+  @Override public void onActivityCreated(Bundle in) {
 
   }
 
-  @Override public void c(Bundle out) {
+  @Override public void onCreateView(Bundle out) {
 
   }
 
-  @Override public void d(Bundle out) {
+  @Override public void onViewCreated(Bundle out) {
 
   }
 
-  @Override public void e() {
+  @Override public void onStart() {
 
   }
 
-  @Override public void f() {
+  @Override public void onStop() {
 
   }
 
-  @Override public void i() {
+  @Override public void onDestroyView() {
 
   }
 
@@ -59,7 +59,7 @@ public class NoOpFragmentHost implements ModelHost, a_2 {
 
   }
 
-  @Override public void y() {
+  @Override public void onSaveState() {
 
   }
 }

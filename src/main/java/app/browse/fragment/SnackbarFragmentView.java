@@ -1,11 +1,11 @@
 package app.browse.fragment;
 
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 /**
  * A View that uses a Snackbar to notify the user about information and errors.
  */
-public interface SnackbarFragmentView extends d_2 {
+public interface SnackbarFragmentView extends ViewAttachable {
 
   /**
    * Presents a Snackbar with a given text to the user.

@@ -6,7 +6,7 @@ import app.browse.fragment.BaseSnackbarFragment;
 import app.media.library.Video;
 import app.media.library.VideoList;
 
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -148,8 +148,8 @@ public class ManagePlaylistPresenter extends BaseSnackbarFragment
   }
 
   @Override
-  public void attachView(d_2 view) {
-    super.attachView(view);
+  public void attachHost(ViewAttachable view) {
+    super.attachHost(view);
     // Replaces the weak reference so later callbacks go to the newly attached view.
     this.viewRef13 = new WeakReference<>((ManagePlaylistView) view);
   }

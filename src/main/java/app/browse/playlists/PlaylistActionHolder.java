@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_manage_playlists.ManagePlaylistFragment;
 
 import app.browse.ui.MainNavigator;
@@ -26,23 +28,23 @@ public class PlaylistActionHolder extends BaseViewHolder
     layoutView.findViewById(2131231196).setOnClickListener(this::showActionMenu);
     layoutView.findViewById(2131230883).setOnClickListener(view -> {
       // Assumes the fragment's host activity implements MainNavigator.
-      MainNavigator mainActivity = (MainNavigator) ((ManagePlaylistFragment) this.listener).M();
+      MainNavigator mainActivity = (MainNavigator) ((ManagePlaylistFragment) this.listener).getActivity();
       mainActivity.playAll();
     });
     layoutView.findViewById(2131230834).setOnClickListener(view -> {
-      MainNavigator mainActivity = (MainNavigator) Objects.requireNonNull(((ManagePlaylistFragment) this.listener).M());
+      MainNavigator mainActivity = (MainNavigator) Objects.requireNonNull(((ManagePlaylistFragment) this.listener).getActivity());
       mainActivity.onSearchIndex(ManagePlaylistFragment.TAG, 1);
     });
   }
 
   public final void showActionMenu(View v) {
-    Context context = new b.b.e.c_2(v.getContext(), 2131820835);
+    Context context = new ContextThemeWrapper(v.getContext(), 2131820835);
     PopupMenu menuInstance = new PopupMenu(context, v);
     menuInstance.inflate(2131492870);
     menuInstance.setOnMenuItemClickListener(item -> {
       switch (item.getItemId()) {
-        case 2131231189:  ((ManagePlaylistFragment) listener).presenter.sortByDate(); break;
-        case 2131231193:  ((ManagePlaylistFragment) listener).presenter.sortByName(); break;
+        case 2131231189:  ((ManagePlaylistFragment) listener).presenter.sortByName(); break;
+        case 2131231193:  ((ManagePlaylistFragment) listener).presenter.sortByDate(); break;
         case 2131231192: ((ManagePlaylistFragment) listener).presenter.sortByTrackCount(); break;
         default: break;
       }

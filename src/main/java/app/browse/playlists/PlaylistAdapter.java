@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.browse.model.AllItem;
 import app.browse.model.Item;
 import app.browse.model.SearchItem;
@@ -37,8 +35,7 @@ public class PlaylistAdapter extends BaseAdapter {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-    BaseViewHolder holder = (BaseViewHolder) viewHolder;
+  public void onBindViewHolder(BaseViewHolder holder, int position) {
     Item item = playlists.items.get(position);
     // An item type with no registered binder fails here instead of binding silently.
     ItemBinder binder = Objects.requireNonNull(binders.get(item.getType()));
@@ -96,7 +93,7 @@ public class PlaylistAdapter extends BaseAdapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutIdProvider layoutProvider = Objects.requireNonNull(layoutProviders.get(viewType));
     int layoutId = layoutProvider.getLayoutId();
     View viewItemLayout = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent,false);

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_manage_playlists.ManagePlaylistFragment;
 
 import app.ui.base.BaseViewHolder;
@@ -31,22 +33,22 @@ public class PlaylistItemHolder extends BaseViewHolder
     menuButton = layoutView.findViewById(2131231113);
     layoutView.findViewById(2131230993).setOnClickListener(view -> {
       // The adapter position can be -1 during layout changes; the bridge skips negative values.
-      int position = c();
+      int position = getAdapterPosition();
       ((ManagePlaylistFragment) listener).presenter.deletePlaylistAt(position);
     });
     layoutView.findViewById(2131230993).setOnLongClickListener(v -> {
       // The context is themed so the popup uses that style.
-      Context context = new b.b.e.c_2(v.getContext(), 2131820835);
+      Context context = new ContextThemeWrapper(v.getContext(), 2131820835);
       PopupMenu menuInstance = new PopupMenu(context, v);
       MenuInflater inflater = menuInstance.getMenuInflater();
       inflater.inflate(2131492869, menuInstance.getMenu());
       menuInstance.setOnMenuItemClickListener(item -> {
         switch (item.getItemId()) {
           case 2131230893:
-            int contextPosition = c();
+            int contextPosition = getAdapterPosition();
             ((ManagePlaylistFragment) this.listener).presenter.playPlaylist(contextPosition); break;
           case 2131231132:
-            int position = c();
+            int position = getAdapterPosition();
             ((ManagePlaylistFragment) this.listener).presenter.openPlaylist(position); break;
           default: break;
         }
@@ -60,17 +62,17 @@ public class PlaylistItemHolder extends BaseViewHolder
   }
 
   public final void showPlaylistMenu(View v) {
-    Context context = new b.b.e.c_2(v.getContext(), 2131820835);
+    Context context = new ContextThemeWrapper(v.getContext(), 2131820835);
     PopupMenu menuInstance = new PopupMenu(context, v);
     MenuInflater inflater = menuInstance.getMenuInflater();
     inflater.inflate(2131492869, menuInstance.getMenu());
     menuInstance.setOnMenuItemClickListener(item -> {
       switch (item.getItemId()) {
         case 2131230893:
-          int position = c();
+          int position = getAdapterPosition();
           ((ManagePlaylistFragment) listener).presenter.playPlaylist(position); break;
         case 2131231132:
-          int position2 = c();
+          int position2 = getAdapterPosition();
           ((ManagePlaylistFragment) listener).presenter.openPlaylist(position2);
         default: break;
       }

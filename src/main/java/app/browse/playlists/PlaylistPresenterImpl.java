@@ -13,8 +13,11 @@ import app.media.store.MediaStoreRepository;
 
 import d.g.b.b.l.u;
 
-import e.b.j_2;
-import e.b.o.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -28,7 +31,7 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
 {
 
     public PlaylistBrowseView view;
-    public e.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
     public MediaStoreRepository repository;
 
     /**
@@ -40,7 +43,7 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
         super(hostView);
         this.view = (PlaylistBrowseView) hostView;
         this.repository = repository;
-        this.disposables = new e.b.m.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -50,14 +53,14 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
 
     @Override
     public void loadPlaylists() {
-        // The load runs off the main thread and results are delivered back through the chained
-        // schedulers; errors go to showLoadError.
-        disposables.c(
-            j_2.a(repository.getAllPlaylists(view.getContext()))
-            .b(e.b.r.a_2.a)
-            .a(e.b.l.a.a_2.a())
-            .a((b_2<Throwable>) throwable -> view.showLoadError(throwable))
-            .b((b_2<VideoList>) this::displayPlaylists));
+        // The query runs on the calling thread (Single.just is eager); the result is delivered on
+        // the main thread; errors go to showLoadError.
+        disposables.add(
+            Single.just(repository.getAllPlaylists(view.getContext()))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError((Consumer<Throwable>) throwable -> view.showLoadError(throwable))
+            .subscribe((Consumer<VideoList>) this::displayPlaylists));
     }
 
     /**
@@ -100,11 +103,11 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
         }
 
         // Emits the found position, or -1 when no Video matched, which highlightRow ignores.
-        disposables.c(j_2.a(position)
-                               .b(e.b.r.a_2.a)
-                               .a(e.b.l.a.a_2.a())
-                               .a((b_2<Throwable>) throwable -> view.showActionError(throwable))
-                          .b((b_2<Integer>) this::highlightRow));
+        disposables.add(Single.just(position)
+                               .subscribeOn(Schedulers.io())
+                               .observeOn(AndroidSchedulers.mainThread())
+                               .doOnError((Consumer<Throwable>) throwable -> view.showActionError(throwable))
+                          .subscribe((Consumer<Integer>) this::highlightRow));
     }
 
     @Override
@@ -116,7 +119,7 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
 
     @Override
     public void sortByName() {
-        Comparator<Item> comparator = VideoList::compareByName;
+        Comparator<Item> comparator = VideoList::compareByTitle;
         // Sorts the whole list, headers included, so where the headers land depends on the
         // comparator.
         Collections.sort(playlists.items, comparator);
@@ -141,11 +144,11 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
             position = -1;
         }
 
-        disposables.c(j_2.a(position)
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a((b_2<Throwable>) error -> view.showActionError(error))
-                .b((b_2<Integer>) this::highlightRow));
+        disposables.add(Single.just(position)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) error -> view.showActionError(error))
+                .subscribe((Consumer<Integer>) this::highlightRow));
     }
 
     @Override
@@ -161,8 +164,8 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
         // -1.
         int position = playlists.removeVideoById(playlistId);
 
-        disposables.c(j_2.a(position).b(e.b.r.a_2.a).a(e.b.l.a.a_2.a()).a((b_2<Throwable>) error -> view.showActionError(error))
-                .b((b_2<Integer>) this::scrollToRow));
+        disposables.add(Single.just(position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) error -> view.showActionError(error))
+                .subscribe((Consumer<Integer>) this::scrollToRow));
     }
 
     public final void scrollToRow(Integer position) {
@@ -196,8 +199,8 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
         // Disposing runs inside the u.a wrapper, as the view callbacks do.
         u.a(() -> {
             // Clear rx
-            disposables.a();
-            disposables.c();
+            disposables.dispose();
+            disposables.clear();
         });
     }
 }

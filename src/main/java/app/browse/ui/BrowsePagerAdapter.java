@@ -4,9 +4,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import b.l.a.j_2;
-import b.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_album.AlbumFragmentV2;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist.core.ArtistFragmentV2;
@@ -15,32 +14,32 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_tracks.core.Tr
 
 import app.browse.fragment.SnackbarFragment;
 
-public class BrowsePagerAdapter extends r {
+public class BrowsePagerAdapter extends FragmentPagerAdapter {
     public SparseArray<SnackbarFragment> fragments = new SparseArray<>();
     public final int pageCount;
 
-    public BrowsePagerAdapter(j_2 fm, int pageCount) {
+    public BrowsePagerAdapter(FragmentManager fm, int pageCount) {
         super(fm, 0);
         this.pageCount = pageCount;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Tracks live fragments by position so they can be reached without a lookup.
-        SnackbarFragment fragment = (SnackbarFragment) super.a(container, position);
+        SnackbarFragment fragment = (SnackbarFragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before the superclass call so the map never holds a destroyed fragment.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0 to 3 fall through default into the tracks page.
         switch (position) {
             default:
@@ -52,7 +51,7 @@ public class BrowsePagerAdapter extends r {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // pageCount above 4 makes extra positions show additional tracks pages.
         return pageCount;
     }

@@ -2,7 +2,7 @@ package app.browse.ui;
 
 import android.os.Bundle;
 
-import app.music.player.core.events.PlayerStateEvent;
+import app.events.PlayerStateEvent;
 
 import app.media.library.Folder;
 import app.media.library.Track;
@@ -63,4 +63,23 @@ public interface MainNavigator {
     void onSearchIndex(String query, int index);
 
     void onSearchLong(String query, long id);
+
+    /**
+     * Plays the playlist with the given id.
+     */
+    void onTrackRemoved(long playlistId);
+
+    /**
+     * Opens the song picker that adds songs to the playlist with the given id.
+     */
+    void createPlaylist(long playlistId);
+
+    void addSong(long playlistId, Long audioId);
+
+    void removeSong(long playlistId, Long audioId);
+
+    /**
+     * The playlist chosen in the picker and the song added to it.
+     */
+    void updateItemId(long playlistId, Long audioId);
 }

@@ -4,9 +4,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-
-import b.l.a.j_2;
-import b.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_queue.QueueFragment;
 import com.altavik.marius.musicplayer.module_player.PlayerFragment;
@@ -16,7 +15,7 @@ import app.browse.fragment.SnackbarFragment;
 /**
  * Provides the player and queue fragments for the main pager
  */
-public class MainPagerAdapter extends r {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The page count is fixed at construction. Only positions 0 and 1 produce fragments.
@@ -25,15 +24,15 @@ public class MainPagerAdapter extends r {
 
     public SparseArray<SnackbarFragment> fragmentsByPosition = new SparseArray<>();
 
-    public MainPagerAdapter(j_2 manager, int pagerCount) {
+    public MainPagerAdapter(FragmentManager manager, int pagerCount) {
         super(manager, pagerCount);
         this.pagerCount = pagerCount;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
-        Fragment fragment = (Fragment) super.a(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
         // Created fragments are recorded by position so the presenter can reach them. Every page
         // fragment must be a SnackbarFragment, or the cast throws.
@@ -43,16 +42,16 @@ public class MainPagerAdapter extends r {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is dropped before the base class destroys the item, so lookups never return a
         // fragment that was torn down.
         fragmentsByPosition.remove(position);
 
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 is the player and position 1 is the queue. Any other position yields null.
         switch (position) {
             case 0:
@@ -64,7 +63,7 @@ public class MainPagerAdapter extends r {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pagerCount;
     }
 }

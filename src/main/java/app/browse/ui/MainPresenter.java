@@ -16,11 +16,15 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_view_playlist.
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import d.g.b.b.l.u;
-import app.music.player.core.events.PlayerStateEvent;
-import app.music.player.core.events.TrackEvent;
-import app.music.player.core.access.MainCallbacks;
-import app.music.player.core.access.StorageAccess;
-import d.j.a.a.e_2;
+import app.events.PlayerStateEvent;
+import app.events.RemoveTrackEvent;
+import app.util2.Screen;
+import app.util2.ScreenDispatcher;
+import app.presenter.activity.ActivityView;
+import d.h.a.a.e.a.LibraryView;
+import d.h.a.a.e.a.MainHost;
+import d.h.a.a.e.a.MainPanelView;
+import d.h.a.a.e.a.MainView;
 
 import app.browse.fragment.SnackbarFragment;
 import app.data.ThrowingRunnable;
@@ -29,16 +33,17 @@ import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.library.Video;
 import app.media.library.VideoList;
-import app.music.player.core.browse.screens.overview.OverviewFragment;
-import app.music.player.core.browse.screens.search.SearchResultsFragment;
+import app.search.results.SearchResultsFragment;
 import app.ui.message.MessagePresenter;
 import app.ui.message.SnackbarView;
 
-import e.b.f_2;
-import e.b.g_2;
-import e.b.p.b.a_2;
-import e.b.p.b.b_2;
-import e.b.p.e.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -47,14 +52,14 @@ import java.util.List;
  * Presenter for the main screen. It holds the view only through weak references, so every view
  * access goes through getHost(), which throws once the view has been collected.
  */
-public class MainPresenter extends MessagePresenter implements PlaybackStateProvider, BrowseActions, MainCallbacks {
+public class MainPresenter extends MessagePresenter implements MainHost, MainView, Screen {
 
-    public StorageAccess storage;
-    public PlaybackController playback;
+    public ScreenDispatcher storage;
+    public LibraryView playback;
 
-    public WeakReference<MainView> viewRef;
+    public WeakReference<MainPanelView> viewRef;
 
-    public MainPresenter(MainView view, StorageAccess storage) {
+    public MainPresenter(MainPanelView view, ScreenDispatcher storage) {
         super(view);
 
         viewRef = new WeakReference<>(view);
@@ -71,7 +76,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
             // If numberOfItems is 0, the queue is only cleared.
             for (int i = 0; i < numberOfItems; i++) {
-                getHost().addTrack(tracks.getItem(i));
+                getHost().addTrack((Track) tracks.getItem(i));
             }
      }));
     }
@@ -90,7 +95,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
     @Override
     public void showAlbumTracks(Bundle args) {
         AlbumTrackFragment sFragmentTracks = new AlbumTrackFragment();
-        sFragmentTracks.j(args);
+        sFragmentTracks.setArguments(args);
         u.a(() -> showFragment(sFragmentTracks, AlbumTrackFragment.TAG));
     }
 
@@ -106,8 +111,8 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
     }
 
     @Override
-    public void removeTrackById(long id) {
-        playback.removeTrackById(id);
+    public void onTrackRemoved(long id) {
+        playback.onVisualizerRemoved(id);
     }
 
     /**
@@ -116,7 +121,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
     @Override
     public void showArtistTracks(Bundle args) {
         ArtistTrackFragment sFragmentTracks = new ArtistTrackFragment();
-        sFragmentTracks.j(args);
+        sFragmentTracks.setArguments(args);
         u.a(() -> showFragment(sFragmentTracks, ArtistTrackFragment.TAG));
     }
 
@@ -125,7 +130,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
         SearchResultsFragment fragmentPlaylist = new SearchResultsFragment();
         Bundle args = new Bundle();
         args.putLong("playlist_key", id);
-        fragmentPlaylist.j(args);
+        fragmentPlaylist.setArguments(args);
         u.a(() -> {
             getHost().registerFragment(SearchResultsFragment.TAG, 1);
             showFragment(fragmentPlaylist, SearchResultsFragment.TAG);
@@ -164,31 +169,31 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
     // CONNECT METHODS
 
     @Override
-    public void attachView(e_2 view) {
+    public void attachView(ActivityView view) {
         // All three references point at the same object. The casts need view to implement both
-        // SnackbarView and MainView, and otherwise throw ClassCastException.
-        this.baseViewRef = new WeakReference<>(view);
+        // SnackbarView and MainPanelView, and otherwise throw ClassCastException.
+        super.viewRef = new WeakReference<>(view);
         this.presenterRef = new WeakReference<>((SnackbarView) view);
-        this.viewRef = new WeakReference<>((MainView) view);
+        this.viewRef = new WeakReference<>((MainPanelView) view);
     }
 
     public final void requestPermissions() {
-        b.b.a.j_2 activity = (b.b.a.j_2) getHost().getActivity();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getHost().getActivity();
         d.o.a.e_2 rxPermissions = new d.o.a.e_2(activity);
         // These permission names are requested together, and a single Boolean result comes back
         // for the whole set.
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET",
                 "android.permission.WAKE_LOCK"};
-        e.b.e_2 trigger = e.b.e_2.a(d.o.a.e_2.c);
-        g_2 composer = new d.o.a.c_2(rxPermissions, permissions);
+        Observable<Object> trigger = Observable.just(d.o.a.e_2.c);
+        ObservableTransformer<Object, Boolean> composer = new d.o.a.c_2(rxPermissions, permissions);
         // These checks reject a null composer or source before anything subscribes.
-        b_2.a(composer, "composer is null");
-        f_2 source = composer.a(trigger);
-        b_2.a(source, "source is null");
-        (source instanceof e.b.e_2 ? (e.b.e_2) source : new h_2<>(source))
-                .a(hasPermissions -> StorageAccess.handlePermissionResult(this, (Boolean) hasPermissions),
-                        a_2.e, a_2.c, a_2.d_4);
+        ObjectHelper.requireNonNull(composer, "composer is null");
+        ObservableSource<Boolean> source = composer.apply(trigger);
+        ObjectHelper.requireNonNull(source, "source is null");
+        (source instanceof Observable ? (Observable<Boolean>) source : Observable.wrap(source))
+                .subscribe(hasPermissions -> ScreenDispatcher.dispatch(this, (Boolean) hasPermissions),
+                        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     public final ManagePlaylistFragment getManagePlaylistFragment() {
@@ -204,7 +209,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
     }
 
     // Returns the attached view
-    public final MainView getHost() {
+    public final MainPanelView getHost() {
         // Callers get a NullPointerException instead of a null view. Any path that can run after
         // the view is gone has to expect this.
         if (viewRef.get() == null) throw new NullPointerException();
@@ -225,7 +230,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
         // With the panel expanded, back either goes from the queue page to the player or collapses
         // the panel. It never reaches the browse fragments.
-        if (!getHost().isLoading() && getHost().getSlidingPanel() == SlidingUpPanelLayout.e_2.EXPANDED) {
+        if (!getHost().isLoading() && getHost().getSlidingPanel() == SlidingUpPanelLayout.PanelState.EXPANDED) {
 
             // page 1 is the queue, page 0 the player
             if (getHost().getPanelState() == 1) {
@@ -236,7 +241,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
                     getHost().showPage(0);
                 }
             } else {
-                getHost().setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+                getHost().setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
             return;
         }
@@ -245,7 +250,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
         // check still runs.
         int index = getHost().getIndex() - 1;
         if (index >= 0) {
-            String tag = getHost().getPageAt(index).getTag();
+            String tag = getHost().getPageAt(index).getName();
             SnackbarFragment child = (SnackbarFragment) getHost().findFragment(tag);
             if (child != null) {
                 if (child.dispatchBackPressed()) {
@@ -279,20 +284,20 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
     @Override
     public void renamePlaylist(long id, String name, TrackList tracks) {
-        playback.renamePlaylist(id, name, tracks);
+        playback.insertTracksIntoPlaylist(id, name, tracks);
     }
 
     @Override
     public void removeTrack(TrackList audioIds) {
-        playback.removeTrack(audioIds);
+        playback.playShuffled(audioIds);
     }
 
     @Override
     public void enqueueTracks(TrackList audioIds) {
-        playback.enqueueTracks(audioIds);
+        playback.pickPlaylistForTracks(audioIds);
     }
 
-    public void setQueue(List<Track> tracks, TrackList audioIds) {
+    public void setQueue(List<Video> tracks, TrackList audioIds) {
         getHost().setQueue(tracks, audioIds);
     }
 
@@ -323,7 +328,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
         PlaylistFragmentV2 fragmentPlaylist = new PlaylistFragmentV2();
         Bundle args = new Bundle();
         args.putLong("playlist_key", id);
-        fragmentPlaylist.j(args);
+        fragmentPlaylist.setArguments(args);
         u.a(() -> {
             getHost().registerFragment(PlaylistFragmentV2.TAG, 1);
             showFragment(fragmentPlaylist, PlaylistFragmentV2.TAG);
@@ -332,7 +337,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
     @Override
     public void setPlaylistPlaying(long id) {
-        playback.setPlaylistPlaying(id);
+        playback.deletePlaylist(id);
     }
 
 
@@ -384,7 +389,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
     public void showOverview() {
         if (!playback.hasMusic()) return;
 
-        u.a(() -> showFragment(new OverviewFragment(), OverviewFragment.TAG));
+        u.a(() -> showFragment(new app.search.ui.SearchResultsFragment(), app.search.ui.SearchResultsFragment.TAG));
     }
 
     @Override
@@ -398,7 +403,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
     public void playTracksFrom(VideoList tracks, final int numberOfItems) throws Exception {
         runWithoutPlayback(() -> {
             for (int i = 0; i < numberOfItems; i++) {
-                getHost().addVideo(tracks.getItem(i));
+                getHost().addVideo((Video) tracks.getItem(i));
             }
         });
     }
@@ -435,7 +440,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
         PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
         if (fragment != null) {
-            fragment.presenter.onPlaylistItemRemoved(playlistId, rowId);
+            fragment.tracksController.onTrackDeleted(playlistId, rowId);
         }
 
         showErrorAsync(R.string.message_playlist_updated);
@@ -448,7 +453,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
         PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
         if (fragment != null) {
-            fragment.presenter.onPlaylistItemAdded(playlistId, rowId);
+            fragment.tracksController.onTrackAdded(playlistId, rowId);
         }
 
         showErrorAsync(R.string.message_playlist_updated);
@@ -460,17 +465,17 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
         PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
         if (fragment != null) {
-            fragment.presenter.onItemMoved(sourcePlaylistId, targetPlaylistId);
+            fragment.tracksController.onUndoDelete(sourcePlaylistId, targetPlaylistId);
         }
 
         showErrorAsync(R.string.message_move_complete);
     }
 
     public final void removePlaylistEntry(long sourcePlaylistId) {
-        playback.removeFromPlaylist(sourcePlaylistId);
+        playback.playTrackById(sourcePlaylistId);
         ManagePlaylistFragment fragment = getManagePlaylistFragment();
         if (fragment != null) {
-            fragment.presenter.removePlaylist(sourcePlaylistId);
+            fragment.presenter.highlightPlaylist(sourcePlaylistId);
         }
     }
 
@@ -484,8 +489,8 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
         // The panel is collapsed first so the replaced fragment does not sit behind an expanded
         // player.
-        if (getHost().getSlidingPanel() == SlidingUpPanelLayout.e_2.EXPANDED) {
-            getHost().setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+        if (getHost().getSlidingPanel() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            getHost().setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
 
         // The same tag is passed twice, and the same fade pair is used for both entering and
@@ -509,21 +514,21 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
     @Override
     public void showAlbumTracksAlt(Bundle args) {
         AlbumTrackFragment fragment = new AlbumTrackFragment();
-        fragment.j(args);
+        fragment.setArguments(args);
         u.a(() -> showFragment(fragment, AlbumTrackFragment.TAG));
     }
 
     @Override
     public void showArtistTracksAlt(Bundle args) {
         ArtistTrackFragment fragment = new ArtistTrackFragment();
-        fragment.j(args);
+        fragment.setArguments(args);
         u.a(() -> showFragment(fragment, ArtistTrackFragment.TAG));
     }
 
     @Override
     public void showGenreTracks(Bundle args) {
         GenreTrackFragment fragment = new GenreTrackFragment();
-        fragment.j(args);
+        fragment.setArguments(args);
         u.a(() -> showFragment(fragment, GenreTrackFragment.TAG));
     }
 
@@ -541,7 +546,7 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
             for (int i = 0; i < count; i++) {
                 SnackbarFragment fragment = getHost().getFragmentAt(i);
                 if (fragment != null) {
-                    fragment.presenter.refreshTrack(track);
+                    fragment.presenter.setModel(track);
                 }
             }
         });
@@ -550,10 +555,10 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
 
             int count = getHost().getIndex();
             for (int i = 0; i < count; i++) {
-                String tag = getHost().getPageAt(i).getTag();
+                String tag = getHost().getPageAt(i).getName();
                 SnackbarFragment fragment = (SnackbarFragment) getHost().findFragment(tag);
                 if (fragment != null) {
-                    fragment.presenter.refreshTrack(track);
+                    fragment.presenter.setModel(track);
                 }
             }
         });
@@ -561,14 +566,14 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
         u.a(() -> {
             SnackbarFragment fragment = getHost().getCurrentFragment();
             if (fragment != null) {
-                fragment.presenter.refreshTrack(track);
+                fragment.presenter.setModel(track);
             }
         });
 
-        // Playback and event subscribers are told only after the three UI passes have been posted.
-        playback.removeTrackById(track.audioId);
+        // Playback and event subscribers are told only after the three UI passes have run.
+        playback.onLibraryScanFinished(track.audioId);
 
-        i.a.a.c_2.b().a(new TrackEvent(track.audioId));
+        EventBus.getDefault().post(new RemoveTrackEvent(track.audioId));
     }
 
     @Override
@@ -576,21 +581,21 @@ public class MainPresenter extends MessagePresenter implements PlaybackStateProv
         // When the name is unchanged, nothing is renamed. fromName must not be null.
         if (fromName.equals(toName)) return;
 
-        playback.renameTrack(toName, id);
+        playback.renamePlaylist(toName, id);
     }
 
     @Override
     public void addPlaylist(String name) {
-        playback.addPlaylist(name);
+        playback.openPlaylistByName(name);
     }
 
     @Override
     public void insertTrack(int position, TrackList audioIds) {
-        playback.insertTrack(position, audioIds);
+        playback.playFrom(position, audioIds);
     }
 
     @Override
     public void onPlayerEvent(Folder folder) {
-        playback.onPlayerEvent(folder);
+        playback.showFolderTracks(folder);
     }
 }

@@ -14,13 +14,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
      * Stores the selected page before update so the slider redraws for it.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         activity.sliderViewManager.currentPage = i;
         activity.sliderViewManager.update();
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -5,10 +5,13 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import app.ui.base.BaseViewHolder;
 
 /**
- * Folder row; clicks, long presses and the overflow menu report c() as the row position.
+ * Folder row; clicks, long presses and the overflow menu report getAdapterPosition() as the row
+ * position.
  */
 public class FolderHolder extends BaseViewHolder {
   public ListActions actions;
@@ -23,21 +26,21 @@ public class FolderHolder extends BaseViewHolder {
     this.countView = (TextView) itemView.findViewById(2131230937);
     this.pathView = (TextView) itemView.findViewById(2131230911);
     this.itemView.findViewById(2131231047).setOnClickListener(this::showFolderMenu);
-    this.itemView.findViewById(2131230993).setOnClickListener(v -> this.actions.onItemClick(c()));
+    this.itemView.findViewById(2131230993).setOnClickListener(v -> this.actions.onItemClick(getAdapterPosition()));
     // Long press on the row opens the same menu as the overflow button.
     this.itemView.findViewById(2131230993).setOnLongClickListener(v -> {
 
-      b.b.e.c_2 contextThemeWrapper = new b.b.e.c_2(v.getContext() , 2131820835);
+      ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(v.getContext() , 2131820835);
       PopupMenu popupMenu = new PopupMenu(contextThemeWrapper , v);
       popupMenu.getMenuInflater().inflate(2131492866, popupMenu.getMenu());
       popupMenu.setOnMenuItemClickListener(item -> {
         switch (item.getItemId()) {
           case 2131230791:
-            this.actions.removeItem(FolderHolder.this.c());
+            this.actions.removeItem(FolderHolder.this.getAdapterPosition());
             break;
           case 2131230880:
             // The final case has no break, but being last it does not fall through.
-            this.actions.addToPlaylist(FolderHolder.this.c());
+            this.actions.addToPlaylist(FolderHolder.this.getAdapterPosition());
 
         }
 
@@ -54,16 +57,16 @@ public class FolderHolder extends BaseViewHolder {
    */
   public final void showFolderMenu(View anchor) {
     Context context = anchor.getContext();
-    b.b.e.c_2 contextThemeWrapper = new b.b.e.c_2(context , 2131820835);
+    ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context , 2131820835);
     PopupMenu popupMenu = new PopupMenu(contextThemeWrapper , anchor);
     popupMenu.getMenuInflater().inflate(2131492866, popupMenu.getMenu());
     popupMenu.setOnMenuItemClickListener(item -> {
       switch (item.getItemId()) {
         case 2131230791:
-          this.actions.removeItem(this.c());
+          this.actions.removeItem(this.getAdapterPosition());
           break;
         case 2131230880:
-          this.actions.addToPlaylist(this.c());
+          this.actions.addToPlaylist(this.getAdapterPosition());
           break;
       }
 

@@ -36,7 +36,7 @@ public class FolderListAdapter extends BaseAdapter implements FastScrollRecycler
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+  public void onBindViewHolder(BaseViewHolder holder, int position) {
     BaseViewHolder viewHolder = (BaseViewHolder) holder;
     Item item = this.library.items.get(position);
     // Throws if an item reports a type with no registered binder.
@@ -57,7 +57,7 @@ public class FolderListAdapter extends BaseAdapter implements FastScrollRecycler
     this.binders.put(0, (ItemBinder) (holder, item, position) -> {
       TextViewHolder textHolder = (TextViewHolder) holder;
       SearchItem header = (SearchItem) item;
-      textHolder.textView.setText(header.title);
+      textHolder.title.setText(header.query);
     });
     // The sort header has nothing to bind.
     this.binders.put(10, (ItemBinder) (holder, item, position) -> {
@@ -69,7 +69,7 @@ public class FolderListAdapter extends BaseAdapter implements FastScrollRecycler
       // Plural suffix: 1 gives "1 Track", 0 or 3 give "0 Tracks" and "3 Tracks".
       String count = new StringBuilder().append(folder.trackCount).append(" Track").append(folder.trackCount == 1 ? "" : "s").toString();
       folderHolder.countView.setText(count);
-      folderHolder.pathView.setText(folder.location.toString());
+      folderHolder.pathView.setText(folder.path.toString());
     });
   }
 
@@ -81,7 +81,7 @@ public class FolderListAdapter extends BaseAdapter implements FastScrollRecycler
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // An unregistered view type fails here with a NullPointerException before inflation.
     int layoutId = Objects.requireNonNull(this.layoutProviders.get(viewType)).getLayoutId();
     View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);

@@ -14,7 +14,13 @@ import app.media.library.Folder;
 import app.media.library.FolderList;
 import app.media.library.Track;
 import app.media.store.MediaStoreRepository;
-import d.j.a.b.e_2;
+import app.presenter.fragment.BaseDelegate;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +31,7 @@ import java.util.Comparator;
  * reach the view through LibraryViewBridge casts.
  */
 public class LibraryPresenter extends NoOpFragmentHost implements PresenterActions {
-  public e.b.m.a_2 disposables;
+  public CompositeDisposable disposables;
   public MediaStoreRepository repository;
   public LibraryScreen screen;
   public FolderList displayedItems;
@@ -35,11 +41,11 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
    * load error message.
    */
   public final void loadFolderTracks(String folderpath, DataCallback callback) {
-    this.disposables.c(e.b.j_2.a(this.repository.searchSongs(
-              ((e_2) this.screen).h(), folderpath))
-            .b(e.b.r.a_2.a)
-            .a(e.b.l.a.a_2.a())
-            .a(callback::accept, this::showLoadError));
+    this.disposables.add(Single.just(this.repository.searchSongs(
+              ((BaseDelegate) this.screen).getContext(), folderpath))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(callback::accept, this::showLoadError));
   }
 
   /**
@@ -65,7 +71,7 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
       FolderList items = this.displayedItems;
       // selectedIndex records the active sort; getSectionName shows letters only while it is 0.
       items.selectedIndex = 0;
-      Comparator<Item> comparator = FolderList::byName;
+      Comparator<Item> comparator = FolderList::compareByName;
       Collections.sort(items.items, comparator);
       ((LibraryViewBridge) this.screen).notifyRangeChanged(1, this.displayedItems.size() - 1);
     });
@@ -76,7 +82,7 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
     d.g.b.b.l.u.a(() -> {
       FolderList items = this.displayedItems;
       items.selectedIndex = 3;
-      Comparator<Item> comparator = FolderList::byArtist;
+      Comparator<Item> comparator = FolderList::compareByDurationDesc;
       Collections.sort(items.items, comparator);
       ((LibraryViewBridge) this.screen).notifyRangeChanged(1, this.displayedItems.size() - 1);
     });
@@ -87,7 +93,7 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
     d.g.b.b.l.u.a(() -> {
       FolderList items = this.displayedItems;
       items.selectedIndex = 2;
-      Comparator<Item> comparator = FolderList::byDate;
+      Comparator<Item> comparator = FolderList::compareByNameDesc;
       Collections.sort(items.items, comparator);
       ((LibraryViewBridge) this.screen).notifyRangeChanged(1, this.displayedItems.size() - 1);
     });
@@ -98,7 +104,7 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
     d.g.b.b.l.u.a(() -> {
       FolderList items = this.displayedItems;
       items.selectedIndex = 1;
-      Comparator<Item> comparator = FolderList::bySize;
+      Comparator<Item> comparator = FolderList::compareByTrackCountDesc;
       Collections.sort(items.items, comparator);
       ((LibraryViewBridge) this.screen).notifyRangeChanged(1, this.displayedItems.size() - 1);
     });
@@ -109,7 +115,7 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
     d.g.b.b.l.u.a(() -> {
       FolderList items = this.displayedItems;
       items.selectedIndex = 4;
-      Comparator<Item> comparator = FolderList::byPlayCount;
+      Comparator<Item> comparator = FolderList::compareByDuration;
       Collections.sort(items.items, comparator);
       ((LibraryViewBridge) this.screen).notifyRangeChanged(1, this.displayedItems.size() - 1);
     });
@@ -156,15 +162,15 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
       d.g.b.b.l.u.a(() -> view.showItems(items));
       return;
     }
-    e.b.m.a_2 disposables = this.disposables;
+    CompositeDisposable disposables = this.disposables;
     MediaStoreRepository repository = this.repository;
-    Context context = ((e_2) this.screen).h();
+    Context context = ((BaseDelegate) this.screen).getContext();
     ContentResolver contentResolver = context.getContentResolver();
     String[] selectionArgs = {"1"};
     FolderList result = new FolderList();
     ArrayList<String> seenPaths = new ArrayList<>();
     // Collect the parent folder of every music file once.
-    try (Cursor cursor = contentResolver.query(repository.contentUri, new String[]{"_data"}, "is_music=?", selectionArgs, null)) {
+    try (Cursor cursor = contentResolver.query(repository.audioUri, new String[]{"_data"}, "is_music=?", selectionArgs, null)) {
       if (cursor != null && cursor.moveToFirst()) {
         do {
           String data = cursor.getString(cursor.getColumnIndex("_data"));
@@ -193,19 +199,19 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
     SearchItem header = new SearchItem("Folders");
     result.items.add(1, header);
     result.selectedIndex = 0;
-    Comparator<Item> comparator = FolderList::byName;
+    Comparator<Item> comparator = FolderList::compareByName;
     Collections.sort(result.items, comparator);
-    disposables.c(e.b.j_2.a(result)
-            .b(e.b.r.a_2.a)
-            .a(e.b.l.a.a_2.a())
-            .a(this::displayItems, this::showScanError));
+    disposables.add(Single.just(result)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::displayItems, this::showScanError));
   }
 
   @Override
   public void setModel(Track track) {
     d.g.b.b.l.u.a(() -> {
       ItemList list = this.displayedItems;
-      String trackPath = track.path;
+      String trackPath = track.filePath;
       ArrayList<Integer> positions = new ArrayList<>();
       int size = list.size();
       for (int i = 0; i < size; i++) {
@@ -237,12 +243,12 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
             d.g.b.b.l.u.a(() -> view.removeItemView(index));
           }
         };
-        e.b.m.a_2 disposables = this.disposables;
-        e.b.j_2 observable = e.b.j_2.a(this.repository.getFolder(((e_2) this.screen).h(), folderPath))
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a());
+        CompositeDisposable disposables = this.disposables;
+        Single<Folder> observable = Single.just(this.repository.getFolder(((BaseDelegate) this.screen).getContext(), folderPath))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // ErrorLogger only prints failures, so the list stays as it was.
-        disposables.c(observable.a((e.b.o.b_2<Folder>) callback::accept, new ErrorLogger(this)));
+        disposables.add(observable.subscribe((Consumer<Folder>) callback::accept, new ErrorLogger(this)));
       }
     });
   }
@@ -251,6 +257,6 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
     super(screen);
     this.screen = screen;
     this.repository = repository;
-    this.disposables = new e.b.m.a_2();
+    this.disposables = new CompositeDisposable();
   }
 }

@@ -4,7 +4,7 @@ import app.browse.fragment.BaseSnackbarFragment;
 import app.media.library.Folder;
 import app.media.library.FolderList;
 import app.media.library.TrackList;
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -125,8 +125,8 @@ public class LibraryViewBridge extends BaseSnackbarFragment  implements ViewActi
   }
 
   @Override
-  public void a(d_2 view) {
-    super.a(view);
+  public void attachHost(ViewAttachable view) {
+    super.attachHost(view);
     // The weak reference follows whichever view is attached most recently.
     this.viewRef = new WeakReference<>((LibraryView)view);
   }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import app.ui.base.BaseViewHolder;
 
 /**
@@ -21,7 +23,7 @@ public class SortHeaderHolder extends BaseViewHolder {
 
   public final void showSortMenu(View anchor) {
     Context context = anchor.getContext();
-    b.b.e.c_2 contextThemeWrapper = new b.b.e.c_2(context , 2131820835);
+    ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context , 2131820835);
     PopupMenu popupMenu = new PopupMenu(contextThemeWrapper , anchor);
     popupMenu.getMenuInflater().inflate(2131492867, popupMenu.getMenu());
     popupMenu.setOnMenuItemClickListener(item -> {

@@ -40,6 +40,29 @@ public class VideoList extends ItemList
     }
 
     /**
+     * Most tracks first.
+     */
+    public static int compareByTrackCount(Item item1, Item item2)
+    {
+        if (item1.getType() == 4 && item2.getType() == 4) {
+            return -Integer.compare(((Video)item1).trackNumber, ((Video)item2).trackNumber);
+        }
+        return 0;
+    }
+
+    /**
+     * Newest first; a playlist has no date of its own, and MediaStore ids grow as playlists are
+     * created.
+     */
+    public static int compareByDate(Item item1, Item item2)
+    {
+        if (item1.getType() == 4 && item2.getType() == 4) {
+            return -Long.compare(((Video)item1).id, ((Video)item2).id);
+        }
+        return 0;
+    }
+
+    /**
      * Returns a new list of the Video items, skipping everything else.
      */
     public List<Video> getVideos()

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import d.g.b.b.l.u;
 import app.browse.fragment.BaseSnackbarFragment;
 import app.browse.model.ItemList;
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -104,8 +104,8 @@ public class LibraryViewPresenter extends BaseSnackbarFragment
   }
 
   @Override
-  public void setModel(d_2 model) {
-    super.setModel(model);
+  public void attachHost(ViewAttachable model) {
+    super.attachHost(model);
     // Replaces the view reference, so the model must implement SearchableLibraryView or this cast
     // throws.
     viewRef = new WeakReference<>((SearchableLibraryView) model);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.altavik.marius.musicplayer.R;
 
 import app.ui.base.ClickListener;
 import app.ui.base.BaseViewHolder;

@@ -19,8 +19,13 @@ import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.store.MediaStoreRepository;
 
-import e.b.j_2;
-import e.b.o.b_2;
+import app.presenter.fragment.BaseDelegate;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class MediaLibraryPresenter
     extends NoOpFragmentHost
@@ -32,7 +37,7 @@ public class MediaLibraryPresenter
   public ArtistList artists;
   public AlbumList albums;
   public TrackList tracks;
-  public e.b.m.a_2 disposables;
+  public CompositeDisposable disposables;
 
   public MediaLibraryPresenter(
       LibraryHost mediaLibraryView,
@@ -41,7 +46,7 @@ public class MediaLibraryPresenter
     super(mediaLibraryView);
     view = mediaLibraryView;
     loader = repository;
-    disposables = new e.b.m.a_2();
+    disposables = new CompositeDisposable();
   }
 
   /**
@@ -49,7 +54,7 @@ public class MediaLibraryPresenter
    * inserted at position 0, ahead of every track.
    */
   public boolean loadTracks() {
-    tracks = loader.getAllSongs(((d.j.a.b.e_2) view).h());
+    tracks = loader.getAllSongs(((BaseDelegate) view).getContext());
     tracks.items.add(0, new SearchItem("Tracks"));
     sections.put(0,tracks);
     // The null check only runs after the list has already been used, so this always returns true
@@ -58,8 +63,8 @@ public class MediaLibraryPresenter
   }
 
   public void clearSubscriptions(){
-    disposables.a();
-    disposables.c();
+    disposables.dispose();
+    disposables.clear();
   }
 
     /**
@@ -73,13 +78,13 @@ public class MediaLibraryPresenter
       if(loadTracks()) {
 
         // Load artists.
-        Context context = ((d.j.a.b.e_2) view).h();
+        Context context = ((BaseDelegate) view).getContext();
         ArtistList artistList = new ArtistList();
         ContentResolver resolver = context.getContentResolver();
         // Rows come back sorted by artist name; a failed or empty query leaves only the header in
         // the list.
         try (Cursor cursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
-            loader.getArtistProjection(), null, null, "artist ASC")) {
+            loader.getArtistColumns(), null, null, "artist ASC")) {
           if (cursor != null && cursor.moveToFirst()) {
             do {
               String name = cursor.getString(cursor.getColumnIndex("artist"));
@@ -100,11 +105,11 @@ public class MediaLibraryPresenter
         if (artists != null) {
 
           // Load Albums.
-          Context albumContext = ((d.j.a.b.e_2) view).h();
+          Context albumContext = ((BaseDelegate) view).getContext();
           AlbumList albumList = new AlbumList();
           ContentResolver albumResolver = albumContext.getContentResolver();
           try (Cursor cursor = albumResolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
-              loader.getAlbumProjection(), null, null, "album ASC")) {
+              loader.getAlbumColumns(), null, null, "album ASC")) {
             if (cursor != null && cursor.moveToFirst()) {
               do {
                 long id = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -159,11 +164,11 @@ public class MediaLibraryPresenter
   public void load() {
 
     // The library is read on the calling thread; the result is delivered on the main thread.
-    disposables.c(
-        j_2.a(loadLibrary())
-        .b(e.b.r.a_2.a)
-        .a(e.b.l.a.a_2.a())
-            .a(
+    disposables.add(
+        Single.just(loadLibrary())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 this::onLoadFinished,
                 this::onLoadError));
 
@@ -186,14 +191,14 @@ public class MediaLibraryPresenter
   }
 
   @Override
-  public void onTrackDeleted(Track t) {
+  public void setModel(Track t) {
 
     // removeByAudioId runs immediately on this thread, and only its index is handed to removeItem.
-    disposables.c(
-        j_2.a(tracks.removeByAudioId(t.audioId))
-            .b(e.b.r.a_2.a)
-            .a(e.b.l.a.a_2.a())
-            .a(this::removeItem, Throwable::printStackTrace));
+    disposables.add(
+        Single.just(tracks.removeByAudioId(t.audioId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::removeItem, Throwable::printStackTrace));
 
 
     AsyncRunnerArtist:
@@ -220,10 +225,10 @@ public class MediaLibraryPresenter
 
       // Check artist after removing track.
       Artist artist = null;
-      ContentResolver resolver = ((d.j.a.b.e_2) view).h().getContentResolver();
+      ContentResolver resolver = ((BaseDelegate) view).getContext().getContentResolver();
       String[] selectionArgs = {String.valueOf(artistId)};
       try (Cursor cursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
-          loader.getArtistProjection(), "_id= ?", selectionArgs, null)) {
+          loader.getArtistColumns(), "_id= ?", selectionArgs, null)) {
         if (cursor != null && cursor.moveToFirst()) {
           String name = cursor.getString(cursor.getColumnIndex("artist"));
           long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -241,11 +246,11 @@ public class MediaLibraryPresenter
         artist = new Artist();
       }
 
-      disposables.c(
-          j_2.a(artist)
-              .b(e.b.r.a_2.a)
-              .a(e.b.l.a.a_2.a())
-              .a((b_2<Artist>) callback::onResult, Throwable::printStackTrace));
+      disposables.add(
+          Single.just(artist)
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe((Consumer<Artist>) callback::accept, Throwable::printStackTrace));
     });
 
 
@@ -267,11 +272,11 @@ public class MediaLibraryPresenter
         }
       };
 
-      disposables.c(
-          j_2.a(loader.getAlbum(((d.j.a.b.e_2) view).h(),albumId))
-              .b(e.b.r.a_2.a)
-              .a(e.b.l.a.a_2.a())
-              .a((b_2<Album>) callback2::onResult, Throwable::printStackTrace));
+      disposables.add(
+          Single.just(loader.getAlbum(((BaseDelegate) view).getContext(),albumId))
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe((Consumer<Album>) callback2::accept, Throwable::printStackTrace));
     });
   }
 

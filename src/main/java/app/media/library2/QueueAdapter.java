@@ -11,9 +11,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
-import d.g.b.b.l.AsyncRunner;
+import com.bumptech.glide.Glide;
+
+import app.data.ThrowingRunnable;
+import d.g.b.b.l.u;
 import app.artwork.DefaultImageLoader;
 import app.browse.model.Item;
 import app.browse.model.ItemList;
@@ -35,7 +38,7 @@ import app.ui.base.LayoutIdProvider;
 import app.ui.base.ListItem;
 import app.ui.base.TextViewHolder;
 import app.ui.base.ViewHolderFactory;
-import d.h.a.a.i.SectionIndexer;
+import app.util2.SectionIndexer;
 
 /**
  * Lays out three sections in order: tracks, artists, albums. Positions run through them one after
@@ -113,7 +116,7 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
 
       @Override
       public void publishResults(CharSequence charSequence, final FilterResults results) {
-         AsyncRunner.a(new Runnable() {
+         u.a(new ThrowingRunnable() {
             public void run() {
                SparseArray sections = (SparseArray)results.values;
                // All three sections are replaced before the change notice, so counts and items
@@ -121,7 +124,7 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
                QueueAdapter.this.queueSection = (TrackList)sections.get(0);
                QueueAdapter.this.headerSection = (ArtistList)sections.get(1);
                QueueAdapter.this.footerSection = (AlbumList)sections.get(2);
-               QueueAdapter.this.b_4.b();
+               QueueAdapter.this.notifyDataSetChanged();
             }
          });
       }
@@ -132,7 +135,7 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
     * list.
     */
    public QueueAdapter(Context context, SparseArray<ItemList> sourceSections, QueueAdapterListener listener) {
-      super(context, d.c.a.b_2.b(context));
+      super(context, Glide.with(context));
       this.context3 = context;
       this.sourceSections = sourceSections;
       this.listener = listener;
@@ -265,7 +268,7 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+   public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
       BaseViewHolder holder = (BaseViewHolder)viewHolder;
       Item item = this.getItem(position);
       // Every item type that is shown needs a registered binder; otherwise this throws.
@@ -278,7 +281,7 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Each view type needs both a layout provider and a holder factory; a missing one throws.
       LayoutIdProvider layoutProvider = (LayoutIdProvider)this.layoutProviders.get(viewType);
       if (layoutProvider != null) {
@@ -321,7 +324,7 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
                String name = artist.name;
                mediaHolder.title.setText(name);
                mediaHolder.subtitle.setText("");
-               QueueAdapter.this.imageLoader.loadArtwork(mediaHolder.icon, null, QueueAdapter.this.itemCache.a(artist.name));
+               QueueAdapter.this.imageLoader.loadArtwork(mediaHolder.icon, null, QueueAdapter.this.itemCache.clean(artist.name));
             }
 
             if (item instanceof Album) {
@@ -346,7 +349,7 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
                drawableId = 2131165322;
             }
 
-            icon.setImageDrawable(a_2.c(QueueAdapter.this.context3, drawableId));
+            icon.setImageDrawable(ContextCompat.getDrawable(QueueAdapter.this.context3, drawableId));
          }
       });
    }
@@ -373,8 +376,8 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
    @Override
    public void registerLayouts() {
       // Keys must match those used in registerBinders and registerHolderFactories.
-      this.layoutProviders.put(0, AlbumsTab.instance);
-      this.layoutProviders.put(4, ArtistsTab.instance);
+      this.layoutProviders.put(0, AlbumsTab.INSTANCE);
+      this.layoutProviders.put(4, ArtistsTab.INSTANCE);
       this.layoutProviders.put(3, FooterViewType.instance);
    }
 }

@@ -9,10 +9,13 @@ import app.media.library.TrackList;
 import app.media.store.MediaStoreRepository;
 import app.queue.presenter.QueueBasePresenter;
 import d.g.b.b.l.u;
-import d.j.a.b.e_2;
+import app.presenter.fragment.BaseDelegate;
 
-import e.b.j_2;
-import e.b.o.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads a playlist's tracks and prepends a title row and an "all" row before
@@ -23,17 +26,17 @@ public class PlaylistDetailPresenter extends QueueBasePresenter implements Playl
     public PlaylistDetailContract view;
     public TrackList playlist;
     public MediaStoreRepository repository;
-    public e.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public PlaylistDetailPresenter(PlaylistDetailContract view) {
         super(view);
         this.view = view;
         repository = new MediaStoreRepository();
-        disposables = new e.b.m.a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public TrackList getPlaylist() {
+    public TrackList getTrackList() {
         return playlist;
     }
 
@@ -42,16 +45,16 @@ public class PlaylistDetailPresenter extends QueueBasePresenter implements Playl
         // A missing "id" extra reads as 0 and a missing "name" as null, with no check on either.
         long key = extras.getLong("id");
         final String builderTitle = extras.getString("name");
-        // Work runs off the main thread and results arrive on the main thread; the subscription is
-        // held so onDestroy can dispose it.
-        disposables.c(j_2.a(
-                repository.getSongsByArtist(((e_2) view).h(), key))
-                    .b(e.b.r.a_2.a)
-                    .a(e.b.l.a.a_2.a())
-                    .a((b_2<Throwable>) error -> {
+        // The query runs on the calling thread and results arrive on the main thread; the
+        // subscription is held so onDestroy can dispose it.
+        disposables.add(Single.just(
+                repository.getSongsByArtist(((BaseDelegate) view).getContext(), key))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError((Consumer<Throwable>) error -> {
                         // loading errors are ignored
                     })
-                    .b((b_2<TrackList>) playlist -> {
+                    .subscribe((Consumer<TrackList>) playlist -> {
                         this.playlist = playlist;
                         Item title = new TitleItem(builderTitle);
                         // The title goes at index 0 and the "all" row at index 1, so the track
@@ -64,7 +67,7 @@ public class PlaylistDetailPresenter extends QueueBasePresenter implements Playl
                         // Update the view
                         u.a(() -> ((PlaylistDetailWeakPresenter) view).renderPlaylist(this.playlist));
                         // Runs only after the playlist field holds the decorated list.
-                        H();
+                        syncPlayerState();
                     }));
     }
 
@@ -73,8 +76,8 @@ public class PlaylistDetailPresenter extends QueueBasePresenter implements Playl
         super.onDestroy();
         // Clears the pending subscriptions after the base class has torn down.
         u.a(() -> {
-            disposables.a();
-            disposables.c();
+            disposables.dispose();
+            disposables.clear();
         });
     }
 }

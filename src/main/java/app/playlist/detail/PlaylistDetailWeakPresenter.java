@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.media.library.TrackList;
 import app.queue.presenter.QueueViewPresenter;
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -38,8 +38,8 @@ public class PlaylistDetailWeakPresenter extends QueueViewPresenter implements P
 
 
     @Override
-    public void bindView(d_2 view) {
-        super.bindView(view);
+    public void attachHost(ViewAttachable view) {
+        super.attachHost(view);
         // Rebinding replaces the weak reference so later renders reach the newest view.
         viewRef = new WeakReference<>((PlaylistDetailUi) view);
     }

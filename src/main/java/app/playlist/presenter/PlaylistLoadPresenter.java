@@ -8,9 +8,11 @@ import app.media.library.TrackList;
 import app.browse.model.AllItem;
 import app.media.store.MediaStoreRepository;
 
-import d.j.a.b.e_2;
+import app.presenter.fragment.BaseDelegate;
 
-import e.b.j_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PlaylistLoadPresenter extends QueueBasePresenter implements PlaylistLoader {
 
@@ -26,17 +28,17 @@ public class PlaylistLoadPresenter extends QueueBasePresenter implements Playlis
 
     @Override
     public void load() {
-        // Songs are fetched on the background scheduler and delivered on the main-thread
-        // scheduler, so onLoaded and onError run on the UI thread; the subscription joins
-        // disposables so it is released with the presenter.
-        disposables.c(j_2.a(source.getAllSongs(((e_2) view).h()))
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(this::onLoaded, this::onError));
+        // Songs are fetched on the calling thread and delivered on the main-thread scheduler, so
+        // onLoaded and onError run on the UI thread; the subscription joins disposables so it is
+        // released with the presenter.
+        disposables.add(Single.just(source.getAllSongs(((BaseDelegate) view).getContext()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoaded, this::onError));
     }
 
     @Override
-    public TrackList getModel() {
+    public TrackList getTrackList() {
         return model;
     }
 
@@ -52,7 +54,7 @@ public class PlaylistLoadPresenter extends QueueBasePresenter implements Playlis
         // presenter.
         u.a(() -> ((WeakPlaylistHost) view).onModelReady(this.model));
 
-        onModelChanged();
+        syncPlayerState();
     }
 
     public final void onError(Throwable ignored) {

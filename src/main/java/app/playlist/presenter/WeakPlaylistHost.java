@@ -3,7 +3,7 @@ package app.playlist.presenter;
 import app.queue.presenter.QueueViewPresenter;
 import app.media.library.TrackList;
 
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -34,8 +34,8 @@ public class WeakPlaylistHost extends QueueViewPresenter implements Refreshable,
     }
 
     @Override
-    public void attach(d_2 view) {
-        super.attach(view);
+    public void attachHost(ViewAttachable view) {
+        super.attachHost(view);
         // Re-pointing the reference on attach keeps callbacks going to the current view.
         viewRef = new WeakReference<>((ModelListener) view);
     }

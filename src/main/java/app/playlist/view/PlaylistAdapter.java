@@ -2,9 +2,10 @@ package app.playlist.view;
 
 import android.content.Context;
 
-import b.r.a.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.altavik.marius.musicplayer.R;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_view_playlist.core.PlaylistFragmentV2;
 
 import app.ui.base.ItemBinder;
 import app.ui.base.ViewHolderFactory;
@@ -19,7 +20,7 @@ public class PlaylistAdapter extends MediaListAdapter implements SwipeDragCallba
      * Used by rows for drag; must be set before holders are created, because each holder keeps the
      * value it gets at creation.
      */
-    public n touchHelper;
+    public ItemTouchHelper touchHelper;
     public PlaylistActions presenter;
 
     public PlaylistAdapter(Context context, TrackList model, PlaylistActions presenter){
@@ -54,6 +55,19 @@ public class PlaylistAdapter extends MediaListAdapter implements SwipeDragCallba
         super.registerLayouts();
         // Type 2 uses the centered track layout from ViewLayoutProvider.
         layoutProviders.put(2, ViewLayoutProvider.INSTANCE);
+    }
+
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        ((PlaylistFragmentV2) presenter).tracksController.onTrackMoved(fromPosition, toPosition);
+    }
+
+    /**
+     * A swiped row is removed from the playlist, as the row menu's remove item does.
+     */
+    @Override
+    public void onItemSwiped(int position) {
+        ((PlaylistFragmentV2) presenter).tracksController.onTrackClicked(position);
     }
 
     public static int getSongLayout(){

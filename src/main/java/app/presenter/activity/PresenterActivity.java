@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.b.a.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.altavik.marius.musicplayer.module_browse.core.BrowseActivity;
 
-import app.browse.ui.BrowsePresenter;
 import app.browse.ui.MainPresenter;
-import app.browse.ui.MainSetupPresenter;
+import d.h.a.a.e.a.LibraryPresenter;
+import d.h.a.a.e.a.MainView;
 import app.media.store.MediaStoreRepository;
 import app.util2.ScreenDispatcher;
 
@@ -18,7 +18,7 @@ import app.util2.ScreenDispatcher;
  * Keeps one presenter across configuration changes by storing it under "pres" in a retained
  * fragment.
  */
-public abstract class PresenterActivity extends j_2 implements ActivityView {
+public abstract class PresenterActivity extends AppCompatActivity implements ActivityView {
     public final FragmentRetainer retainer;
     public AttachableActivityPresenter presenter;
 
@@ -27,12 +27,12 @@ public abstract class PresenterActivity extends j_2 implements ActivityView {
     }
 
     /**
-     * Assumes this is a BrowseActivity. MainSetupPresenter serves as both delegate and playback;
+     * Assumes this is a BrowseActivity. LibraryPresenter serves as both delegate and playback;
      * storing under "pres" lets a recreated activity reuse it.
      */
     public final void initPresenter() {
         MainPresenter mainPresenter = new MainPresenter((BrowseActivity) this, new ScreenDispatcher());
-        MainSetupPresenter mainSetupPresenter = new MainSetupPresenter(mainPresenter, new MediaStoreRepository());
+        LibraryPresenter mainSetupPresenter = new LibraryPresenter(mainPresenter, new MediaStoreRepository());
         mainPresenter.delegate = mainSetupPresenter;
         mainPresenter.playback = mainSetupPresenter;
         presenter = mainPresenter;
@@ -75,7 +75,7 @@ public abstract class PresenterActivity extends j_2 implements ActivityView {
             presenter.attachView(this);
         }
 
-        ((BrowseActivity) this).browsePresenter = (BrowsePresenter) presenter;
+        ((BrowseActivity) this).browsePresenter = (MainView) presenter;
         presenter.onCreate(savedInstanceState);
     }
 

@@ -1,9 +1,11 @@
 package app.queue.presenter;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error consumer that prints the stack trace of a received error.
  */
-public final class ErrorLogger implements e.b.o.b_2 {
+public final class ErrorLogger implements Consumer<Object> {
 
   private final QueueBasePresenter handler;
 
@@ -14,7 +16,7 @@ public final class ErrorLogger implements e.b.o.b_2 {
   /**
    * A null error is ignored; anything that is not a Throwable fails the cast.
    */
-  @Override public final void a(Object message) {
+  @Override public final void accept(Object message) {
     Throwable error = (Throwable) message;
     if (error != null) {
       error.printStackTrace();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.library.Video;
-import app.media.music.player.playback.PlayerStateEvent;
+import app.events.PlayerStateEvent;
 import app.browse.fragment.SnackbarFragmentView;
 
 import java.util.List;

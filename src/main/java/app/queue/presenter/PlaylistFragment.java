@@ -6,18 +6,19 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.library.Video;
-import app.media.music.player.playback.PlayerStateEvent;
+import app.events.PlayerStateEvent;
 import app.browse.ui.MainNavigator;
 import app.browse.fragment.ActionHandler;
 import app.browse.fragment.SnackbarFragment;
 import app.ui.media.holder.MediaItemCallbacks;
 import app.ui.media.holder.MediaListAdapter;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 import java.util.List;
 
@@ -39,46 +40,49 @@ public abstract class PlaylistFragment extends SnackbarFragment
 
   @Override public void refreshItems() {
     // Refreshes the adapter's items starting at index 1, so item 0 is not included.
-    getMediaAdapter().a(1, getMediaAdapter().a());
+    getMediaAdapter().notifyItemRangeChanged(1, getMediaAdapter().getItemCount());
   }
 
   /**
    * A presenter missing either interface fails with ClassCastException.
    */
-  @Override public void a(b_2 type) {
+  @Override public void attachPresenter(AttachableLifecycle type) {
     presenter = (ActionHandler) type;
     playlistView = (PlaylistScreen) type;
   }
 
-  @Override public void showLoading() {
+  // Header menu items sort the list: share = title, play next = title descending, download =
+  // album, delete all = artist, details = duration, rename = duration descending, add to queue =
+  // newest first. Row menu: edit opens the artist, play opens the album.
+  @Override public void onShare() {
     playlistView.showLoading();
   }
 
-  @Override public void hideLoading() {
+  @Override public void onOpenDetails() {
     playlistView.hideLoading();
   }
 
-  @Override public void showEmptyState() {
+  @Override public void onAddToQueue() {
     playlistView.showEmptyState();
   }
 
-  @Override public void hideEmptyState() {
+  @Override public void onDeleteAll() {
     playlistView.hideEmptyState();
   }
 
-  @Override public void showMessageRes(int message) {
+  @Override public void onItemDelete(int message) {
     playlistView.showMessageRes(message);
   }
 
-  @Override public void showErrorRes(int errorRes) {
+  @Override public void onItemClick(int errorRes) {
     playlistView.showErrorRes(errorRes);
   }
 
-  @Override public void clearItems() {
+  @Override public void onRename() {
     playlistView.clearItems();
   }
 
-  @Override public void removeItemAt(int position) {
+  @Override public void onItemEdit(int position) {
     playlistView.removeItemAt(position);
   }
 
@@ -86,26 +90,26 @@ public abstract class PlaylistFragment extends SnackbarFragment
    * These calls cast the host activity to MainNavigator and throw if it is another type.
    */
   @Override public void updateItemId(long id, Long value) {
-    ((MainNavigator) M()).updateItemId(id, value);
+    ((MainNavigator) getActivity()).onPlaylistItemAdded(id, value);
   }
 
-  @Override public void setSelectedIndex(int position) {
+  @Override public void onItemAddToPlaylist(int position) {
     playlistView.setSelectedIndex(position);
   }
 
-  @Override public void finishPlayback() {
+  @Override public void onPlayNext() {
     playlistView.finishPlayback();
   }
 
-  @Override public void setProgress(int percentage) {
+  @Override public void onItemPlay(int percentage) {
     playlistView.setProgress(percentage);
   }
 
-  @Override public void scrollToTop() {
+  @Override public void onDownload() {
     playlistView.scrollToTop();
   }
 
-  @Override public void showRetry() {
+  @Override public void onHeaderClick() {
     playlistView.showRetry();
   }
 
@@ -116,17 +120,17 @@ public abstract class PlaylistFragment extends SnackbarFragment
   public abstract MediaListAdapter getMediaAdapter();
 
   @Override public int getItemCount() {
-    return getLayoutManager().s();
+    return getLayoutManager().findFirstVisibleItemPosition();
   }
 
   @Override public void notifyItemChanged(int itemPosition) {
     // Notifies a change of exactly one item at itemPosition.
-    getMediaAdapter().b_4.c(itemPosition, 1);
+    getMediaAdapter().notifyItemRangeRemoved(itemPosition, 1);
   }
 
   @Override public void notifyItemInserted(int itemPosition) {
     // Inserts a count of one at itemPosition with no payload.
-    getMediaAdapter().b_4.a(itemPosition, 1, null);
+    getMediaAdapter().notifyItemRangeChanged(itemPosition, 1, null);
   }
 
   @Override public void scrollToPosition2(int size) {
@@ -134,62 +138,62 @@ public abstract class PlaylistFragment extends SnackbarFragment
   }
 
   @Override public void saveState(Bundle update) {
-    ((MainNavigator) M()).showAlbumTracks(update);
+    ((MainNavigator) getActivity()).showAlbumTracks(update);
   }
 
   @Override public void restoreState(Bundle arguments) {
-    ((MainNavigator) M()).showArtistTracksAlt(arguments);
+    ((MainNavigator) getActivity()).showArtistTracksAlt(arguments);
   }
 
   @Override public void addItem(Track entry) {
-    ((MainNavigator) M()).refreshTracks(entry);
+    ((MainNavigator) getActivity()).refreshTracks(entry);
   }
 
   @Override public void insertTrackItem(int position, TrackList trackList) {
-    ((MainNavigator) M()).insertTrack(position, trackList);
+    ((MainNavigator) getActivity()).insertTrack(position, trackList);
   }
 
   /**
    * Name and target differ: this forwards to removeTrack on the navigator.
    */
   @Override public void addTrackItem(TrackList trackList) {
-    ((MainNavigator) M()).removeTrack(trackList);
+    ((MainNavigator) getActivity()).removeTrack(trackList);
   }
 
   /**
    * The delete is handed to the presenter only on confirm; cancel just closes the dialog.
    */
   @Override public void confirmDelete(Track track, int pos) {
-    d.g.b.b.m.b_2 dialog =
-        new d.g.b.b.m.b_2(Q(), 2131820548);
+    MaterialAlertDialogBuilder dialog =
+        new MaterialAlertDialogBuilder(requireContext(), 2131820548);
 
     // Example: a track titled "Intro" gives the heading "Delete Intro".
     String friendlyName = "Delete " + track.title;
 
-    dialog.a.f = friendlyName;
+    dialog.setTitle(friendlyName);
 
-    String title = W().getString(2131755073);
+    String title = getResources().getString(2131755073);
 
-    dialog.a.h = title;
-    dialog.a.c = 2131165313;
+    dialog.setMessage(title);
+    dialog.setIcon(2131165313);
 
-    dialog.b(W().getString(2131755210),
+    dialog.setPositiveButton(getResources().getString(2131755210),
         (dialog1, button) -> {
           playlistView.showDeleteDialog(track, pos);
           dialog1.dismiss();
         });
-    dialog.a(W().getString(2131755050), (dialog1, which) -> dialog1.dismiss());
-    dialog.a().show();
+    dialog.setNegativeButton(getResources().getString(2131755050), (dialog1, which) -> dialog1.dismiss());
+    dialog.create().show();
   }
 
   @Override public void showPlaylistPicker(List<Video> data, Long itemId) {
-    d.g.b.b.m.b_2 dialog =
-        new d.g.b.b.m.b_2(Q(), 2131820548);
-    dialog.a.c = 2131165313;
-    dialog.a.f = H(2131755239);
+    MaterialAlertDialogBuilder dialog =
+        new MaterialAlertDialogBuilder(requireContext(), 2131820548);
+    dialog.setIcon(2131165313);
+    dialog.setTitle(getString(2131755239));
 
-    View v = View.inflate(Q(), 2131427379, null);
-    dialog.a(v);
+    View v = View.inflate(requireContext(), 2131427379, null);
+    dialog.setView(v);
 
     MaterialSpinner spinner = (MaterialSpinner) v.findViewById(2131231111);
     spinner.setItems(data);
@@ -200,23 +204,23 @@ public abstract class PlaylistFragment extends SnackbarFragment
         (MaterialSpinner.OnItemSelectedListener<Video>) (view, position, id, item) ->
             videoPosition[0] = item);
 
-    dialog.b(W().getString(2131755210),
+    dialog.setPositiveButton(getResources().getString(2131755210),
         (dialog1, button) -> {
           // Reads the current selection when confirm is pressed, not when the dialog was built.
           playlistView.updateItemId(videoPosition[0].id, itemId);
           dialog1.dismiss();
         });
 
-    dialog.a(W().getString(2131755050), (dialog1, which) -> dialog1.dismiss());
+    dialog.setNegativeButton(getResources().getString(2131755050), (dialog1, which) -> dialog1.dismiss());
 
-    dialog.a().show();
+    dialog.create().show();
   }
 
   @Override public PlayerStateEvent getController() {
     // Any failure, including a host that is not MainNavigator, yields null, so callers must check
     // for it.
     try {
-      return ((MainNavigator) M()).getPlaybackState();
+      return ((MainNavigator) getActivity()).getPlaybackState();
     } catch (Exception e) {
       return null;
     }

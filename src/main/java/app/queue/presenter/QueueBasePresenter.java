@@ -11,12 +11,15 @@ import app.media.library.Track;
 import app.media.library.TrackList;
 import app.browse.model.Item;
 import app.media.store.MediaStoreRepository;
-import lib.mvp.HostFragment;
+import app.presenter.fragment.BaseDelegate;
 
-import e.b.j_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import i.a.a.c_2;
-import i.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +36,7 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
 
     public PlaylistHost host;
 
-    public e.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public MediaStoreRepository store;
 
@@ -45,7 +48,7 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
     public QueueBasePresenter(PlaylistHost playlistHost) {
         super(playlistHost);
         this.host = playlistHost;
-        this.disposables = new e.b.m.a_2();
+        this.disposables = new CompositeDisposable();
         this.store = new MediaStoreRepository();
     }
 
@@ -144,11 +147,11 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
     public void setSelectedIndex(final int pos) {
         // The playlist query runs on the background scheduler and the result is delivered on the
         // main scheduler. The subscription is added to disposables so onDestroy can cancel it.
-        disposables.c(j_2.a(store.getAllPlaylists(((HostFragment) host).getContext()).toList())
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(new ErrorLogger(this))
-                .a(list -> {
+        disposables.add(Single.just(store.getAllPlaylists(((BaseDelegate) host).getContext()).getVideos())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new ErrorLogger(this))
+                .subscribe(list -> {
                     // With no playlists a message is shown in place of an empty picker.
                     if (list.isEmpty()) {
                         ((QueueViewPresenter) host).showMessageAsync(2131755220);
@@ -170,10 +173,10 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
     public void updateItemId(final long id, Long longId) {
         try {
             // A song already in the playlist is not added a second time; the user gets a message.
-            if (store.isSongInPlaylist(((HostFragment) host).getContext(), longId.longValue(), id)) {
+            if (store.isSongInPlaylist(((BaseDelegate) host).getContext(), longId.longValue(), id)) {
                 u.a(() -> ((QueueViewPresenter) host).showMessage(2131755251));
             } else {
-                store.addSongToPlaylist(((HostFragment) host).getContext(), longId, id);
+                store.addSongToPlaylist(((BaseDelegate) host).getContext(), longId, id);
                 u.a(() -> ((QueueViewPresenter) host).updateItem(id, longId));
             }
         } catch (Exception e) {
@@ -205,12 +208,12 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
 
             // The scan callback may arrive off the main thread, so the list update is posted back
             // through the activity's UI thread.
-            final Action action = () -> ((HostFragment) host).getActivity().runOnUiThread(
+            final Action action = () -> ((BaseDelegate) host).getActivity().runOnUiThread(
                     () -> u.a(() -> ((QueueViewPresenter) host).addItem(song)));
 
             // Let the media store drop the deleted file before the list is updated
             MediaScannerConnection
-                    .scanFile(((HostFragment) host).getContext().getApplicationContext(), new String[]{
+                    .scanFile(((BaseDelegate) host).getContext().getApplicationContext(), new String[]{
                             file.getAbsolutePath()
                     }, null, (path, uri) -> action.run());
 
@@ -249,7 +252,7 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
     public void onStart() {
         // The presenter registers for bus events when it starts. The id -1 clears every playing
         // mark until a real player event arrives.
-        c_2.b().c(this);
+        EventBus.getDefault().register(this);
         updateSelection(-1L, false);
     }
 
@@ -257,19 +260,19 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
     public void onStop() {
         // The presenter unregisters first and then applies the controller's current state
         // directly, because bus events no longer reach it.
-        c_2.b().b(this);
+        EventBus.getDefault().unregister(this);
         syncPlayerState();
     }
 
     public void onDestroy() {
         // Pending subscriptions are released when the presenter is destroyed.
         u.a(() -> {
-            disposables.a();
-            disposables.c();
+            disposables.dispose();
+            disposables.clear();
         });
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlayerStateEvent event) {
         // State 3 marks the event's track as playing
         boolean playing = event.state == 3;
@@ -285,13 +288,13 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
         if (getTrackList() != null && !getTrackList().isEmpty()) {
             TrackList trackList = getTrackList();
             ArrayList<Integer> changed = new ArrayList<>();
-            int count = trackList.getCount();
+            int count = trackList.size();
             for (int i = 0; i < count; i++) {
                 if (trackList.getItem(i) instanceof Track) {
                     Track track = (Track) trackList.getItem(i);
                     boolean matches = track.audioId.equals(id);
                     // The previously marked row has to be redrawn as well
-                    if (track.playing && !matches) {
+                    if (track.checked && !matches) {
                         // indexOf relies on equals, so equal tracks resolve to the first match's
                         // index, not necessarily i.
                         changed.add(Integer.valueOf(trackList.items.indexOf(track)));
@@ -299,15 +302,15 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
                     if (track.audioId.equals(id)) {
                         changed.add(Integer.valueOf(trackList.items.indexOf(track)));
                     }
-                    track.playing = Boolean.valueOf(playing && matches);
+                    track.checked = Boolean.valueOf(playing && matches);
                 }
             }
 
             // Notify the changed rows on the main thread
-            disposables.c(j_2.a(changed)
-                    .b(e.b.r.a_2.a)
-                    .a(e.b.l.a.a_2.a())
-                    .a(this::notifyItemsInserted, this::logError));
+            disposables.add(Single.just(changed)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::notifyItemsInserted, this::logError));
         }
     }
 
@@ -324,11 +327,11 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
      * track was not found.
      */
     @Override
-    public void removeTrack(final Track track) {
+    public void setModel(final Track track) {
         u.a(() -> {
             TrackList trackList = getTrackList();
             Long audioId = track.audioId;
-            int count = trackList.getCount();
+            int count = trackList.size();
             int position = -1;
             for (int i = 0; i < count; i++) {
                 Item item = trackList.getItem(i);
@@ -337,10 +340,10 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
                     break;
                 }
             }
-            disposables.c(j_2.a(Integer.valueOf(position))
-                    .b(e.b.r.a_2.a)
-                    .a(e.b.l.a.a_2.a())
-                    .a(QueueBasePresenter.this::removeItem, Throwable::printStackTrace));
+            disposables.add(Single.just(Integer.valueOf(position))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(QueueBasePresenter.this::removeItem, Throwable::printStackTrace));
         });
     }
 

@@ -6,7 +6,7 @@ import d.g.b.b.l.u;
 import app.browse.fragment.BaseSnackbarFragment;
 import app.media.library.Track;
 import app.media.library.TrackList;
-import lib.mvp.ViewAttachable;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -15,8 +15,8 @@ import java.util.List;
 public abstract class QueueViewPresenter extends BaseSnackbarFragment implements PlaylistScreen, PlaylistHost {
 
     /**
-     * The view is held weakly so this presenter does not keep a destroyed screen alive. attach
-     * replaces the reference.
+     * The view is held weakly so this presenter does not keep a destroyed screen alive.
+     * attachHost replaces the reference.
      */
     public WeakReference<PlaylistBrowseView> browseViewRef;
     public PlaylistView view;
@@ -27,13 +27,13 @@ public abstract class QueueViewPresenter extends BaseSnackbarFragment implements
     }
 
     public void addTrackItem(TrackList trackList) {
-        getBrowseView().showTracks(trackList);
+        getBrowseView().addTrackItem(trackList);
     }
 
     @Override
-    public void attach(ViewAttachable viewAttachable) {
-        super.attach(viewAttachable);
-        // attach assumes the attached view is a PlaylistBrowseView; any other type throws
+    public void attachHost(ViewAttachable viewAttachable) {
+        super.attachHost(viewAttachable);
+        // attachHost assumes the attached view is a PlaylistBrowseView; any other type throws
         // ClassCastException.
         browseViewRef = new WeakReference<>((PlaylistBrowseView) viewAttachable);
     }
@@ -120,7 +120,7 @@ public abstract class QueueViewPresenter extends BaseSnackbarFragment implements
             // A count of 0 or -1 means there is nothing to scroll. In that case back is not
             // consumed, so default handling proceeds.
             if (count != 0 && count != -1) {
-                getBrowseView().scrollToPosition(0);
+                getBrowseView().scrollToPosition2(0);
                 return true;
             }
         } catch (NullPointerException npe) {

@@ -3,12 +3,12 @@ package app.queue.presenter2;
 import app.queue.presenter.PlaylistScreen;
 
 /**
- * Screen lifecycle calls that are passed on to QueueActions.
+ * Queue header menu calls that are passed on to QueueActions.
  */
 public interface QueueEvents extends PlaylistScreen {
    void register();
 
-   void onPause();
+   void onPause2();
 
-   void onResume();
+   void onResume2();
 }

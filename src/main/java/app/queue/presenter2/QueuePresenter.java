@@ -6,14 +6,16 @@ import app.browse.model.SearchItem;
 import app.media.library.TrackList;
 import app.queue.presenter.QueueBasePresenter;
 
-import d.g.b.b.l.AsyncRunner;
+import app.data.ThrowingRunnable;
+import d.g.b.b.l.u;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Holds the current queue and sends it to the screen through AsyncRunner.a runnables.
+ * Holds the current queue and sends it to the screen through u.a runnables.
  */
 public class QueuePresenter extends QueueBasePresenter implements QueueActions {
    /**
@@ -29,14 +31,14 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
    }
 
    @Override
-   public TrackList getQueue() {
+   public TrackList getTrackList() {
       return this.queue;
    }
 
    /**
     * Delivered on the main thread by the event bus.
     */
-   @i.a.a.m(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onMessageEvent(QueueSelectedEvent event) {
       final TrackList selected = event.source.getQueue();
       TrackList current = this.queue;
@@ -59,7 +61,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
          if (presenter != null) {
             // The runnable keeps a reference to the list it captured at this point, so a later
             // replacement of this.queue does not change what it shows.
-            AsyncRunner.a(new Runnable() {
+            u.a(new ThrowingRunnable() {
                public void run() {
                   presenter.showQueueItems(shown);
                }
@@ -77,7 +79,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
       TrackList copy = this.queue.copy();
       WeakViewQueuePresenter presenter = (WeakViewQueuePresenter)screen;
       if (presenter != null) {
-         AsyncRunner.a(new Runnable() {
+         u.a(new ThrowingRunnable() {
             public void run() {
                presenter.playItem(copy);
             }
@@ -93,7 +95,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
       TrackList copy = this.queue.copy();
       WeakViewQueuePresenter presenter = (WeakViewQueuePresenter)screen;
       if (presenter != null) {
-         AsyncRunner.a(new Runnable() {
+         u.a(new ThrowingRunnable() {
             public void run() {
                presenter.enqueueQueue(copy);
             }
@@ -118,7 +120,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
       TrackList shown = this.queue;
       WeakViewQueuePresenter presenter = (WeakViewQueuePresenter)screen;
       if (presenter != null) {
-         AsyncRunner.a(new Runnable() {
+         u.a(new ThrowingRunnable() {
             public void run() {
                presenter.showQueueItems(shown);
             }
@@ -132,7 +134,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
    public void register() {
       // Posts a request carrying a callback; the queue arrives later through onQueueReady and goes
       // on to showQueue.
-      c_2.b().a(new QueueUpdateEvent(new QueueCallback() {
+      EventBus.getDefault().post(new QueueUpdateEvent(new QueueCallback() {
          public void onQueueReady(TrackList queue) {
             QueuePresenter.this.showQueue(queue);
          }

@@ -3,7 +3,7 @@ package app.queue.presenter2;
 import app.media.library.TrackList;
 import app.queue.presenter.QueueViewPresenter;
 
-import d.j.a.b.ViewAttachable;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -35,8 +35,8 @@ public class WeakViewQueuePresenter extends QueueViewPresenter implements QueueE
    }
 
    @Override
-   public void a(ViewAttachable view) {
-      super.a(view);
+   public void attachHost(ViewAttachable view) {
+      super.attachHost(view);
       // The cast throws if the attached view is not a QueueDisplay.
       this.viewRef14 = new WeakReference<>((QueueDisplay)view);
    }
@@ -46,13 +46,13 @@ public class WeakViewQueuePresenter extends QueueViewPresenter implements QueueE
    }
 
    @Override
-   public void onPause() {
-      // presenter is never assigned in this class and must be set before any lifecycle call.
+   public void onPause2() {
+      // presenter is assigned by QueueFragment.createPresenter.
       this.presenter.onPause2();
    }
 
    @Override
-   public void onResume() {
+   public void onResume2() {
       this.presenter.onResume2();
    }
 

@@ -25,7 +25,7 @@ import java.util.Objects;
  */
 public class GenreAdapter
     extends BaseAdapter
-    implements FastScrollRecyclerView.e_2 {
+    implements FastScrollRecyclerView.SectionedAdapter {
   public Context context;
 
   public GenreListener listener;
@@ -77,12 +77,12 @@ public class GenreAdapter
       genreHolder.trackCountView.setText(duration.toString());
 
       // A fresh nested adapter is created on every bind rather than reused.
-      RecyclerView.g_2 albumAdapter = new SearchResultsAdapter(this.context,
-          genre, this.listener, genreHolder.c());
+      RecyclerView.Adapter albumAdapter = new SearchResultsAdapter(this.context,
+          genre, this.listener, genreHolder.getAdapterPosition());
 
       genreHolder.albumsRecycler.setAdapter(albumAdapter);
 
-      albumAdapter.b_4.b();
+      albumAdapter.notifyDataSetChanged();
     });
   }
 
@@ -92,7 +92,7 @@ public class GenreAdapter
   }
 
   @Override
-  public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // An unregistered view type fails here with NullPointerException.
     int id = Objects.requireNonNull(layoutProviders.get(viewType)).getLayoutId();
 
@@ -110,7 +110,7 @@ public class GenreAdapter
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+  public void onBindViewHolder(BaseViewHolder holder, int position) {
     BaseViewHolder itemHolder = (BaseViewHolder) holder;
     Item item = this.data.items.get(position);
 

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import app.ui.base.BaseViewHolder;
 
+import com.altavik.marius.musicplayer.R;
+
 /**
  * Holder for a genre card image.
  */

@@ -7,7 +7,7 @@ import app.browse.fragment.SnackbarFragmentView;
 import app.media.library.GenreList;
 import app.media.library.Playlist;
 
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -103,8 +103,8 @@ public class GenreController extends BaseSnackbarFragment implements GenreContro
   }
 
   @Override
-  public void attachView(d_2 view) {
-    super.attachView(view);
+  public void attachHost(ViewAttachable view) {
+    super.attachHost(view);
 
     // Rebinds to the newly attached view.
     this.viewRef = new WeakReference<>((GenreFragmentView) view);

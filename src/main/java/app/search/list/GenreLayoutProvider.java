@@ -2,6 +2,8 @@ package app.search.list;
 
 import app.ui.base.LayoutIdProvider;
 
+import com.altavik.marius.musicplayer.R;
+
 /**
  * Single shared provider for the genre row layout.
  */

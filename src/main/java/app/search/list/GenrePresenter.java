@@ -14,11 +14,15 @@ import app.media.library.Playlist;
 import app.media.library.Track;
 import app.media.store.MediaStoreRepository;
 
+import app.presenter.fragment.BaseDelegate;
+import com.altavik.marius.musicplayer.R;
 import d.g.b.b.l.u;
-import d.j.a.b.e_2;
 
-import e.b.j_2;
-import e.b.o.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads genres from the media store and keeps the list in sync with the view.
@@ -26,7 +30,7 @@ import e.b.o.b_2;
 public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterContract {
   public GenreControllerHost controller;
 
-  public e.b.m.a_2 disposables;
+  public CompositeDisposable disposables;
   public GenreList genres;
 
   public MediaStoreRepository repository;
@@ -48,14 +52,14 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
     this.controller = controller;
     this.repository = repository;
 
-    this.disposables = new e.b.m.a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   /**
    * Reloads only the first genre containing the track's album; does nothing when none matches.
    */
   @Override
-  public void onTrackChanged(Track track) {
+  public void setModel(Track track) {
     u.a(() -> {
       GenreList list = this.genres;
       Long albumId = track.albumId;
@@ -67,7 +71,7 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
       for (int i = 0; i < count; i++) {
         Item candidate = list.getItem(i);
 
-        if (candidate instanceof Playlist && ((Playlist) candidate).containsAlbum(albumId)) {
+        if (candidate instanceof Playlist && ((Playlist) candidate).containsTrackId(albumId)) {
           index = i;
 
           break;
@@ -100,7 +104,7 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
         }
       };
 
-      Context context = ((e_2) this.controller).h();
+      Context context = ((BaseDelegate) this.controller).getContext();
       String[] projection = {"_id", "name"};
       String[] selectionArgs = {String.valueOf(id)};
       ContentResolver contentResolver = context.getContentResolver();
@@ -114,8 +118,8 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
           long genreId = cursor.getLong(cursor.getColumnIndex("_id"));
           String name = cursor.getString(cursor.getColumnIndex("name"));
 
-          found = new Playlist(genreId, name, repository.getGenreTracks(context, genreId));
-          repository.addGenre(context, genreId, found, genreList);
+          found = new Playlist(genreId, name, repository.getSongsByGenre(context, genreId));
+          repository.collectGenreAlbums(context, genreId, found, genreList);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -126,12 +130,12 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
       // An empty genre when the lookup fails
       Playlist result = found != null ? found : new Playlist();
 
-      this.disposables.c(j_2
-          .a(result)
-          .b(e.b.r.a_2.a)
-          .a(e.b.l.a.a_2.a())
-          .a(
-             (b_2<Playlist>) itemCallback::accept,
+      this.disposables.add(Single
+          .just(result)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
+             (Consumer<Playlist>) itemCallback::accept,
               new StackTraceErrorConsumer(this)
           ));
     });
@@ -140,8 +144,8 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
   @Override
   public void onDestroy() {
     u.a(() -> {
-      disposables.a();
-      disposables.c();
+      disposables.dispose();
+      disposables.clear();
     });
   }
 
@@ -155,7 +159,7 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
    */
   @Override
   public void loadGenres() {
-    Context context = ((e_2) this.controller).h();
+    Context context = ((BaseDelegate) this.controller).getContext();
     String[] projection = {"_id", "name"};
     ContentResolver contentResolver = context.getContentResolver();
     GenreList genreList = new GenreList();
@@ -167,18 +171,18 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
           long genreId = cursor.getLong(cursor.getColumnIndex("_id"));
           String name = cursor.getString(cursor.getColumnIndex("name"));
 
-          repository.addGenre(context, genreId,
-              new Playlist(genreId, name, repository.getGenreTracks(context, genreId)), genreList);
+          repository.collectGenreAlbums(context, genreId,
+              new Playlist(genreId, name, repository.getSongsByGenre(context, genreId)), genreList);
         } while (cursor.moveToNext());
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    disposables.c(j_2.a(genreList)
-        .b(e.b.r.a_2.a)
-        .a(e.b.l.a.a_2.a())
-        .a(this::onGenresLoaded, this::onLoadError)
+    disposables.add(Single.just(genreList)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onGenresLoaded, this::onLoadError)
     );
   }
 

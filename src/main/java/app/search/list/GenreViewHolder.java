@@ -5,9 +5,11 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.core.adapters.core.WrapContentLinearLayoutManager;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre.GenreFragment;
 
@@ -27,7 +29,7 @@ public class GenreViewHolder extends BaseViewHolder {
   public RecyclerView albumsRecycler;
 
   public final void showPopupMenu(View view) {
-    final b.b.e.c_2 wrapper = new b.b.e.c_2(view.getContext(), R.style.OverflowMenuStyle);
+    final ContextThemeWrapper wrapper = new ContextThemeWrapper(view.getContext(), R.style.OverflowMenuStyle);
 
     final PopupMenu menu = new PopupMenu(wrapper, view);
 
@@ -36,12 +38,12 @@ public class GenreViewHolder extends BaseViewHolder {
     menu.setOnMenuItemClickListener(item -> {
       switch(item.getItemId()) {
         case R.id.play:
-          ((GenreFragment) this.listener).controller.playGenre(c());
+          ((GenreFragment) this.listener).presenter.playGenre(getAdapterPosition());
 
           break;
 
         case R.id.shuffle:
-          ((GenreFragment) this.listener).controller.shuffleGenre(c());
+          ((GenreFragment) this.listener).presenter.shuffleGenre(getAdapterPosition());
 
           break;
       }
@@ -73,8 +75,8 @@ public class GenreViewHolder extends BaseViewHolder {
         LinearLayoutManager.HORIZONTAL, false);
 
     // Settings applied before the manager is attached to the recycler.
-    layout.a(true);
-    layout.b(true);
+    layout.setItemPrefetchEnabled(true);
+    layout.setRecycleChildrenOnDetach(true);
 
     final int spacing = view.getContext().getResources().getInteger(R.integer.card_spacing);
 
@@ -83,10 +85,10 @@ public class GenreViewHolder extends BaseViewHolder {
 
     View header = view.findViewById(R.id.genre_header);
 
-    header.setOnClickListener(v -> ((GenreFragment) this.listener).controller.openGenre(c()));
+    header.setOnClickListener(v -> ((GenreFragment) this.listener).presenter.openGenre(getAdapterPosition()));
     // Long press shows the same play and shuffle menu as the overflow button.
     header.setOnLongClickListener(v -> {
-      final b.b.e.c_2 wrapper = new b.b.e.c_2(v.getContext(), R.style.OverflowMenuStyle);
+      final ContextThemeWrapper wrapper = new ContextThemeWrapper(v.getContext(), R.style.OverflowMenuStyle);
 
       final PopupMenu menu = new PopupMenu(wrapper, v);
 
@@ -95,12 +97,12 @@ public class GenreViewHolder extends BaseViewHolder {
       menu.setOnMenuItemClickListener(item -> {
         switch (item.getItemId()) {
           case R.id.play:
-            ((GenreFragment) this.listener).controller.playGenre(c());
+            ((GenreFragment) this.listener).presenter.playGenre(getAdapterPosition());
 
             break;
 
           case R.id.shuffle:
-            ((GenreFragment) this.listener).controller.shuffleGenre(c());
+            ((GenreFragment) this.listener).presenter.shuffleGenre(getAdapterPosition());
 
             break;
         }

@@ -16,6 +16,7 @@ import app.ui.base.BaseViewHolder;
 import app.ui.base.ClickListener;
 
 import com.altavik.marius.musicplayer.R;
+import com.bumptech.glide.Glide;
 
 import java.util.Objects;
 
@@ -30,14 +31,14 @@ public class SearchResultsAdapter extends AlbumArtAdapter {
   public int viewMode;
 
   public SearchResultsAdapter(Context context, Item dataSource, ClickListener listener, int viewMode) {
-    super(context, d.c.a.b_2.b(context));
+    super(context, Glide.with(context));
     this.listener = listener;
     this.dataSource = dataSource;
     this.viewMode = viewMode;
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+  public void onBindViewHolder(BaseViewHolder holder, int position) {
     BaseViewHolder viewHolder = (BaseViewHolder) holder;
     // The two checks run in turn; the matching binder indexes by position into the same list that
     // getItemCount measured.
@@ -58,7 +59,7 @@ public class SearchResultsAdapter extends AlbumArtAdapter {
     this.holderFactories.put(8, (view, listener) -> new ImageViewHolder(view));
   }
 
-  @Override public void registerRegistrations() {
+  @Override public void registerLayouts() {
     this.layoutProviders.put(7, AlbumViewType.INSTANCE);
     this.layoutProviders.put(8, TrackViewType.INSTANCE);
   }
@@ -93,7 +94,7 @@ public class SearchResultsAdapter extends AlbumArtAdapter {
     return 0;
   }
 
-  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
+  @Override public BaseViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
     // An unregistered view type such as -1 throws here instead of inflating.
     int layoutId = Objects.requireNonNull(layoutProviders.get(viewType)).getLayoutId();
     View v = LayoutInflater.from(container.getContext()).inflate(layoutId, container, false);

@@ -1,15 +1,15 @@
 package app.search.list;
 
-import e.b.o.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that only prints the throwable's stack trace.
  */
-public final class StackTraceErrorConsumer implements b_2 {
+public final class StackTraceErrorConsumer implements Consumer {
   private final GenrePresenter presenter;
 
   @Override
-  public final void a(Object value) {
+  public final void accept(Object value) {
     ((Throwable) value).printStackTrace();
   }
 

@@ -11,14 +11,19 @@ import app.queue.presenter.QueueBasePresenter;
 
 import com.altavik.marius.musicplayer.R;
 
+import app.presenter.fragment.BaseDelegate;
 import d.g.b.b.l.u;
 
-import e.b.o.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 public class AlbumPresenter extends QueueBasePresenter implements AlbumPresenterInterface {
-  public e.b.m.a_2 disposables;
+  public CompositeDisposable disposables;
   public SearchPresenterContract viewContract;
   public MediaStoreRepository repository;
   public TrackList trackList;
@@ -28,7 +33,7 @@ public class AlbumPresenter extends QueueBasePresenter implements AlbumPresenter
     super(view);
     viewContract = view;
     this.repository = repository;
-    disposables = new e.b.m.a_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override public TrackList getTrackList() {
@@ -41,7 +46,7 @@ public class AlbumPresenter extends QueueBasePresenter implements AlbumPresenter
    */
   public final PlaylistItem buildHeader() {
     ArrayList<Long> albumArt = trackList.getAlbumIds();
-    int size = trackList.getTrackCount();
+    int size = trackList.countTypeFour();
     Duration durationText = trackList.getTotalDuration();
     int coverCount = albumArt.size();
     String format = durationText.formatShort();
@@ -58,13 +63,13 @@ public class AlbumPresenter extends QueueBasePresenter implements AlbumPresenter
   @Override public void loadFromBundle(Bundle bundle) {
     try {
       if (bundle == null) {
-        ((AlbumPresenterImpl) viewContract).showError(R.string.error_failed_to_open_playlist);
+        ((AlbumPresenterImpl) viewContract).showMessageAsync(R.string.error_failed_to_open_playlist);
         return;
       }
       // getLong returns 0 and getString returns null when a key is absent.
       loadAlbum(bundle.getLong("id"), bundle.getString("name"));
     } catch (Exception e) {
-      ((AlbumPresenterImpl) viewContract).showError(R.string.error_failed_to_open_playlist);
+      ((AlbumPresenterImpl) viewContract).showMessageAsync(R.string.error_failed_to_open_playlist);
     }
   }
 
@@ -73,11 +78,11 @@ public class AlbumPresenter extends QueueBasePresenter implements AlbumPresenter
    * subscription is added to disposables so onDestroy can end it.
    */
   public final void loadAlbum(long artistId, String name) {
-    disposables.c(e.b.j_2.a(repository.getSongsByGenre(((d.j.a.b.e_2) viewContract).h(), artistId))
-      .b(e.b.r.a_2.a)
-      .a(e.b.l.a.a_2.a())
-      .a((b_2<Throwable>) error -> ((AlbumPresenterImpl) viewContract).showError(R.string.error_failed_to_open_playlist))
-      .b((b_2<TrackList>) p -> {
+    disposables.add(Single.just(repository.getSongsByGenre(((BaseDelegate) viewContract).getContext(), artistId))
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnError((Consumer<Throwable>) error -> ((AlbumPresenterImpl) viewContract).showMessageAsync(R.string.error_failed_to_open_playlist))
+      .subscribe((Consumer<TrackList>) p -> {
         trackList = p;
         title = name;
         PlaylistItem header = buildHeader();
@@ -90,23 +95,23 @@ public class AlbumPresenter extends QueueBasePresenter implements AlbumPresenter
         // The list and presenter are copied into locals so the posted task uses these exact
         // references.
         u.a(() -> presenter.showAlbum(input));
-        onListLoaded();
+        syncPlayerState();
       }));
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
     u.a(() -> {
-      disposables.a();
-      disposables.c();
+      disposables.dispose();
+      disposables.clear();
     });
   }
 
   /**
    * Runs before any load finishes would fail on a null trackList inside the posted task.
    */
-  @Override public void onFilterChanged(int filter) {
-    super.onFilterChanged(filter);
+  @Override public void removeItem(int filter) {
+    super.removeItem(filter);
     u.a(() -> {
       // Replaces the type 8 header in place so its counts follow the new filter, then refreshes
       // only that row.

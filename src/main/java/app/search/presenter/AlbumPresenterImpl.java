@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.media.library.TrackList;
 import app.queue.presenter.QueueViewPresenter;
 
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -46,8 +46,8 @@ public class AlbumPresenterImpl extends QueueViewPresenter implements SearchPres
    * Reattaching a view also replaces the weak reference, keeping getView pointed at the current
    * screen.
    */
-  @Override public void a(d_2 view) {
-    super.a(view);
+  @Override public void attachHost(ViewAttachable view) {
+    super.attachHost(view);
     viewRef = new WeakReference<>((AlbumView) view);
   }
 }

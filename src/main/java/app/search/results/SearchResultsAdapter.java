@@ -33,10 +33,10 @@ public class SearchResultsAdapter extends QueueAdapter {
 
                 // An empty query reuses the full track list itself rather than a copy.
                 if (searchString.isEmpty()) {
-                    filteredList = getTracks();
+                    filteredList = getQueueSection();
                 }
                 else {
-                    getTracks().exactFilterInto(searchString, filteredList);
+                    getQueueSection().filterInto(searchString, filteredList);
                 }
 
                 FilterResults result = new FilterResults();
@@ -53,7 +53,7 @@ public class SearchResultsAdapter extends QueueAdapter {
                     // row.
                     queueSection = (TrackList) results.values;
                     ((SearchResultsFragment) SearchResultsAdapter.this.host).songSelection.setPlaylist(queueSection);
-                    b_4.b();
+                    notifyDataSetChanged();
                 });
             }
 

@@ -11,7 +11,7 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_search.SearchF
 import app.browse.model.ItemList;
 import app.browse.ui.MainNavigator;
 import app.media.store.MediaStoreRepository;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Search screen for adding tracks to one playlist and removing them from it.
@@ -34,50 +34,50 @@ public class SearchResultsFragment extends SearchFragment implements
     }
 
     @Override
-    public b_2 createPresenter() {
+    public AttachableLifecycle createPresenter() {
         // One selection presenter fills all four roles, so every call lands on the same state.
         SearchResultsPresenter presenter = new SearchResultsPresenter(this);
         SongSelectionPresenter selectionPresenter = new SongSelectionPresenter(presenter, new MediaStoreRepository());
-        presenter.basePresenter = selectionPresenter;
-        presenter.libraryPresenter = selectionPresenter;
-        presenter.listPresenter = selectionPresenter;
+        presenter.callbacks = selectionPresenter;
+        presenter.presenter = selectionPresenter;
+        presenter.model = selectionPresenter;
         presenter.selection = selectionPresenter;
         return presenter;
     }
 
     @Override
-    public void attachPresenter(b_2 presenter) {
+    public void attachPresenter(AttachableLifecycle presenter) {
         super.attachPresenter(presenter);
         // The cast requires the attached presenter to implement SongSelectionView.
         this.songSelection = (SongSelectionView) presenter;
     }
 
     @Override
-    public void showResults(SparseArray<ItemList> sections) {
+    public void showItems(SparseArray<ItemList> sections) {
         // Every results update builds a new adapter, so earlier filter state is dropped.
-        adapter = new SearchResultsAdapter(Q(), sections, this);
+        adapter = new SearchResultsAdapter(getContext(), sections, this);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void addSong(long playlistKey, Long audioId) {
-        ((MainNavigator) M()).addSong(playlistKey, audioId);
+        ((MainNavigator) getActivity()).addSong(playlistKey, audioId);
     }
 
     @Override
     public void removeSong(long playlistKey, Long audioId) {
-        ((MainNavigator) M()).removeSong(playlistKey, audioId);
+        ((MainNavigator) getActivity()).removeSong(playlistKey, audioId);
     }
 
     @Override
     public void notifyItemRemoved(int position) {
         // Removes exactly one row at position.
-        adapter.b_4.c(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 
     @Override
     public void notifyItemChanged(int position) {
         // Rebinds one row with a null payload, so it is drawn in full.
-        adapter.b_4.a(position, 1, null);
+        adapter.notifyItemRangeChanged(position, 1, null);
     }
 }

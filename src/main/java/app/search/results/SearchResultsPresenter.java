@@ -6,7 +6,7 @@ import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.library2.LibraryViewPresenter;
 import app.media.library2.SearchableLibraryView;
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -33,7 +33,7 @@ public class SearchResultsPresenter extends LibraryViewPresenter implements Song
     }
 
     public void readPlaylistKey(long[] key) {
-        Bundle args = requireView().C();
+        Bundle args = requireView().getSavedState();
         // A missing "playlist_key" argument yields -1.
         key[0] = args.getLong("playlist_key", -1);
     }
@@ -69,8 +69,8 @@ public class SearchResultsPresenter extends LibraryViewPresenter implements Song
     }
 
     @Override
-    public void bindView(d_2 view) {
-        super.bindView(view);
+    public void attachHost(ViewAttachable view) {
+        super.attachHost(view);
         // Rebinding points later notifications at the newly bound view.
         viewRef = new WeakReference<>((SearchResultsView) view);
     }

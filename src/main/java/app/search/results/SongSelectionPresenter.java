@@ -8,11 +8,14 @@ import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.library2.MediaLibraryPresenter;
 import app.media.store.MediaStoreRepository;
+import app.presenter.fragment.BaseDelegate;
 import d.g.b.b.l.u;
-import d.j.a.b.e_2;
 
-import e.b.j_2;
-import e.b.o.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -27,14 +30,14 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
 
     public ArrayList<Long> selectedIds;
 
-    public e.b.m.a_2 disposables2;
+    public CompositeDisposable disposables2;
     public long playlistKey = -1;
 
     public SongSelectionPresenter(SongSelectionPresenterContract view, MediaStoreRepository repository) {
         super(view, repository);
         this.view2 = view;
         this.songRepository = repository;
-        disposables2 = new e.b.m.a_2();
+        disposables2 = new CompositeDisposable();
         selectedIds = new ArrayList<>();
     }
 
@@ -64,9 +67,9 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
     @Override
     public boolean loadTracks() {
         // Loads the whole library, then records the audio ids already in the target playlist.
-        tracks = repository.getAllSongs(((e_2) view2).h());
+        tracks = loader.getAllSongs(((BaseDelegate) view2).getContext());
 
-        ItemList currentPlaylist = repository.getPlaylistSongs(((e_2) view2).h(), playlistKey);
+        ItemList currentPlaylist = loader.getPlaylistSongs(((BaseDelegate) view2).getContext(), playlistKey);
         ArrayList<Long> selectedIds = new ArrayList<>();
         int size = currentPlaylist.size();
 
@@ -85,23 +88,22 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
 
     @Override
     public void setModel(Track model) {
-        // The track is removed from the list first; the returned index then drives the row
-        // removal.
-        disposables2.c(
-                j_2.a(Integer.valueOf(tracks.removeByAudioId(model.audioId)))
-                    .b(e.b.r.a_2.a)
-                    .a(e.b.l.a.a_2.a())
-                    .a((b_2<Throwable>) error -> {
+        // The index is looked up on a copy of the list; removeAt then removes the row itself.
+        disposables2.add(
+                Single.just(Integer.valueOf(tracks.copy().removeByAudioId(model.audioId)))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError((Consumer<Throwable>) error -> {
                         ((SearchResultsPresenter) view2).showMessageAsync(2131755083);
                     })
-                    .a((position) -> {
+                    .subscribe((position) -> {
                         removeAt((int) position);
                     }, Throwable::printStackTrace)
         );
     }
 
     @Override
-    public void restoreState(Bundle state) {
+    public void onActivityCreated(Bundle state) {
         SearchResultsPresenter presenter = (SearchResultsPresenter) view2;
         // A one-element array lets the lambda write the key back; -1 stays if nothing is read.
         long[] key = new long[]{-1};
@@ -113,8 +115,8 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
     public void onDestroy() {
         u.a(this::clearSubscriptions);
         u.a(() -> {
-            disposables2.a();
-            disposables2.c();
+            disposables2.dispose();
+            disposables2.clear();
         });
     }
 
@@ -123,26 +125,26 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
         Long id = model.audioId;
         // The current membership decides whether this toggle removes the song or adds it.
         boolean refresh = selectedIds.contains(id);
-        disposables2.c(j_2.a(Boolean.valueOf(refresh
-                    ? songRepository.removeFromPlaylist(((e_2) view2).h(), id.longValue(), playlistKey)
-                    : songRepository.addSongToPlaylist(((e_2) view2).h(), id, playlistKey)))
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a((b_2<Throwable>) error -> {
+        disposables2.add(Single.just(Boolean.valueOf(refresh
+                    ? songRepository.removeFromPlaylist(((BaseDelegate) view2).getContext(), id.longValue(), playlistKey)
+                    : songRepository.addSongToPlaylist(((BaseDelegate) view2).getContext(), id, playlistKey)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) error -> {
                     ((SearchResultsPresenter) view2).showMessageAsync(2131755083);
                 })
-                .b((b_2<Boolean>) success -> {
+                .subscribe((Consumer<Boolean>) success -> {
                     Long audioId = model.audioId;
                     // selectedIds changes only after the repository call has succeeded.
                     if (refresh)
                     {
                         selectedIds.remove(audioId);
-                        u.a(() -> ((SearchResultsPresenter) view2).notifySongAdded(position, playlistKey, audioId));
+                        u.a(() -> ((SearchResultsPresenter) view2).notifySongRemoved(position, playlistKey, audioId));
                     }
                     else
                     {
                         selectedIds.add(audioId);
-                        u.a(() -> ((SearchResultsPresenter) view2).notifySongRemoved(position, playlistKey, audioId));
+                        u.a(() -> ((SearchResultsPresenter) view2).notifySongAdded(position, playlistKey, audioId));
                     }
                 }));
     }

@@ -6,7 +6,7 @@ import app.media.library2.LibraryViewPresenter;
 
 import d.g.b.b.l.u;
 
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ public class SearchPresenterImpl extends LibraryViewPresenter implements SearchP
   @Override public void refresh() {
     // An empty query hides the results list and any other query shows it; the filter is applied
     // each time.
-    u.a(() -> getView2().setResultsVisibility(getView2().getQuery().isEmpty() ? View.GONE : View.VISIBLE));
+    u.a(() -> getView2().setTab(getView2().getSearchText().isEmpty() ? View.GONE : View.VISIBLE));
     applyFilter();
   }
 
@@ -30,8 +30,8 @@ public class SearchPresenterImpl extends LibraryViewPresenter implements SearchP
     return viewRef.get();
   }
 
-  @Override public void a(d_2 view) {
-    super.a(view);
+  @Override public void attachHost(ViewAttachable view) {
+    super.attachHost(view);
     viewRef = new WeakReference<>((SearchResultsFragmentContract) view);
   }
 

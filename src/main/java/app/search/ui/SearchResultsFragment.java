@@ -14,7 +14,7 @@ import app.media.store.MediaStoreRepository;
 import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_search.SearchFragment;
 
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 public class SearchResultsFragment extends SearchFragment implements SearchResultsFragmentContract, SearchResultsView {
   public static final String TAG = SearchResultsFragment.class.getSimpleName();
@@ -33,33 +33,33 @@ public class SearchResultsFragment extends SearchFragment implements SearchResul
   }
 
   @Override public boolean isAlbumsEnabled() {
-    return adapter.albumsEnabled;
+    return adapter.showFooter;
   }
 
   @Override public boolean isTracksEnabled() {
-    return adapter.tracksEnabled;
+    return adapter.showHeader;
   }
 
   @Override public boolean isArtistsEnabled() {
-    return adapter.artistsEnabled;
+    return adapter.showQueue;
   }
 
   /**
    * Wires the two presenters both ways: the view presenter holds the library presenter in three
    * roles, all the same object.
    */
-  @Override public b_2 m0() {
+  @Override public AttachableLifecycle createPresenter() {
     SearchPresenterImpl input = new SearchPresenterImpl(this);
     SearchResultsPresenterImpl p = new SearchResultsPresenterImpl(input, new MediaStoreRepository());
     input.presenter = p;
-    input.libraryPresenter = p;
-    input.searchPresenter = p;
+    input.callbacks = p;
+    input.model = p;
     return input;
   }
 
   @SuppressWarnings("unused")
-  @Override public void a(b_2 presenter) {
-    super.a(presenter);
+  @Override public void attachPresenter(AttachableLifecycle presenter) {
+    super.attachPresenter(presenter);
     SearchPresenterHost p = (SearchPresenterHost) presenter;
   }
 
@@ -68,7 +68,7 @@ public class SearchResultsFragment extends SearchFragment implements SearchResul
     // The keys "id" and "name" match what loadFromBundle reads.
     args.putLong("id", artist.artistId);
     args.putString("name", artist.name);
-    MainNavigator navigator = (MainNavigator) M();
+    MainNavigator navigator = (MainNavigator) getActivity();
     navigator.showArtistTracks(args);
   }
 
@@ -78,12 +78,12 @@ public class SearchResultsFragment extends SearchFragment implements SearchResul
     // The album id goes under "id"; the artist name goes under "art".
     args.putLong("id", album.getId());
     args.putString("art", album.artist);
-    MainNavigator navigator = (MainNavigator) M();
+    MainNavigator navigator = (MainNavigator) getActivity();
     navigator.showAlbumTracksAlt(args);
   }
 
   @Override public void playTrack(TrackList playlist, int position) {
-    MainNavigator navigator = (MainNavigator) M();
+    MainNavigator navigator = (MainNavigator) getActivity();
     // The position comes first here, the reverse of playTrack's own parameter order.
     navigator.insertTrack(position, playlist);
   }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.altavik.marius.musicplayer.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
 import app.ui.base.AlbumArtAdapter;
 import app.ui.base.BaseViewHolder;
 import app.ui.base.ItemBinder;
@@ -28,19 +28,19 @@ import java.util.Objects;
  */
 public class AlbumAdapter
         extends AlbumArtAdapter
-        implements FastScrollRecyclerView.e_2 {
+        implements FastScrollRecyclerView.SectionedAdapter {
     public AlbumItemListener listener;
     public AlbumList collection;
 
     public AlbumAdapter(Context context, AlbumItemListener listener, AlbumList items) {
-        super(context, b_2.b(context));
+        super(context, Glide.with(context));
         this.listener = listener;
         this.collection = items;
 
     }
 
     @Override
-    public void a(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         BaseViewHolder vh = (BaseViewHolder) holder;
         Item item = collection.items.get(position);
         // Throws NullPointerException if the item's type has no registered binder.
@@ -48,7 +48,7 @@ public class AlbumAdapter
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // The item's type doubles as the view type key into all three registries.
         return collection.items.get(position).getType();
     }
@@ -89,7 +89,7 @@ public class AlbumAdapter
     }
 
     @Override
-    public RecyclerView.d0 a(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Layout and factory lookups both throw NullPointerException for an unregistered view
         // type.
         int layoutId = Objects.requireNonNull(layoutProviders.get(viewType)).getLayoutId();
@@ -98,12 +98,12 @@ public class AlbumAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.collection.size();
     }
 
     @Override
-    public String a(int position) {
+    public String getSectionName(int position) {
         Item item = this.collection.items.get(position);
         if (item instanceof Album) {
             return ((Album) item).title.substring(0, 1);

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import app.browse.fragment.BaseSnackbarFragment;
 import app.media.library.AlbumList;
 import app.media.library.TrackList;
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 /**
  * Forwards presenter results to a weakly held view so a destroyed view can be collected.
@@ -34,8 +34,8 @@ public class AlbumListBridge
     }
 
     @Override
-    public void a(d_2 newView) {
-        super.a(newView);
+    public void attachHost(ViewAttachable newView) {
+        super.attachHost(newView);
         // Rebinding replaces the weak reference so later calls reach the new view.
         viewRef2 = new WeakReference<>((AlbumListView) newView);
     }

@@ -7,7 +7,7 @@ import app.media.library.Track;
  * Presenter contract; positions are indexes into the shown list, including the divider at index 0.
  */
 public interface AlbumListPresenter
-        extends ModelHost<Track> {
+        extends ModelHost {
     void loadAlbums();
 
     void enqueueAlbum(int position);

@@ -9,11 +9,13 @@ import android.provider.MediaStore;
 import com.altavik.marius.musicplayer.R;
 
 import d.g.b.b.l.u;
-import d.j.a.b.e_2;
+import app.presenter.fragment.BaseDelegate;
 
-import e.b.j_2;
-import e.b.m.a_2;
-import e.b.o.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.browse.fragment.NoOpFragmentHost;
 import app.browse.model.DividerItem;
@@ -37,24 +39,24 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
     public AlbumList albums;
     public AlbumListNavigator navigator;
     public MediaStoreRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public AlbumListPresenterImpl(AlbumListNavigator listener, MediaStoreRepository repository) {
         super(listener);
         this.navigator = listener;
         this.repository = repository;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
     public void loadAlbums() {
         // The query below runs on the calling thread; only delivery of the result is scheduled.
-        Context context = ((e_2) navigator).h();
+        Context context = ((BaseDelegate) navigator).getContext();
         AlbumList loaded = new AlbumList();
         ContentResolver contentResolver = context.getContentResolver();
         // Sorted by album title so fast-scroll letters come out in order.
         try (Cursor cursor = contentResolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
-                repository.getAlbumProjection(), null, null, "album ASC")) {
+                repository.getAlbumColumns(), null, null, "album ASC")) {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     long id = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -63,7 +65,7 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
                     int trackCount = cursor.getInt(cursor.getColumnIndex("numsongs"));
                     // Millisecond duration is truncated to whole seconds, e.g. 185900 ms gives
                     // 185.
-                    int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(repository.getAlbumDuration(context, id));
+                    int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(repository.getTotalDurationByAlbum(context, id));
                     Album album = new Album(title, artist, id, trackCount, new Duration(seconds));
                     loaded.items.add(album);
                 } while (cursor.moveToNext());
@@ -71,10 +73,10 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        this.disposables.c(j_2.a(loaded)
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(this::showAlbums, this::showAlbumsError));
+        this.disposables.add(Observable.just(loaded)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showAlbums, this::showAlbumsError));
     }
 
     @Override
@@ -94,7 +96,7 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
         args.putString("art", album.artist);
 
         AlbumListBridge bridge = (AlbumListBridge) navigator;
-        // Navigation is posted rather than run inline.
+        // Navigation runs through the run-and-report helper, which logs a failure.
         u.a(() -> {
             bridge.openAlbumDetail(args);
         });
@@ -102,7 +104,7 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
 
     @Override
     public void playAlbum(int position) {
-        // The album is read inside the posted task, so this.albums must be loaded by then.
+        // The album is read inside the helper's task, so this.albums must be loaded by then.
         u.a( () -> {
             Album album = (Album) this.albums.items.get(position);
             this.loadSongs(album.getId(), (TrackList result) -> {
@@ -146,11 +148,11 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
                         });
                     }
                 };
-            b_2<Album> consumer = albumCallback::accept;
-            this.disposables.c(j_2.a(repository.getAlbum(((e_2) navigator).h(), albumId))
-                    .b(e.b.r.a_2.a)
-                    .a(e.b.l.a.a_2.a())
-                    .a(consumer, new AlbumLoadErrorHandler(this))
+            Consumer<Album> consumer = albumCallback::accept;
+            this.disposables.add(Observable.just(repository.getAlbum(((BaseDelegate) navigator).getContext(), albumId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(consumer, new AlbumLoadErrorHandler(this))
             );
         });
 
@@ -174,19 +176,19 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
     public void onDestroy() {
         u.a( () -> {
             // Disposes current subscriptions, then clears the container.
-            this.disposables.a();
-            this.disposables.c();
+            this.disposables.dispose();
+            this.disposables.clear();
         });
     }
     /**
-     * Fetches the album's songs off the caller and hands them to dataCallback; failures show the
-     * detail load error.
+     * Fetches the album's songs on the calling thread and hands them to dataCallback on the main
+     * thread; failures show the detail load error.
      */
     public final void loadSongs(long albumId, DataCallback dataCallback) {
-        this.disposables.c(j_2.a(repository.getSongsByAlbum(((e_2) navigator).h(), albumId))
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(dataCallback::accept, this::showSongsError));
+        this.disposables.add(Observable.just(repository.getSongsByAlbum(((BaseDelegate) navigator).getContext(), albumId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataCallback::accept, this::showSongsError));
     }
 
     public final void showAlbums(AlbumList albums) {

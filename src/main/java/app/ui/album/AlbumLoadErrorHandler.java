@@ -1,16 +1,16 @@
 package app.ui.album;
 
-import e.b.o.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer for album refreshes in setModel; it only logs the throwable.
  */
 public final class AlbumLoadErrorHandler
-        implements b_2 {
+        implements Consumer {
     private final AlbumListPresenterImpl presenter;
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         AlbumListPresenterImpl albumListPresenterImpl = this.presenter;
         Throwable throwable = (Throwable) value;
         // Throws NullPointerException if built without a presenter.

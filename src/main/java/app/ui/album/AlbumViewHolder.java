@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_album.AlbumFragmentV2;
 
@@ -32,18 +34,18 @@ public class AlbumViewHolder
         itemView.findViewById(R.id.album_item_options_menu_btn).setOnClickListener(this::showPopupMenu);
         itemView.findViewById(R.id.material_item_album_selectable_layout).setOnLongClickListener(anchorView -> {
             // Popup uses a themed context wrapper around the anchor's context.
-            final b.b.e.c_2 wrapper = new b.b.e.c_2(anchorView.getContext(), 2131820835);
+            final ContextThemeWrapper wrapper = new ContextThemeWrapper(anchorView.getContext(), 2131820835);
             final PopupMenu popupMenu = new PopupMenu(wrapper, anchorView);
             popupMenu.getMenuInflater().inflate(R.menu.album_options, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(item -> {
                 final int itemId = item.getItemId();
                 switch (itemId) {
                     case R.id.option_play: {
-                        ((AlbumFragmentV2) this.listener).albumActions.playAlbum(c());
+                        ((AlbumFragmentV2) this.listener).presenter2.playAlbum(getAdapterPosition());
                         break;
                     }
                     case R.id.option_enqueue: {
-                        ((AlbumFragmentV2) this.listener).albumActions.enqueueAlbum(c());
+                        ((AlbumFragmentV2) this.listener).presenter2.enqueueAlbum(getAdapterPosition());
                         break;
                     }
                 }
@@ -55,7 +57,7 @@ public class AlbumViewHolder
             return false;
         });
         itemView.findViewById(R.id.material_item_album_selectable_layout)
-                .setOnClickListener(v -> ((AlbumFragmentV2) this.listener).albumActions.openAlbum(c()));
+                .setOnClickListener(v -> ((AlbumFragmentV2) this.listener).presenter2.openAlbum(getAdapterPosition()));
     }
 
     /**
@@ -63,18 +65,18 @@ public class AlbumViewHolder
      */
     public final void showPopupMenu(View anchor) {
 
-        final b.b.e.c_2 wrapper = new b.b.e.c_2(anchor.getContext(), 2131820835);
+        final ContextThemeWrapper wrapper = new ContextThemeWrapper(anchor.getContext(), 2131820835);
         final PopupMenu popupMenu = new PopupMenu(wrapper, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.album_options, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> {
             final int itemId = item.getItemId();
             switch (itemId) {
                 case R.id.option_play: {
-                    ((AlbumFragmentV2) this.listener).albumActions.playAlbum(this.c());
+                    ((AlbumFragmentV2) this.listener).presenter2.playAlbum(this.getAdapterPosition());
                     break;
                 }
                 case R.id.option_enqueue: {
-                    ((AlbumFragmentV2) this.listener).albumActions.enqueueAlbum(this.c());
+                    ((AlbumFragmentV2) this.listener).presenter2.enqueueAlbum(this.getAdapterPosition());
                     break;
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.media.library.TrackList;
 import app.queue.presenter.QueueViewPresenter;
 
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -43,8 +43,8 @@ public class AlbumDetailController extends QueueViewPresenter
   }
 
   @Override
-  public void attachView(d_2 view) {
-    super.attachView(view);
+  public void attachHost(ViewAttachable view) {
+    super.attachHost(view);
     // The weak reference is replaced so later calls reach the newly attached view.
     this.viewRef = new WeakReference<>((AlbumDetailView) view);
   }

@@ -2,17 +2,23 @@ package app.ui.albumdetail;
 
 import android.os.Bundle;
 
+import com.altavik.marius.musicplayer.R;
+
 import app.browse.model.AllItem;
 import app.browse.model.Duration;
 import app.browse.model.PlaylistItem;
 import app.media.library.TrackList;
 import app.media.store.MediaStoreRepository;
+import app.presenter.fragment.BaseDelegate;
 import app.queue.presenter.QueueBasePresenter;
 
 import d.g.b.b.l.u;
 
-import e.b.j_2;
-import e.b.o.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -21,7 +27,7 @@ public class AlbumDetailPresenter extends QueueBasePresenter implements AlbumDet
   public AlbumDetailHost view;
 
   public MediaStoreRepository dataSource;
-  public e.b.m.a_2 disposables;
+  public CompositeDisposable disposables;
 
   public TrackList album;
   public String title;
@@ -30,11 +36,11 @@ public class AlbumDetailPresenter extends QueueBasePresenter implements AlbumDet
     super(view);
     this.view = view;
     this.dataSource = dataSource;
-    this.disposables = new e.b.m.a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   @Override
-  public TrackList getAlbum() {
+  public TrackList getTrackList() {
     return album;
   }
 
@@ -45,7 +51,7 @@ public class AlbumDetailPresenter extends QueueBasePresenter implements AlbumDet
   public final PlaylistItem buildHeader() {
     ArrayList<Long> ids = album.getAlbumIds();
 
-    int trackCount = album.getTrackCount();
+    int trackCount = album.countTypeFour();
     Duration duration = album.getTotalDuration();
     int albumCount = ids.size();
 
@@ -71,7 +77,7 @@ public class AlbumDetailPresenter extends QueueBasePresenter implements AlbumDet
     try {
       // A missing bundle reports the data error instead of loading.
       if (intent == null) {
-        ((AlbumDetailController) view).showMessageAsync(R.string.error_data);
+        ((AlbumDetailController) view).showMessageAsync(R.string.data_error);
         return;
       }
 
@@ -81,7 +87,7 @@ public class AlbumDetailPresenter extends QueueBasePresenter implements AlbumDet
       loadAlbum(load_id, title);
 
     } catch (Exception e) {
-      ((AlbumDetailController) view).showMessageAsync(R.string.error_data);
+      ((AlbumDetailController) view).showMessageAsync(R.string.data_error);
     }
   }
 
@@ -90,24 +96,24 @@ public class AlbumDetailPresenter extends QueueBasePresenter implements AlbumDet
     super.onDestroy();
 
     u.a(() -> {
-      disposables.a();
-      disposables.c();
+      disposables.dispose();
+      disposables.clear();
     });
   }
 
   @Override
-  public void onItemSelected(int position) {
-    super.onItemSelected(position);
+  public void removeItem(int position) {
+    super.removeItem(position);
 
     u.a(
       () -> {
         // 8 is the header's item type
         int transPosition = album.indexOfItem(album.findByType(8));
         // Rebuilds the header in place so its summary reflects the current state after a
-        // selection.
+        // removal.
         album.items.set(transPosition, buildHeader());
         AlbumDetailController controller = (AlbumDetailController) view;
-        // The view update is posted separately, after the list slot has been replaced.
+        // The view update runs after the list slot has been replaced.
         u.a(() -> controller.updateItem(transPosition, true));
       });
   }
@@ -117,14 +123,14 @@ public class AlbumDetailPresenter extends QueueBasePresenter implements AlbumDet
    * both.
    */
   public final void loadAlbum(String id, String title) {
-    disposables.c(
-      j_2
-        .a(dataSource.searchSongs(((d.j.a.b.e_2) view).h(), id))
-        .b(e.b.r.a_2.a)
-        .a(e.b.l.a.a_2.a())
-        .a((b_2<Throwable>) throwable -> ((AlbumDetailController) view).showMessageAsync(R.string.error_data))
-        .b(
-          (b_2<TrackList>) trackList -> {
+    disposables.add(
+      Observable
+        .just(dataSource.searchSongs(((BaseDelegate) view).getContext(), id))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError((Consumer<Throwable>) throwable -> ((AlbumDetailController) view).showMessageAsync(R.string.data_error))
+        .subscribe(
+          (Consumer<TrackList>) trackList -> {
             album = trackList;
             this.title = title;
 
@@ -138,7 +144,7 @@ public class AlbumDetailPresenter extends QueueBasePresenter implements AlbumDet
             AlbumDetailController controller = (AlbumDetailController) view;
             TrackList loaded = album;
             u.a(() -> controller.showAlbum(loaded));
-            refreshItems();
+            syncPlayerState();
           }));
   }
 }

@@ -28,16 +28,16 @@ public class ActionViewHolder extends BaseViewHolder {
         }
 
         itemView.findViewById(2131231099).setOnClickListener(v -> {
-            int clickedAt = this.c();
+            int clickedAt = this.getAdapterPosition();
             QueueAdapter adapter = (QueueAdapter) listener;
             // Positions run queue section first, then header section, then footer.
             if (clickedAt < adapter.queueSection.size()) {
-                adapter.listener.onQueueClick();
+                adapter.listener.onQueueOpened();
             } else {
                 if (clickedAt - adapter.queueSection.size() < adapter.headerSection.size()) {
-                    adapter.listener.onHeaderClick();
+                    adapter.listener.onQueueRefreshed();
                 } else {
-                    adapter.listener.onFooterClick();
+                    adapter.listener.onQueueClosed();
                 }
             }
 

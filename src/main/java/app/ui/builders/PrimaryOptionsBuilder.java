@@ -1,36 +1,36 @@
 package app.ui.builders;
 
-import d.k.c.d_2;
-import d.k.c.q.m;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 /**
  * Builder that returns itself from each setter so calls can be chained; overrides keep the base
  * setters chainable.
  */
-public class PrimaryOptionsBuilder extends m {
+public class PrimaryOptionsBuilder extends PrimaryDrawerItem {
 
     public PrimaryOptionsBuilder setTitle(String title) {
-        super.a(title);
+        super.withName(title);
         return this;
     }
 
     @Override
-    public m a(String title) {
-        super.a(title);
+    public PrimaryDrawerItem withName(String title) {
+        super.withName(title);
         return this;
     }
     /**
-     * Stores the value directly in field a and returns this builder.
+     * Stores the value directly in mIdentifier and returns this builder.
      */
     @Override
-    public m a(long a) {
-        this.a = a;
+    public PrimaryDrawerItem withIdentifier(long a) {
+        this.mIdentifier = a;
         return this;
     }
 
     @Override
-    public m a(d_2.a_2 arg) {
-        this.g = arg;
+    public PrimaryDrawerItem withOnDrawerItemClickListener(Drawer.OnDrawerItemClickListener arg) {
+        this.mOnDrawerItemClickListener = arg;
         return this;
     }
 }

@@ -1,40 +1,40 @@
 package app.ui.builders;
 
-import d.k.c.d_2;
-import d.k.c.q.m;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 
 /**
- * Builder like PrimaryOptionsBuilder, with an extra chainable boolean setter that writes field e.
+ * Builder like PrimaryOptionsBuilder, with an extra chainable boolean setter that writes mSelectable.
  */
-public class SecondaryOptionsBuilder extends m {
+public class SecondaryOptionsBuilder extends SecondaryDrawerItem {
 
     public SecondaryOptionsBuilder setTitle(String title) {
-        super.a(title);
+        super.withName(title);
         return this;
     }
     /**
-     * Stores the flag in field e and returns this builder for chaining.
+     * Stores the flag in mSelectable and returns this builder for chaining.
      */
     @Override
-    public m c(boolean arg) {
-        this.e = arg;
+    public SecondaryDrawerItem withSelectable(boolean arg) {
+        this.mSelectable = arg;
         return this;
     }
 
     @Override
-    public m a(String title) {
-        super.a(title);
+    public SecondaryDrawerItem withName(String title) {
+        super.withName(title);
         return this;
     }
     @Override
-    public m a(long a) {
-        this.a = a;
+    public SecondaryDrawerItem withIdentifier(long a) {
+        this.mIdentifier = a;
         return this;
     }
 
     @Override
-    public m a(d_2.a_2 arg) {
-        this.g = arg;
+    public SecondaryDrawerItem withOnDrawerItemClickListener(Drawer.OnDrawerItemClickListener arg) {
+        this.mOnDrawerItemClickListener = arg;
         return this;
     }
 }

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import app.ui.base.BaseViewHolder;
 
 /**
@@ -28,10 +30,10 @@ public class AlbumViewHolder extends BaseViewHolder {
         itemView.findViewById(2131231047).setOnClickListener(this::onMenuClick);
         // Reports the holder's current adapter position at click time, not the position it was
         // bound with.
-        itemView.findViewById(2131230993).setOnClickListener(v -> this.listener.onItemClick(this.c()));
+        itemView.findViewById(2131230993).setOnClickListener(v -> this.listener.onItemClick(this.getAdapterPosition()));
         itemView.findViewById(2131230993).setOnLongClickListener(v -> {
             // The popup uses a themed context so the menu picks up that style.
-            b.b.e.c_2 themedContext = new b.b.e.c_2(v.getContext(), 2131820835);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(v.getContext(), 2131820835);
             PopupMenu menu = new PopupMenu(themedContext, v);
             menu.getMenuInflater().inflate(2131492865, menu.getMenu());
             menu.setOnMenuItemClickListener(item -> {
@@ -39,11 +41,11 @@ public class AlbumViewHolder extends BaseViewHolder {
                 // One menu entry queues the row and the other removes it; any other id is ignored.
                 if (itemId != 2131230791) {
                     if (itemId == 2131230880) {
-                        this.listener.onRemove(this.c());
+                        this.listener.onRemove(this.getAdapterPosition());
                     }
 
                 } else {
-                    this.listener.onAddToQueue(this.c());
+                    this.listener.onAddToQueue(this.getAdapterPosition());
                 }
                 // Returning false leaves the menu event unconsumed.
                 return false;
@@ -58,7 +60,7 @@ public class AlbumViewHolder extends BaseViewHolder {
      * Same menu as the long press, opened from the overflow button.
      */
     public final void onMenuClick(View anchorView) {
-        b.b.e.c_2 themedContext = new b.b.e.c_2(anchorView.getContext(), 2131820835);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(anchorView.getContext(), 2131820835);
 
         PopupMenu menu = new PopupMenu(themedContext, anchorView);
         menu.getMenuInflater().inflate(2131492865, menu.getMenu());
@@ -66,10 +68,10 @@ public class AlbumViewHolder extends BaseViewHolder {
             int itemId = item.getItemId();
             if (itemId != 2131230791) {
                 if (itemId == 2131230880) {
-                    listener.onRemove(this.c());
+                    listener.onRemove(this.getAdapterPosition());
                 }
             } else {
-                listener.onAddToQueue(this.c());
+                listener.onAddToQueue(this.getAdapterPosition());
             }
             return false;
         });

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import app.artwork.ArtworkLoader;
 import app.artwork.DefaultImageLoader;
 import app.browse.model.Item;
 import app.browse.model.SearchItem;
 import app.browse.model.SectionItem;
-import app.index.SectionIndexer;
+import app.util2.SectionIndexer;
 import app.media.library.Artist;
 import app.media.library.ArtistList;
 import app.ui.base.BaseAdapter;
@@ -98,9 +99,9 @@ public class LibraryAdapter extends BaseAdapter implements FastScrollRecyclerVie
             holder.subtitle.setText(text);
             holder.details.setText(album.duration.toString());
 
-            // The artwork lookup is keyed by the name's section, so artists in one section share
-            // the same key.
-            final String sectionName = sectionIndexer.indexFor(album.name);
+            // The artwork lookup is keyed by the name without dots or a "feat" part, so featured
+            // artists share the main artist's key.
+            final String sectionName = sectionIndexer.clean(album.name);
             imageLoader.loadArtwork(holder.artwork, null, sectionName);
         });
         binders.put(3, (ItemBinder) (viewHolder, item, position) -> {
@@ -113,18 +114,18 @@ public class LibraryAdapter extends BaseAdapter implements FastScrollRecyclerVie
     }
 
     @Override
-    public void d(BaseViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
         if (holder instanceof AlbumViewHolder) {
             ImageView artwork = ((AlbumViewHolder) holder).artwork;
             Context context = imageLoader.context;
 
-            i_2 requestManager = d.c.a.b_2.b(context);
+            RequestManager requestManager = Glide.with(context);
 
             if (requestManager == null) {
                 throw null;
             }
 
-            requestManager.a(new i_2.b_2(artwork));
+            requestManager.clear(artwork);
         }
     }
 

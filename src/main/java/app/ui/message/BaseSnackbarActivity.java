@@ -3,17 +3,18 @@ package app.ui.message;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import d.g.b.a.a.o.c_2;
 import d.g.b.a.f.a.d52;
-import d.g.b.b.w.p;
 
 /**
  * Activity side of SnackbarView; keeps the last Snackbar it built so it can be dismissed or
  * queried later.
  */
-public abstract class BaseSnackbarActivity extends d.j.a.a.a_2 implements SnackbarView {
+public abstract class BaseSnackbarActivity extends app.presenter.activity.PresenterActivity implements SnackbarView {
   public Snackbar snackbar;
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -26,18 +27,18 @@ public abstract class BaseSnackbarActivity extends d.j.a.a.a_2 implements Snackb
   @Override public void showSnackbar(String text, int color, int action, int duration) {
     snackbar =
         Snackbar.make(findViewById(2131230993), text, duration);
-    snackbar.c.setBackgroundColor(b.i.b.a_2.a(this, color));
+    snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, color));
     TextView textView =
-        (TextView) snackbar.c.findViewById(2131231186);
-    textView.setTextColor(b.i.b.a_2.a(this, action));
-    snackbar.f();
+        (TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+    textView.setTextColor(ContextCompat.getColor(this, action));
+    snackbar.show();
   }
 
   /**
    * Throws if no Snackbar has been shown yet, since the field stays null until showSnackbar runs.
    */
   @Override public void dismissSnackbar() {
-    snackbar.a(3);
+    snackbar.dismiss();
   }
 
   /**
@@ -45,6 +46,6 @@ public abstract class BaseSnackbarActivity extends d.j.a.a.a_2 implements Snackb
    * Snackbar.
    */
   @Override public boolean isSnackbarShown() {
-    return snackbar != null && p.b().a(snackbar.n);
+    return snackbar != null && snackbar.isShownOrQueued();
   }
 }

@@ -1,9 +1,9 @@
 package app.ui.message;
 
-import d.j.a.a.c_2;
+import app.presenter.activity.PresenterContract;
 
 /**
  * Set of callbacks for the Presenter associated with an activity screen.
  */
-public interface MessageCallbacks extends c_2 {
+public interface MessageCallbacks extends PresenterContract {
 }

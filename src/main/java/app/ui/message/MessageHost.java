@@ -1,9 +1,9 @@
 package app.ui.message;
 
-import d.j.a.a.d_2;
+import app.presenter.activity.AttachableActivityPresenter;
 
 /**
  * Presenter functionality of an activity screen.
  */
-public interface MessageHost extends d_2 {
+public interface MessageHost extends AttachableActivityPresenter {
 }

@@ -1,9 +1,9 @@
 package app.ui.message;
 
-import d.j.a.a.b_2;
+import app.presenter.activity.ActivityPresenter;
 
 /**
  * Lifecycle events for the View associated with an activity screen.
  */
-public interface MessageLifecycle extends b_2 {
+public interface MessageLifecycle extends ActivityPresenter {
 }

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Base presenter that shows messages and errors to the user via the Snackbar of its
  * {@link SnackbarView}.
  */
-public abstract class MessagePresenter extends d.j.a.a.f_2
+public abstract class MessagePresenter extends app.presenter.activity.BasePresenter
     implements MessageCallbacks, MessageHost {
 
   /**
@@ -41,12 +41,12 @@ public abstract class MessagePresenter extends d.j.a.a.f_2
    * @param textRes The text resource to show.
    */
   public void showMessageAsync(int textRes) {
-    // The body runs inside the lambda handed to u.a, so it may run later than this call.
+    // The body runs inside u.a, which reports a failure instead of throwing it.
     u.a(() -> {
       if (getView().isSnackbarShown()) {
         getView().dismissSnackbar();
       }
-      getView().showSnackbar(getView().h().getString(textRes), 2131034213,
+      getView().showSnackbar(getView().getContext().getString(textRes), 2131034213,
           2131034922, -1);
     });
   }
@@ -61,7 +61,7 @@ public abstract class MessagePresenter extends d.j.a.a.f_2
       if (getView().isSnackbarShown()) {
         getView().dismissSnackbar();
       }
-      getView().showSnackbar(getView().h().getString(textRes), 2131034322,
+      getView().showSnackbar(getView().getContext().getString(textRes), 2131034322,
           2131034922, -1);
     });
   }

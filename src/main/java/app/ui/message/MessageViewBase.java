@@ -2,8 +2,8 @@ package app.ui.message;
 
 import android.os.Bundle;
 
-import d.j.a.a.b_2;
-import d.j.a.a.d_2;
+import app.presenter.activity.ActivityPresenter;
+import app.presenter.activity.AttachableActivityPresenter;
 
 /**
  * Basic {@link MessageLifecycle} implementation. It ensures that the given presenter is a
@@ -11,26 +11,26 @@ import d.j.a.a.d_2;
  * to execute code during a particular screen lifecycle stage.
  */
 public abstract class MessageViewBase
-    implements MessageLifecycle, b_2 {
+    implements MessageLifecycle, ActivityPresenter {
 
   /**
    * The cast fails fast with ClassCastException when the host is not a MessageHost; the result is
    * not kept.
    */
-  public MessageViewBase(d_2 host) {
+  public MessageViewBase(AttachableActivityPresenter host) {
     MessageHost messageHost = (MessageHost) host;
   }
 
   /**
    * Default lifecycle hooks do nothing, so subclasses override only the stages they need.
    */
-  @Override public void b(Bundle state) {
+  @Override public void onCreate(Bundle state) {
   }
 
-  @Override public void c(Bundle state) {
+  @Override public void onSaveState(Bundle state) {
   }
 
-  @Override public void C() {
+  @Override public void onRestart() {
   }
 
   @Override public void onResume() {

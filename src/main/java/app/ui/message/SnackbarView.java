@@ -3,7 +3,7 @@ package app.ui.message;
 /**
  * A View that uses a Snackbar to notify the user about information and errors.
  */
-public interface SnackbarView extends d.j.a.a.e_2 {
+public interface SnackbarView extends app.presenter.activity.ActivityView {
 
   /**
    * Presents a Snackbar with a given text to the user.

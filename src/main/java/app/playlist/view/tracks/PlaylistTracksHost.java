@@ -9,7 +9,7 @@ import d.g.b.b.l.u;
 import app.queue.presenter.QueueViewPresenter;
 import app.media.library.TrackList;
 
-import d.j.a.b.d_2;
+import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;
 
@@ -40,7 +40,7 @@ public class PlaylistTracksHost extends QueueViewPresenter implements TracksCont
     }
 
     public void showTracks(TrackList model) {
-        setVisibility(model.getTrackCount());
+        setVisibility(model.countTypeFour());
         getView().bindPlaylistData(model);
     }
 
@@ -50,7 +50,7 @@ public class PlaylistTracksHost extends QueueViewPresenter implements TracksCont
     }
 
     /**
-     * Despite its name, this forwards notifyItemRemoved; add and undo paths both call it.
+     * Add and undo paths call this; the view's notifyItemRemoved inserts the row.
      */
     public void setCounts(int trackCount, int removedPosition) {
         setVisibility(trackCount);
@@ -59,8 +59,8 @@ public class PlaylistTracksHost extends QueueViewPresenter implements TracksCont
 
     public void clearPlaylist(long playlistId) {
         // Dismisses a showing snackbar first so it does not outlast the cleared playlist.
-        if(getSnackbar().f()){
-            getSnackbar().e();
+        if(getFragmentView().isSnackbarShown()){
+            getFragmentView().dismissSnackbar();
         }
         getView().clearPlaylist(playlistId);
     }
@@ -73,11 +73,11 @@ public class PlaylistTracksHost extends QueueViewPresenter implements TracksCont
         getView().onPlaylistChanged(playlistId, audioId);
 
         // show snackbar
-        String msg = getView().h().getString(R.string.added_to_playlist);
-        String playlistTitle = getView().h().getString(R.string.go);
+        String msg = getView().getContext().getString(R.string.added_to_playlist);
+        String playlistTitle = getView().getContext().getString(R.string.go);
 
         // The snackbar action text is the "go" string.
-        u.a(() -> showSnackbar(msg, R.color.colorAccent,
+        u.a(() -> showActionSnackbar(msg, R.color.colorAccent,
                 R.color.white, 0, playlistTitle,
                 R.color.snackbarYellow));
     }
@@ -110,7 +110,7 @@ public class PlaylistTracksHost extends QueueViewPresenter implements TracksCont
 
         // This assumes u.a runs synchronously; if it did not, onCreate would get null and report a
         // load failure.
-        u.a(() -> bundles[0] = getView().C());
+        u.a(() -> bundles[0] = getView().getSavedState());
 
         presenter.onCreate(bundles[0]);
     }
@@ -167,13 +167,22 @@ public class PlaylistTracksHost extends QueueViewPresenter implements TracksCont
     }
 
     @Override
+    public void onAddMusicClicked() {
+        presenter.onAddMusicClicked();
+    }
+
+    public void showSongPicker(long playlistId) {
+        getView().showSongPicker(playlistId);
+    }
+
+    @Override
     public void onTrackMoved(int fromPosition, int toPosition) {
         presenter.onTrackMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void attach(d_2 view) {
-        super.attach(view);
+    public void attachHost(ViewAttachable view) {
+        super.attachHost(view);
         viewRef = new WeakReference<>((TracksView) view);
     }
 }

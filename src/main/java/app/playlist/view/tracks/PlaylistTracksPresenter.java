@@ -13,17 +13,20 @@ import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.store.MediaStoreRepository;
 
-import d.j.a.b.e_2;
+import app.presenter.fragment.BaseDelegate;
 
-import e.b.j_2;
-import e.b.o.b_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 public class PlaylistTracksPresenter extends QueueBasePresenter implements TracksPresenter {
 
     public MediaStoreRepository source;
-    public e.b.m.a_2 playlistDisposables;
+    public CompositeDisposable playlistDisposables;
 
     public TracksHost view;
 
@@ -44,18 +47,18 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         super(view);
         this.view = view;
         this.source = source;
-        playlistDisposables = new e.b.m.a_2();
+        playlistDisposables = new CompositeDisposable();
     }
 
     @Override
-    public TrackList getModel() {
+    public TrackList getTrackList() {
         return tracks;
     }
 
     public final PlaylistItem buildHeader() {
 
         ArrayList<Long> albumIds = tracks.getAlbumIds();
-        int trackCount = tracks.getTrackCount();
+        int trackCount = tracks.countTypeFour();
         Duration duration = tracks.getTotalDuration();
         int albumCount = albumIds.size();
 
@@ -69,22 +72,21 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
     }
 
     /**
-     * The lock covers only subscription setup; the title is fetched separately, so the header may
-     * be built before titles[0] is set.
+     * The title is read first (u.a runs its body at once), so the header built on load has it.
      */
     public final void loadPlaylist() {
 
         synchronized (this){
 
             u.a(() -> {
-                titles[0] = source.getPlaylist(((e_2) view).h(), playlistId).name;
+                titles[0] = source.getPlaylist(((BaseDelegate) view).getContext(), playlistId).title;
             });
 
-            playlistDisposables.c(j_2.a(source.getPlaylistSongs(((e_2) view).h(), playlistId))
-                    .b(e.b.r.a_2.a)
-                    .a(e.b.l.a.a_2.a())
-                    .a((b_2<Throwable>) err -> ((PlaylistTracksHost) view).showMessage(R.string.failed_load_playlist))
-                    .b((b_2<TrackList>) this::onTracksLoaded));
+            playlistDisposables.add(Single.just(source.getPlaylistSongs(((BaseDelegate) view).getContext(), playlistId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError((Consumer<Throwable>) err -> ((PlaylistTracksHost) view).showMessage(R.string.failed_load_playlist))
+                    .subscribe((Consumer<TrackList>) this::onTracksLoaded));
         }
     }
 
@@ -146,7 +148,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         TrackList loaded = tracks;
         PlaylistTracksHost host = (PlaylistTracksHost) view;
         u.a(() -> host.showTracks(loaded));
-        onModelChanged();
+        syncPlayerState();
     }
 
     @Override
@@ -160,11 +162,10 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Disposal runs through u.a together with the other callbacks, not directly on the
-        // caller's thread.
+        // Disposal runs through u.a together with the other callbacks, on the caller's thread.
         u.a(() -> {
-            playlistDisposables.a();
-            playlistDisposables.c();
+            playlistDisposables.dispose();
+            playlistDisposables.clear();
         });
     }
 
@@ -182,7 +183,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
             view = this.view;
             // The play order is read before removal so undo can reinsert the track at the same
             // slot.
-            playOrder = source.getPlayOrder(((e_2) view).h(), playlistId, clickedTrack.audioId);
+            playOrder = source.getPlayOrder(((BaseDelegate) view).getContext(), playlistId, clickedTrack.audioId);
         } catch (Exception e) {
             showError();
             return;
@@ -194,7 +195,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         TracksHost view2 = this.view;
 
         try {
-            if (!source2.removeFromPlaylist(((e_2) view2).h(), finalClickedTrack.audioId, playlistId)) {
+            if (!source2.removeFromPlaylist(((BaseDelegate) view2).getContext(), finalClickedTrack.audioId, playlistId)) {
                 showError();
                 return;
             }
@@ -217,7 +218,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
 
         TracksHost view = this.view;
 
-        String name = source.getPlaylist(((e_2) view).h(), playlistId).name;
+        String name = source.getPlaylist(((BaseDelegate) view).getContext(), playlistId).title;
         long id = playlistId;
         PlaylistTracksHost host = (PlaylistTracksHost) view;
         u.a(() -> host.playAll(name, id));
@@ -228,6 +229,13 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         long id = playlistId;
         PlaylistTracksHost host = (PlaylistTracksHost) view;
         u.a(() -> host.clearPlaylist(id));
+    }
+
+    @Override
+    public void onAddMusicClicked() {
+        long id = playlistId;
+        PlaylistTracksHost host = (PlaylistTracksHost) this.view;
+        u.a(() -> host.showSongPicker(id));
     }
 
     @Override
@@ -248,14 +256,14 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         try {
             source = this.source;
             view = this.view;
-            source.insertPlaylistEntry(((e_2) view).h(), pendingMove.id,
+            source.insertPlaylistEntry(((BaseDelegate) view).getContext(), pendingMove.id,
                     pendingMove.track.audioId, playlistId);
 
             long id = playlistId;
             Long audioId = pendingMove.track.audioId;
             PlaylistTracksHost host = (PlaylistTracksHost) view;
             u.a(() -> host.updateTrack(id, audioId));
-            onModelChanged();
+            syncPlayerState();
         } catch (Exception e) {
             showError();
         }
@@ -272,7 +280,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
             int removedPosition = tracks.removeByAudioId(audioId);
             if (removedPosition != -1) {
 
-                int trackCount = tracks.getTrackCount();
+                int trackCount = tracks.countTypeFour();
                 PlaylistTracksHost host = (PlaylistTracksHost) this.view;
                 u.a(() -> host.setItemCount(trackCount, removedPosition));
                 updateHeader();
@@ -299,8 +307,8 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
     }
 
     @Override
-    public void onItemChanged(int position) {
-        super.onItemChanged(position);
+    public void removeItem(int position) {
+        super.removeItem(position);
         u.a(this::updateHeader);
     }
 
@@ -312,11 +320,11 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         u.a(() -> {
 
             TracksHost trackHost = this.view;
-            Track track = source.getSongById(((e_2) trackHost).h(), audioId);
+            Track track = source.getSongById(((BaseDelegate) trackHost).getContext(), audioId);
             if(track != null){
                 tracks.items.add(track);
                 int position = tracks.size() - 1;
-                int trackCount = tracks.getTrackCount();
+                int trackCount = tracks.countTypeFour();
                 PlaylistTracksHost host = (PlaylistTracksHost) this.view;
                 u.a(() -> host.setCounts(trackCount, position));
                 updateHeader();
@@ -335,7 +343,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         from -= keptCount;
         to -= keptCount;
 
-        boolean madeChange = this.source.moveItem(((e_2) view).h(), playlistId, from, to);
+        boolean madeChange = this.source.moveItem(((BaseDelegate) view).getContext(), playlistId, from, to);
         if(!madeChange){
             ((PlaylistTracksHost) view).showMessage(R.string.failed_update_playlist);
             return;
@@ -359,12 +367,11 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         u.a(() -> {
 
             TracksHost trackHost = this.view;
-            Track track = source.getSongById(((e_2) trackHost).h(), audioId);
-            // Requires pendingMove to be set; the field is cleared before the posted block may
-            // run, which relies on that block executing immediately.
+            Track track = source.getSongById(((BaseDelegate) trackHost).getContext(), audioId);
+            // Requires pendingMove to be set; u.a runs this at once, before the field is cleared.
             tracks.items.add(pendingMove.position, track);
             int position = pendingMove.position;
-            int trackCount = tracks.getTrackCount();
+            int trackCount = tracks.countTypeFour();
             PlaylistTracksHost host = (PlaylistTracksHost) this.view;
             u.a(() -> host.setCounts(trackCount, position));
         });

@@ -18,4 +18,5 @@ public interface TracksController extends PlaylistScreen {
     void onPlayAll();
     void onPlayNext();
     void onRemove();
+    void onAddMusicClicked();
 }

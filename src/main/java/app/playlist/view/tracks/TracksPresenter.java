@@ -21,4 +21,5 @@ public interface TracksPresenter extends PlaylistView {
     void onPlayNext();
     void onRemove();
     void onUndo();
+    void onAddMusicClicked();
 }

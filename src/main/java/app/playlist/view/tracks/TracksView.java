@@ -20,4 +20,5 @@ public interface TracksView extends PlaylistBrowseView {
     void updateItemAt(int position);
     void notifyItemRemoved(int position);
     void setEmptyViewVisibility(int visibility);
+    void showSongPicker(long l);
 }

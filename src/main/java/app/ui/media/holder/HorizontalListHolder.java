@@ -29,8 +29,8 @@ public class HorizontalListHolder extends BaseViewHolder {
         // The layout manager and decoration are added here, not at bind time, so rebinding a
         // recycled holder does not stack extra decorations.
         LinearLayoutManager llm = new WrapContentLinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        llm.a(true);
-        llm.b(true);
+        llm.setItemPrefetchEnabled(true);
+        llm.setSmoothScrollbarEnabled(true);
         tracksList.setLayoutManager(llm);
         // Spacing comes from an integer resource, so it can vary by configuration without code
         // changes.

@@ -3,7 +3,7 @@ package app.ui.media.holder;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import b.b.e.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.altavik.marius.musicplayer.R;
 
@@ -30,7 +30,7 @@ public class ItemMenuHolder extends BaseViewHolder {
      * Each open inflates the menu anew; every action goes to the listener with no position.
      */
     public void openMenu(View buttonView) {
-        c_2 contextThemeWrapper = new c_2(buttonView.getContext(), R.style.PopupMenu);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(buttonView.getContext(), R.style.PopupMenu);
         PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, buttonView);
         popupMenu.getMenuInflater().inflate(R.menu.popup_menu_search_header, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> {

@@ -10,16 +10,17 @@ import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.altavik.marius.musicplayer.R;
+import com.bumptech.glide.Glide;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import d.g.b.b.l.u;
 
 import app.artwork.AlbumArtworkLoader;
+import app.artwork.ArtistArtworkLoader;
 import app.artwork.ArtworkLoader;
-import app.artwork.SongArtworkLoader;
 import app.media.library.Track;
 import app.media.library.TrackList;
 import app.browse.model.DurationItem;
@@ -29,7 +30,7 @@ import app.browse.model.SearchItem;
 import app.browse.model.SectionItem;
 import app.browse.model.TitleItem;
 import app.search.list.SearchResultsAdapter;
-import app.text.SectionIndexer;
+import app.util2.SectionIndexer;
 import app.ui.base.ActionViewHolder;
 import app.ui.base.AlbumArtAdapter;
 import app.ui.base.BaseViewHolder;
@@ -43,7 +44,7 @@ import java.util.Objects;
 /**
  * Filterable adapter showing media items of several view types
  */
-public class MediaListAdapter extends AlbumArtAdapter implements Filterable, FastScrollRecyclerView.e_2 {
+public class MediaListAdapter extends AlbumArtAdapter implements Filterable, FastScrollRecyclerView.SectionedAdapter {
     /**
      * Adapter state is public so other code can read it; currentData is what gets displayed and
      * originalData is the unfiltered source.
@@ -57,14 +58,14 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
     public SectionIndexer sortKeyFormatter;
 
     public ArtworkLoader imageLoader;
-    public SongArtworkLoader thumbnailLoader;
+    public AlbumArtworkLoader thumbnailLoader;
 
     public MediaItemCallbacks listener;
 
     // region Init
 
     public MediaListAdapter(Context context, TrackList mediaList, MediaItemCallbacks listener) {
-        super(context, d.c.a.b_2.b(context));
+        super(context, Glide.with(context));
         this.context2 = context;
         // Both fields start as the same list; only a non-empty filter query makes currentData a
         // separate list.
@@ -73,8 +74,8 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
         this.listener = listener;
 
         this.letterFormatter = new SectionIndexer();
-        imageLoader = new AlbumArtworkLoader(context2);
-        thumbnailLoader = new SongArtworkLoader(context2);
+        imageLoader = new ArtistArtworkLoader(context2);
+        thumbnailLoader = new AlbumArtworkLoader(context2);
         sortKeyFormatter = new SectionIndexer();
     }
 
@@ -121,11 +122,11 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
             TitleItem item2 = (TitleItem) currentData.items.get(position);
             // The placeholder is set first so a recycled view never shows the previous row's image
             // while loading.
-            Drawable placeholder = a_2.c(context2, R.drawable.logo_notext_eta);
+            Drawable placeholder = ContextCompat.getDrawable(context2, R.drawable.logo_notext_eta);
             h.imageView.setImageDrawable(placeholder);
             h.titleView.setText(item2.title);
-            String letter = letterFormatter.format(item2.title);
-            imageLoader.load(h.imageView, h.subtitleView, letter);
+            String letter = letterFormatter.clean(item2.title);
+            imageLoader.loadArtwork(h.imageView, h.subtitleView, letter);
         });
 
         binders.put(6, (holder, item, position) -> {
@@ -133,11 +134,11 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
             SongViewHolder h = (SongViewHolder) holder;
             DurationItem item2 = (DurationItem) currentData.items.get(position);
             h.titleView.setText(item2.label);
-            String sortKey = sortKeyFormatter.format(item2.artist);
+            String sortKey = sortKeyFormatter.clean(item2.artist);
             // label without bracketed or parenthesized parts
             String label = item2.label;
             String sortKey2 = label != null ? label.replaceAll("\\[.*?]|\\(.*?\\)", "").trim() : "";
-            thumbnailLoader.load(null, h.subtitleView, sortKey, sortKey2);
+            thumbnailLoader.loadArtwork(null, h.subtitleView, sortKey, sortKey2);
             loadAlbumArt(h.imageView, item2.duration, R.drawable.default_song_art);
         });
 
@@ -149,12 +150,12 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
 
             // A new nested adapter is made on every bind, so nested lists never share state
             // between rows.
-            RecyclerView.g_2 adapter = new SearchResultsAdapter(context2, item2, listener, -1);
+            RecyclerView.Adapter adapter = new SearchResultsAdapter(context2, item2, listener, -1);
 
             h.tracksList.setAdapter(adapter);
 
             // Tells the nested list its whole data set changed so it redraws from the new adapter.
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
         });
 
     }
@@ -187,11 +188,11 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
     // region RecyclerView.Adapter
 
     @Override
-    public void a(RecyclerView.d0 holder, int position, List payloads) {
+    public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         BaseViewHolder bvh = (BaseViewHolder) holder;
         // An empty payload list means a full bind through the regular binder.
         if (payloads.isEmpty()) {
-            a(bvh, position);
+            onBindViewHolder(bvh, position);
             return;
         }
 
@@ -201,16 +202,16 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
             HorizontalListHolder h = (HorizontalListHolder) bvh;
             h.subtitleView.setText(item2.path);
 
-            RecyclerView.g_2 adapter = new SearchResultsAdapter(context2, item2, listener, -1);
+            RecyclerView.Adapter adapter = new SearchResultsAdapter(context2, item2, listener, -1);
 
             h.tracksList.setAdapter(adapter);
 
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void a(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         BaseViewHolder bvh = (BaseViewHolder) holder;
         Item item = currentData.items.get(position);
         ItemBinder binder = binders.get(item.getType());
@@ -220,12 +221,12 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
 
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return currentData.items.get(position).getType();
     }
 
     @Override
-    public RecyclerView.d0 a(ViewGroup parent, int type) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // An unknown view type fails here instead of inflating a wrong layout.
         int layoutId = Objects.requireNonNull(layoutProviders.get(type)).getLayoutId();
         ViewHolderFactory factory = Objects.requireNonNull(holderFactories.get(type));
@@ -234,7 +235,7 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return currentData.size();
     }
 
@@ -273,11 +274,11 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
 
         @Override
         public void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // The result is posted through u.a before currentData is swapped and the change is
-            // signalled, keeping both steps in one queued task.
+            // currentData is swapped and the change is signalled together in one u.a task, which
+            // logs a failure.
             u.a(() -> {
                 currentData = (TrackList) filterResults.values;
-                b_4.b();
+                notifyDataSetChanged();
             });
         }
     };
@@ -287,7 +288,7 @@ public class MediaListAdapter extends AlbumArtAdapter implements Filterable, Fas
     // region FastScroll section names
 
     @Override
-    public String a(int position) {
+    public String getSectionName(int position) {
         Item item = currentData.items.get(position);
         // Only sort order 0 yields scroll letters; other orders and non-track items show an empty
         // section name.

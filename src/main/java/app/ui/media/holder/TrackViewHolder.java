@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import b.b.e.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.altavik.marius.musicplayer.R;
 import com.taishi.library.Indicator;
@@ -36,7 +36,7 @@ public class TrackViewHolder extends BaseViewHolder {
         rowView = itemView.findViewById(R.id.clickableRow);
         // The position is read when the click happens, not when the holder is bound, so it follows
         // moved rows.
-        rowView.setOnClickListener(v -> this.listener.onItemClick(c()));
+        rowView.setOnClickListener(v -> this.listener.onItemClick(getAdapterPosition()));
         itemView.findViewById(R.id.edit_btn).setOnClickListener(this::openMenu);
         // Returning false leaves the long press unconsumed, so a normal click can still fire after
         // the menu opens.
@@ -50,28 +50,28 @@ public class TrackViewHolder extends BaseViewHolder {
      * Each menu action passes the holder's current position, read when the item is picked.
      */
     public void openMenu(View buttonView) {
-        c_2 contextThemeWrapper = new c_2(buttonView.getContext(), R.style.PopupMenu);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(buttonView.getContext(), R.style.PopupMenu);
         PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, buttonView);
         popupMenu.getMenuInflater().inflate(R.menu.popup_menu_tracks, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.actionDelete: {
-                    listener.onItemDelete(c());
+                    listener.onItemDelete(getAdapterPosition());
                     break;
                 }
 
                 case R.id.actionEdit: {
-                    listener.onItemEdit(c());
+                    listener.onItemEdit(getAdapterPosition());
                     break;
                 }
 
                 case R.id.actionAddToPlaylist: {
-                    listener.onItemAddToPlaylist(c());
+                    listener.onItemAddToPlaylist(getAdapterPosition());
                     break;
                 }
 
                 case R.id.actionPlay: {
-                    listener.onItemPlay(c());
+                    listener.onItemPlay(getAdapterPosition());
                     break;
                 }
             }

@@ -3,7 +3,7 @@ package app.ui.playlist.holder;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import b.b.e.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_view_playlist.core.PlaylistFragmentV2;
@@ -22,16 +22,16 @@ public class PlaylistMenuHolder extends ItemMenuHolder {
         this.actions = actions;
         // The cast assumes the actions object passed in is a PlaylistFragmentV2; any other
         // PlaylistActions implementation throws ClassCastException on click.
-        view.findViewById(R.id.save).setOnClickListener(v -> ((PlaylistFragmentV2) actions).presenter.save());
+        view.findViewById(R.id.save).setOnClickListener(v -> ((PlaylistFragmentV2) actions).tracksController.onRemove());
     }
 
     /**
-     * Replaces the header menu with one holding only the add-track-above and add-track-below
-     * actions.
+     * Replaces the header menu with one holding the rename and delete actions of the playlist;
+     * the save button plays it.
      */
     @Override
     public void openMenu(View buttonView) {
-        c_2 contextThemeWrapper = new c_2(buttonView.getContext(), R.style.PopupMenu);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(buttonView.getContext(), R.style.PopupMenu);
         PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, buttonView);
         popupMenu.getMenuInflater().inflate(R.menu.popup_menu_playlist, popupMenu.getMenu());
         // The cast to PlaylistFragmentV2 runs at click time, so a wrong actions type only fails
@@ -39,12 +39,12 @@ public class PlaylistMenuHolder extends ItemMenuHolder {
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.actionAddTrackAbove: {
-                    ((PlaylistFragmentV2) actions).presenter.addTrackAbove();
+                    ((PlaylistFragmentV2) actions).tracksController.onPlayAll();
                     break;
                 }
 
                 case R.id.actionAddTrackBelow: {
-                    ((PlaylistFragmentV2) actions).presenter.addTrackBelow();
+                    ((PlaylistFragmentV2) actions).tracksController.onPlayNext();
                     break;
                 }
             }

@@ -37,18 +37,18 @@ import com.bugsnag.android.Bugsnag;
 import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.module_browse.core.BrowseActivity;
 
-import com.tools.common.util.async.AsyncRunner;
+import d.g.b.b.l.u;
 import app.browse.model.Duration;
 import app.media.library.Track;
 import app.media.library.TrackList;
-import com.app.media.core.playback.PlaybackStateEvent;
-import com.app.media.core.playback.PlaybackToggleEvent;
-import com.app.media.core.playback.SeekEvent;
-import com.app.media.core.playback.ShowPlayerEvent;
-import com.app.media.core.playback.StopEvent;
-import com.app.media.core.playback.TrackTimeEvent;
-import com.app.media.core.playback.PlayEvent;
-import com.app.media.core.playback.RemoveTrackEvent;
+import app.events.PlaybackStateEvent;
+import app.events.PlaybackToggleEvent;
+import app.events.SeekEvent;
+import app.events.ShowPlayerEvent;
+import app.events.StopEvent;
+import app.events.TrackTimeEvent;
+import app.events.PlayEvent;
+import app.events.RemoveTrackEvent;
 import com.app.media.core.playback.PlaybackController;
 import com.app.media.core.playback.PlaybackQueue;
 import app.queue.presenter2.QueueSelectedEvent;
@@ -233,7 +233,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     }
 
     public void playTrack(final Track track) {
-        AsyncRunner.run(() -> {
+        u.a(() -> {
             // Updates stop before the file check, so a missing file leaves them stopped and the
             // player untouched.
             stopPositionUpdates();
@@ -259,9 +259,10 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             // The track number is the queue index, not the album's track number.
             bundle.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, currentTrackIndex);
             bundle.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, totalNumberTracks);
-            // Playback goes through the session so that onPlayFromUri does the player work. It
-            // reads back these bundle keys, and "path" is used there to load embedded art.
-            mediaSession.getController().getTransportControls().playFromUri(uri, bundle);
+            // The session callback's onPlayFromUri does the player work, called directly so it
+            // runs wherever transport controls do not reach it. It reads back these bundle keys,
+            // and "path" is used there to load embedded art.
+            sessionCallback.onPlayFromUri(uri, bundle);
         });
     }
 
@@ -296,20 +297,20 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             // Gaining focus only undoes a duck. Playback paused on a loss is not resumed here.
             case AudioManager.AUDIOFOCUS_GAIN:
                 // Restore full volume
-                AsyncRunner.run(() -> mediaPlayer.setVolume(1.0f, 1.0f));
+                u.a(() -> mediaPlayer.setVolume(1.0f, 1.0f));
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Lost focus: pause playback
                 if (mediaPlayer != null && mediaPlayer.isPlaying())
-                    AsyncRunner.run(() -> mediaSession.getController().getTransportControls().pause());
+                    u.a(() -> mediaSession.getController().getTransportControls().pause());
 
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lower the volume while another app briefly holds focus
-                AsyncRunner.run(() -> mediaPlayer.setVolume(0.3f, 0.3f));
+                u.a(() -> mediaPlayer.setVolume(0.3f, 0.3f));
                 break;
         }
     }
@@ -317,7 +318,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     @Override
     public void onCompletion(MediaPlayer mp) {
         //Invoked when playback of a media source has completed.
-        AsyncRunner.run(() -> {
+        u.a(() -> {
             // The flag checked below is the one flipped by PlaybackStateEvent.
             final PlaybackQueue queue = this.queue;
             // If set, replay the current track instead of advancing
@@ -338,7 +339,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         public void onReceive(Context context, Intent intent) {
             if (mediaPlayer == null) return;
             if (mediaPlayer.isPlaying())
-                AsyncRunner.run(() -> mediaSession.getController().getTransportControls().pause());
+                u.a(() -> mediaSession.getController().getTransportControls().pause());
         }
     }
 
@@ -347,25 +348,25 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     public BroadcastReceiver stopReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AsyncRunner.run(() -> mediaSession.getController().getTransportControls().stop());
+            u.a(() -> mediaSession.getController().getTransportControls().stop());
         }
     };
     public BroadcastReceiver skipPreviousReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AsyncRunner.run(() -> mediaSession.getController().getTransportControls().skipToPrevious());
+            u.a(() -> mediaSession.getController().getTransportControls().skipToPrevious());
         }
     };
     public BroadcastReceiver skipNextReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AsyncRunner.run(() -> mediaSession.getController().getTransportControls().skipToNext());
+            u.a(() -> mediaSession.getController().getTransportControls().skipToNext());
         }
     };
     public BroadcastReceiver playPauseReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            AsyncRunner.run(() -> {
+            u.a(() -> {
                 // A null player counts as not playing, so the toggle asks the session to play.
                 boolean isPlaying = (mediaPlayer != null && mediaPlayer.isPlaying());
                 if (isPlaying) {
@@ -462,7 +463,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        AsyncRunner.run(()-> {
+        u.a(()-> {
             // Stop the service unless music is playing
 
             if (mediaSession.getController().getPlaybackState().getState()
@@ -484,7 +485,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     public MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
         @Override
         public void onPlayFromUri(Uri uri, Bundle extras) {
-            AsyncRunner.run(()-> {
+            u.a(()-> {
                 PlaybackQueue queue = BackgroundAudioService.this.queue;
                 // The player is driven only when both isPlayerActive and isFinished return false.
                 // Any other combination stops playback and the service.
@@ -495,7 +496,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                     if (mediaPlayer != null && mediaPlayer.isPlaying())
                         mediaPlayer.stop();
                     // reset returns the player to its idle state, which setDataSource requires.
-                    // prepare blocks, and it runs on the AsyncRunner task rather than the caller.
+                    // prepare blocks the calling thread until the source is ready.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(getApplicationContext(), uri);
                     mediaPlayer.prepare();
@@ -560,7 +561,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
         @Override
         public void onPlay() {
-            AsyncRunner.run(()-> {
+            u.a(()-> {
                 final PlaybackQueue queue = BackgroundAudioService.this.queue;
                 if (!queue.isPlayerActive() && !queue.isFinished()) {
                     if (!requestAudioFocus2(BackgroundAudioService.this))
@@ -580,7 +581,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
         @Override
         public void onSkipToNext() {
-            AsyncRunner.run(() -> playTrack(queue.nextTrack()));
+            u.a(() -> playTrack(queue.nextTrack()));
         }
 
         /**
@@ -589,7 +590,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
          */
         @Override
         public void onSkipToPrevious() {
-            AsyncRunner.run(() -> {
+            u.a(() -> {
                 BackgroundAudioService service = BackgroundAudioService.this;
                 final PlaybackQueue queue = service.queue;
                 queue.validate();
@@ -616,8 +617,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
         @Override
         public void onStop() {
-            // Unlike the other callbacks, this one runs on the calling thread and not through
-            // AsyncRunner.
+            // Unlike the other callbacks, this one does not run through AsyncRunner.
             BackgroundAudioService service = BackgroundAudioService.this;
             if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                 service.mediaPlayer.stop();
@@ -723,7 +723,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     public void onMessageEvent(PlayEvent event) {
         leaveBreadcrumb("onMessageEvent PlayEvent");
 
-        AsyncRunner.run(() -> {
+        u.a(() -> {
             final PlaybackQueue queue = BackgroundAudioService.this.queue;
             int index = event.index;
             // validate runs after both the tracks and the index are replaced, and before
@@ -741,7 +741,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShowPlayerEvent event) {
-        AsyncRunner.run(() -> {
+        u.a(() -> {
             PlaybackQueue queue = this.queue;
 
             if(queue.isPlayerActive()) {
@@ -749,7 +749,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             } else {
                 // When the player is not active, the underlying list is shuffled in place and
                 // playback restarts at its first entry.
-                Collections.shuffle(queue.tracks.tracks);
+                Collections.shuffle(queue.tracks.items);
                 queue.index = 0;
             }
 
@@ -772,7 +772,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final RemoveTrackEvent event) {
-        AsyncRunner.run(() -> {
+        u.a(() -> {
             PlaybackQueue queue = this.queue;
             final Long audioId = event.audioId;
 
@@ -790,8 +790,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     }
 
     public void leaveBreadcrumb(String name) {
-        // Logging and the breadcrumb run through AsyncRunner rather than on the caller's thread.
-        AsyncRunner.run(() -> {
+        // Logging and the breadcrumb run through AsyncRunner, which reports a failure instead of throwing.
+        u.a(() -> {
             Log.d(tag, name);
             Bugsnag.leaveBreadcrumb(name);
         });
@@ -801,7 +801,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     public void onMessageEvent(final QueueUpdateEvent event) {
         // The handler receives a copy, so its changes do not reach the queue.
         TrackList copy = queue.tracks.copy();
-        event.handler.accept(copy);
+        event.handler.onQueueReady(copy);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.altavik.marius.musicplayer.R;
 import com.google.android.material.tabs.TabLayout;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
@@ -16,7 +17,7 @@ import io.github.inflationx.calligraphy3.CalligraphyUtils;
  * views of every tab it adds.
  */
 public class FontAwareTabLayout extends TabLayout {
-    private static final int[] ATTRS = {2130903408};
+    private static final int[] ATTRS = {R.attr.fontPath};
 
     public String fontPath;
 

@@ -2,6 +2,8 @@ package com.altavik.marius.musicplayer.core;
 
 import android.app.Application;
 
+import com.altavik.marius.musicplayer.R;
+
 import d.b.a.k;
 import d.e.a.f_2;
 import d.f.b.a.g.b_2;
@@ -9,7 +11,8 @@ import d.f.b.a.g.c_2;
 import d.f.b.a.j.f.h_2;
 import d.f.b.a.j.g.e_2;
 import d.f.b.a.j.h.d_2;
-import d.k.b.a_2;
+
+import com.mikepenz.iconics.Iconics;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -27,7 +30,7 @@ public class CustomApplication extends Application {
         new f_2().a(this, "bugsnag-plugin-android-anr", null, null);
         k.a(this);
 
-        a_2.a(getApplicationContext());
+        Iconics.init(getApplicationContext());
 
         // Rating prompt: feedback collectors, rules and per-event limits
         d.f.b.a.j.a_2 prompt = d.f.b.a.j.a_2.a(this, "AMPLIFY_SHARED_PREFERENCES_NAME");
@@ -76,7 +79,7 @@ public class CustomApplication extends Application {
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
                                 .setDefaultFontPath(getString(2131755060))
-                                .setFontAttrId(2130903408)
+                                .setFontAttrId(R.attr.fontPath)
                                 .build()))
                 .build();
 

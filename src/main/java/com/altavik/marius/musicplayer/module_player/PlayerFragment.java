@@ -27,11 +27,10 @@ import app.events.SeekEvent;
 import app.events.TrackTimeEvent;
 import app.browse.fragment.ActionHandler;
 import app.browse.fragment.SnackbarFragment;
-import app.playback.PlayerInteractor;
+import app.playback.PlaybackModel;
 import app.playback.PlayerPresenter;
-import app.playback.PlayerPresenterImpl;
 import app.playback.PlayerView;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,18 +90,18 @@ public class PlayerFragment extends SnackbarFragment implements PlayerView, Seek
     }
 
     @Override
-    public b_2 createPresenter() {
-        PlayerPresenterImpl host = new PlayerPresenterImpl(this);
-        PlayerInteractor interactor = new PlayerInteractor(host);
-        // one instance backs every interactor slot of the host
-        host.interactor = interactor;
-        host.dataInteractor = interactor;
-        host.viewInteractor = interactor;
+    public AttachableLifecycle createPresenter() {
+        PlayerPresenter host = new PlayerPresenter(this);
+        PlaybackModel interactor = new PlaybackModel(host);
+        // one instance backs the controls, model and lifecycle-callback slots of the host
+        host.controls = interactor;
+        host.model = interactor;
+        host.callbacks = interactor;
         return host;
     }
 
     @Override
-    public void setPresenter(b_2 newPresenter) {
+    public void attachPresenter(AttachableLifecycle newPresenter) {
         // One object is stored twice, as ActionHandler and as PlayerPresenter, so it must
         // implement both or a cast fails here.
         presenter = (ActionHandler) newPresenter;
@@ -215,7 +214,7 @@ public class PlayerFragment extends SnackbarFragment implements PlayerView, Seek
 
     @Override
     public void setRepeatIconColor(int colorRes) {
-        repeatIcon.setColorFilter(ContextCompat.getColor(Q(), colorRes), PorterDuff.Mode.SRC_IN);
+        repeatIcon.setColorFilter(ContextCompat.getColor(requireContext(), colorRes), PorterDuff.Mode.SRC_IN);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -244,8 +243,8 @@ public class PlayerFragment extends SnackbarFragment implements PlayerView, Seek
     @Override
     public void setImageWithTransition(int out, int in, final Bitmap placeholderArtwork) {
         // out and in are animation resource ids, loaded for each call.
-        final Animation outAnimation = AnimationUtils.loadAnimation(Q(), out);
-        final Animation inAnimation = AnimationUtils.loadAnimation(Q(), in);
+        final Animation outAnimation = AnimationUtils.loadAnimation(requireContext(), out);
+        final Animation inAnimation = AnimationUtils.loadAnimation(requireContext(), in);
 
         outAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

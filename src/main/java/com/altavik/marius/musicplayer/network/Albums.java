@@ -3,7 +3,7 @@ package com.altavik.marius.musicplayer.network;
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
-import app.browse.model.c_2;
+import app.browse.model.BaseItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * the JSON key.
  */
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS_AND_ACCESSORS)
-public class Albums extends c_2 {
+public class Albums extends BaseItem {
     /**
      * The key is singular "album" though the list holds many; renaming it breaks matching with the
      * payload.

@@ -24,12 +24,12 @@ public class BrowseActivity_ViewBinding implements Unbinder {
   public BrowseActivity_ViewBinding(final BrowseActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", FontAwareTabLayout.class);
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.appBarLayout = Utils.b(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.emptyContainerPrompt = Utils.b(source, R.id.promptContainer, "field 'emptyContainerPrompt'", LinearLayout.class);
-    target.nowPlayingViewPager = Utils.b(source, R.id.nowPlayingViewPager, "field 'nowPlayingViewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", FontAwareTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.emptyContainerPrompt = Utils.findRequiredViewAsType(source, R.id.promptContainer, "field 'emptyContainerPrompt'", LinearLayout.class);
+    target.nowPlayingViewPager = Utils.findRequiredViewAsType(source, R.id.nowPlayingViewPager, "field 'nowPlayingViewPager'", ViewPager.class);
     View view;
     // The retry button is required; binding fails if the layout lacks it.
     view = Utils.findRequiredView(source, R.id.buttonRetry, "method 'onRetryClicked'");

@@ -8,8 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.session.MediaController;
-import android.media.session.MediaSession;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,10 +15,9 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.fragment.app.Fragment;
-
-import b.i.a.d_2;
 
 import com.altavik.marius.musicplayer.audio.BackgroundAudioService;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_folder_track_list.FolderTrackListFragment;
@@ -28,9 +25,9 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_manage_playlis
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_view_playlist.core.PlaylistFragmentV2;
 
 import d.g.b.b.l.u;
-import d.h.a.a.a.AudioErrorEvent;
-import d.h.a.a.a.PlayerStateEvent;
-import d.h.a.a.a.QueueUpdateEvent;
+import app.events.StopEvent;
+import app.events.PlayerStateEvent;
+import app.events.PlayEvent;
 import app.ui.message.MessageViewBase;
 import app.ui.message.MessagePresenter;
 import app.media.library.Track;
@@ -40,15 +37,20 @@ import app.media.library.Folder;
 import app.media.library.Video;
 import app.media.library.VideoList;
 import app.media.store.MediaStoreRepository;
-import d.j.a.a.f_2;
+import app.browse.ui.MainPresenter;
+import app.presenter.activity.BasePresenter;
 
-import e.b.j_2;
-
-import i.a.a.m;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.Comparator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -63,7 +65,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     public TrackList folderTracks;
     public MainHost host;
     public MediaBrowserCompat mediaBrowser;
-    public e.b.m.a_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Constructor
@@ -73,26 +75,27 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     public LibraryPresenter(MainHost host, MediaStoreRepository repository) {
         super(host);
         this.host    = host;
-        disposables  = new e.b.m.a_2();
+        disposables  = new CompositeDisposable();
         this.repository = repository;
     }
 
     /**** LIFECYCLE METHODS ****/
 
-    public void onVisibilityChanged(boolean isVisible) {
-        // Subscriptions are disposed only when the screen is hidden. Becoming visible again does
-        // not restart them.
-        if (!isVisible) {
+    @Override
+    public void handleDestroy(boolean isChangingConfig) {
+        // Subscriptions are disposed only when the activity goes for good, not when it is
+        // recreated for a configuration change.
+        if (!isChangingConfig) {
             u.a(() -> {
-                disposables.a();
-                disposables.c();
+                disposables.dispose();
+                disposables.clear();
             });
         }
     }
 
     @Override
     public void onStart() {
-        i.a.a.c_2.b().b(this);
+        EventBus.getDefault().register(this);
         u.a(this::connectMediaBrowser);
     }
 
@@ -100,28 +103,22 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     @Override
     public void onStop() {
 
-        i.a.a.c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
 
-        // Undoes the registration made in the connection callback. The finally clears the
-        // callback's handler even if removal throws.
+        // Undoes the registration made in the connection callback.
         u.a(() -> {
             MediaControllerCompat mediaController = getMediaController();
-            MediaControllerCompat.a_2 callback = mediaControllerCallback;
+            MediaControllerCompat.Callback callback = mediaControllerCallback;
             // Same null guard as at registration, so both sides reject a missing callback alike.
             if (callback == null) {
                 throw new IllegalArgumentException("callback must not be null");
             }
-            try {
-                mediaController.c.remove(callback);
-                mediaController.a_5.a(callback);
-            } finally {
-                callback.a(null);
-            }
+            mediaController.unregisterCallback(callback);
         });
         // Disconnects the browser that connectMediaBrowser created. It relies on onStart having
         // run first.
         u.a(() -> {
-            mediaBrowser.a_5.c();
+            mediaBrowser.disconnect();
         });
     }
 
@@ -142,11 +139,11 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
     @Override
     public boolean hasMusic() {
-        Context context = ((f_2) host).l();
+        Context context = ((BasePresenter) host).getContext();
         ContentResolver contentResolver = context.getContentResolver();
         // The cursor is closed by try-with-resources. A null or empty cursor counts as no music,
         // and any query error also yields false.
-        try (Cursor cursor = contentResolver.query(repository.uri, MediaStoreRepository.PROJECTION,
+        try (Cursor cursor = contentResolver.query(repository.audioUri, MediaStoreRepository.songColumns,
                 "is_music=?", new String[]{"1"}, null)) {
             return cursor != null && cursor.moveToFirst();
         } catch (Exception e) {
@@ -159,10 +156,10 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     public void loadPlaylists() {
         // The playlists are handed to setTracks and errors go to onLoadError. The subscription
         // sits in disposables, so hiding the screen cancels it.
-        disposables.c(j_2.a(repository.getPlaylists(((f_2) host).l()))
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(this::setTracks, this::onLoadError));
+        disposables.add(Single.just(repository.getAllPlaylists(((BasePresenter) host).getContext()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setTracks, this::onLoadError));
 
         // Recent tracks load on every playlist load, not only on first start.
         loadRecentTracks();
@@ -175,18 +172,18 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         // so the lambda can use it.
         int pos2 = -1;
 
-        Video mediaFile = repository.getPlaylist(((f_2) host).l(), trackId);
+        Video mediaFile = repository.getPlaylist(((BasePresenter) host).getContext(), trackId);
         if (mediaFile != null && tracks != null) {
-            pos2 = tracks.indexOf(mediaFile);
+            pos2 = tracks.indexOfItem(mediaFile);
         }
         final int posInQueue = pos2;
-        disposables.c(j_2.a(posInQueue)
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .b((e.b.o.b_2<Integer>) pos -> {
+        disposables.add(Single.just(posInQueue)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) pos -> {
                     // A negative position plays nothing.
                     if (pos >= 0) {
-                        Video playlist = (Video) tracks.get(pos);
+                        Video playlist = (Video) tracks.getItem(pos);
                         MainPresenter hostPresenter = (MainPresenter) host;
                         u.a(() -> hostPresenter.playTrack(playlist));
                     }
@@ -196,7 +193,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     @Override
     public void playFrom(int pos, TrackList trackList) {
         // An empty list neither starts the service nor posts a queue event.
-        if (trackList.getTrackCount() == 0) {
+        if (trackList.countTypeFour() == 0) {
             return;
         }
 
@@ -205,13 +202,13 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         // pos counts header rows, so they are subtracted. For example, pos 3 with 1 header gives
         // queue index 2. The queue gets a copy, so later edits to the shown list leave it
         // unchanged.
-        i.a.a.c_2.b().a(new QueueUpdateEvent(pos - trackList.getHeaderCount(), trackList.copy()));
+        EventBus.getDefault().post(new PlayEvent(pos - trackList.countNonTypeFour(), trackList.copy()));
 
     }
 
     @Override
     public void playShuffled(TrackList trackList) {
-        if (trackList.getTrackCount() == 0)
+        if (trackList.countTypeFour() == 0)
             return;
 
         startAudioService();
@@ -221,7 +218,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         trackList = trackList.copy();
         Collections.shuffle(trackList.items);
 
-        i.a.a.c_2.b().a(new QueueUpdateEvent(0, trackList));
+        EventBus.getDefault().post(new PlayEvent(0, trackList));
 
     }
 
@@ -238,9 +235,9 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         // Linear scan for the first Track with this id. Non-Track items are skipped but still
         // counted in the index, which playFrom then corrects for headers.
         for (int i = 0, size = files.size(); i < size; i++) {
-            Item mediaFile = files.get(i);
+            Item mediaFile = files.getItem(i);
             if (mediaFile instanceof Track) {
-                if (((Track) mediaFile).id == trackId) {
+                if (((Track) mediaFile).audioId == trackId) {
                     index = i;
                     break;
                 }
@@ -259,12 +256,12 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
     @Override
     public void deletePlaylist(long playlistId) {
-        ContentResolver contentResolver = ((f_2) host).l().getContentResolver();
+        ContentResolver contentResolver = ((BasePresenter) host).getContext().getContentResolver();
         boolean success = contentResolver.delete(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "_id=?",
                 new String[]{String.valueOf(playlistId)}) > 0;
-        // The follow-up updates run only if a row was deleted and the playlist is in the loaded
-        // list. A successful delete of an unloaded playlist still reaches the error message below.
-        if (success && tracks != null && tracks.indexOfId(playlistId) >= 0) {
+        // The follow-up updates run only if a row was deleted and the playlist was in the loaded
+        // list, which it leaves. A successful delete of an unloaded playlist still reaches the error message below.
+        if (success && tracks != null && tracks.removeVideoById(playlistId) >= 0) {
             MainPresenter hostPresenter = (MainPresenter) host;
 
             u.a(() -> hostPresenter.showError());
@@ -276,30 +273,30 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
             // Update the playlist view if it is open
             Fragment fragment = hostPresenter.findFragment(PlaylistFragmentV2.TAG);
             if (fragment != null) {
-                ((PlaylistFragmentV2) fragment).presenter.onPlaylistDeleted(playlistId);
+                ((PlaylistFragmentV2) fragment).tracksController.onPlaylistChanged(playlistId);
             }
 
             ManagePlaylistFragment manageFragment = hostPresenter.getManagePlaylistFragment();
             if (manageFragment != null) {
-                manageFragment.presenter.removePlaylist(playlistId);
+                manageFragment.presenter.showPlaylistPosition(playlistId);
             }
             return;
         }
-        ((MainPresenter) host).showErrorMessage(2131755219);
+        ((MainPresenter) host).showMessageAsync(2131755219);
 
     }
 
     @Override
     public void pickPlaylistForTracks(TrackList trackList) {
-        disposables.c(j_2.a(repository.getPlaylists(((f_2) host).l()).getItems())
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(playlists -> {
+        disposables.add(Single.just(repository.getAllPlaylists(((BasePresenter) host).getContext()).getVideos())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(playlists -> {
                     if (!playlists.isEmpty()) {
                         MainPresenter hostPresenter = (MainPresenter) host;
                         u.a(() -> hostPresenter.setQueue(playlists, trackList));
                     } else {
-                        ((MainPresenter) host).showErrorMessage(2131755220);
+                        ((MainPresenter) host).showMessageAsync(2131755220);
                     }
                 }, this::onAddTracksError));
     }
@@ -310,13 +307,13 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         long playlistId = -1;
 
         try {
-            playlistId = repository.createPlaylist(((f_2) host).l(), name);
+            playlistId = repository.createPlaylist(((BasePresenter) host).getContext(), name);
         } catch (Exception ignored) {}
 
         if (playlistId != -1 && tracks != null) {
             addTrack(playlistId);
         } else {
-            ((MainPresenter) host).showErrorMessage(2131755218);
+            ((MainPresenter) host).showMessageAsync(2131755218);
         }
     }
 
@@ -325,7 +322,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         long playlistId = -1;
 
         try {
-            playlistId = repository.createPlaylist(((f_2) host).l(), playlist);
+            playlistId = repository.createPlaylist(((BasePresenter) host).getContext(), playlist);
         } catch (Exception ignored) {}
 
         // The new playlist joins the loaded list before the tracks are inserted into it.
@@ -333,14 +330,14 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
             addTrack(playlistId);
             insertTracksIntoPlaylist(playlistId, playlist, trackList);
         } else {
-            ((MainPresenter) host).showErrorMessage(2131755218);
+            ((MainPresenter) host).showMessageAsync(2131755218);
         }
     }
 
     @Override
     public void renamePlaylist(String name, long playlistId) {
         try {
-            ContentResolver contentResolver = ((f_2) host).l().getContentResolver();
+            ContentResolver contentResolver = ((BasePresenter) host).getContext().getContentResolver();
             Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, playlistId);
             ContentValues values = new ContentValues();
             values.put("name", name);
@@ -351,24 +348,24 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
             if (result) {
                 MainPresenter hostPresenter = (MainPresenter) host;
 
-                hostPresenter.showSuccessMessage(2131755235);
+                hostPresenter.showErrorAsync(2131755235);
 
-                hostPresenter.playback.updatePlaylist(playlistId);
+                hostPresenter.playback.playTrackById(playlistId);
 
                 Fragment fragment = hostPresenter.findFragment(PlaylistFragmentV2.TAG);
                 if (fragment != null) {
-                    ((PlaylistFragmentV2) fragment).presenter.onNameChanged(playlistId, name);
+                    ((PlaylistFragmentV2) fragment).tracksController.onTitleChanged(playlistId, name);
                 }
 
                 fragment = hostPresenter.findFragment(ManagePlaylistFragment.TAG);
                 if (fragment != null) {
-                    ((ManagePlaylistFragment) fragment).presenter.onPlaylistRenamed(playlistId, name);
+                    ((ManagePlaylistFragment) fragment).presenter.renamePlaylist(playlistId, name);
                 }
             } else {
-                ((MainPresenter) host).showErrorMessage(2131755222);
+                ((MainPresenter) host).showMessageAsync(2131755222);
             }
         } catch (Exception e) {
-            ((MainPresenter) host).showErrorMessage(2131755222);
+            ((MainPresenter) host).showMessageAsync(2131755222);
             e.printStackTrace();
         }
     }
@@ -377,12 +374,12 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
     @Override
     public void insertTracksIntoPlaylist(long playlistId, String name, TrackList trackList) {
-        Context context = ((f_2) host).l();
+        Context context = ((BasePresenter) host).getContext();
         boolean inserted = false;
         try {
             // Values are built from the playlist's current member count. Any failure leaves
             // inserted false.
-            ContentValues[] values = trackList.toContentValues(repository.getPlaylistMemberCount(context, playlistId));
+            ContentValues[] values = trackList.toContentValues(repository.getPlaylistSongCount(context, playlistId));
             ContentResolver contentResolver = context.getContentResolver();
             int count = contentResolver.bulkInsert(
                     MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId), values);
@@ -397,21 +394,21 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
         // The result is delivered through the same subscription path as loads, so hiding the
         // screen cancels the message.
-        disposables.c(j_2.a(inserted)
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(
+        disposables.add(Single.just(inserted)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
-                            int added = trackList.getTrackCount();
+                            int added = trackList.countTypeFour();
                             MainPresenter hostPresenter = (MainPresenter) host;
                             MessagePresenter messagePresenter = hostPresenter;
 
                             if (result) {
-                                hostPresenter.playback.updatePlaylist(playlistId);
+                                hostPresenter.playback.playTrackById(playlistId);
 
                                 final ManagePlaylistFragment fragment = hostPresenter.getManagePlaylistFragment();
                                 if (fragment != null) {
-                                    fragment.presenter.onTracksAdded(playlistId);
+                                    fragment.presenter.highlightPlaylist(playlistId);
                                 }
 
                                 // Singular only for exactly one: 1 gives "1 track added to Mix", 3
@@ -420,14 +417,14 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
                                 u.a(() -> messagePresenter.showMessage(message));
                             } else {
-                                hostPresenter.showErrorMessage(2131755077);
+                                hostPresenter.showMessageAsync(2131755077);
                             }
                         },
                         this::onAddTracksError));
     }
 
     public final void onAddTracksError(Throwable throwable) {
-        ((MainPresenter) host).showErrorMessage(2131755221);
+        ((MainPresenter) host).showMessageAsync(2131755221);
     }
 
     /**** FOLDERS ****/
@@ -435,13 +432,13 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     @Override
     public void showFolderTracks(Folder folder) {
         Bundle args = new Bundle();
-        args.putString("id", folder.id);
+        args.putString("id", folder.path);
         args.putString("name", folder.name);
 
         MainPresenter hostPresenter = (MainPresenter) host;
         FolderTrackListFragment fragment = new FolderTrackListFragment();
-        fragment.j(args);
-        u.a(() -> hostPresenter.showFragment(fragment));
+        fragment.setArguments(args);
+        u.a(() -> hostPresenter.showFolderTracks(fragment));
     }
 
     @Override
@@ -452,7 +449,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         u.a(() -> {
             // folderTracks must already be loaded. Recent tracks reload only if they contain the
             // new id.
-            if (folderTracks.indexOfId(newId) != -1){
+            if (folderTracks.removeByAudioId(newId) != -1){
                 loadRecentTracks();
             }
         });
@@ -461,7 +458,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     /********************************************************************************************************/
 
     public final void onLoadError(Throwable throwable) {
-        ((MainPresenter) host).showErrorMessage(2131755170);
+        ((MainPresenter) host).showMessageAsync(2131755170);
     }
 
     /**
@@ -470,10 +467,10 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
      */
     public final void addTrack(long playlistId) {
 
-        // Append, then re-sort, so the loaded list stays ordered by VideoList.compareItems.
-        final Video mediaFile = repository.getPlaylist(((f_2) host).l(), playlistId);
+        // Append, then re-sort, so the loaded list stays ordered by VideoList.compareByTitle.
+        final Video mediaFile = repository.getPlaylist(((BasePresenter) host).getContext(), playlistId);
         tracks.items.add(mediaFile);
-        Comparator<Item> comparator = VideoList::compareItems;
+        Comparator<Item> comparator = VideoList::compareByTitle;
         Collections.sort(tracks.items, comparator);
 
         MainPresenter hostPresenter = ((MainPresenter) host);
@@ -495,7 +492,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         int size = tracks.size();
 
         for (int i = 0; i < size; i++) {
-            long id = ((Video) tracks.get(i)).id;
+            long id = ((Video) tracks.getItem(i)).id;
             playTrackById(id);
         }
     }
@@ -510,20 +507,20 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
         // Start background audio service (if is not already running)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ((f_2) host).l().startForegroundService(
-                    new Intent(((f_2) host).l(), BackgroundAudioService.class));
+            ((BasePresenter) host).getContext().startForegroundService(
+                    new Intent(((BasePresenter) host).getContext(), BackgroundAudioService.class));
         } else {
-            ((f_2) host).l().startService(
-                    new Intent(((f_2) host).l(), BackgroundAudioService.class));
+            ((BasePresenter) host).getContext().startService(
+                    new Intent(((BasePresenter) host).getContext(), BackgroundAudioService.class));
         }
     }
 
     /******************************** PROCESS EVENTS ***********************************/
 
     @SuppressWarnings("unused")
-    @m(threadMode = ThreadMode.MAIN)
-    public synchronized void onAudioError(AudioErrorEvent event) {
-        ((MainPresenter) host).showErrorMessage(2131755042);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public synchronized void onAudioError(StopEvent event) {
+        ((MainPresenter) host).showMessageAsync(2131755042);
     }
 
     /************************************** BUILDER *****************************************/
@@ -532,11 +529,11 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
         return new PlayerStateEvent(
 
-                getMediaController().a_5.p().b,
-                getMediaController().a().b("android.media.metadata.DISPLAY_TITLE"),
-                getMediaController().a().b("android.media.metadata.DISPLAY_DESCRIPTION"),
-                getMediaController().a().a("android.media.metadata.ALBUM_ART"),
-                getMediaController().a().b.getLong("current_track", 0L)
+                getMediaController().getPlaybackState().getState(),
+                getMediaController().getMetadata().getString("android.media.metadata.DISPLAY_TITLE"),
+                getMediaController().getMetadata().getString("android.media.metadata.DISPLAY_DESCRIPTION"),
+                getMediaController().getMetadata().getBitmap("android.media.metadata.ALBUM_ART"),
+                getMediaController().getMetadata().getLong("current_track")
 
         );
     }
@@ -548,75 +545,68 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     public final void connectMediaBrowser() {
 
         // The activity's intent extras are passed as the browser's root hints.
-        mediaBrowser = new MediaBrowserCompat(((f_2) host).k(), new ComponentName(((f_2) host).k(),
+        mediaBrowser = new MediaBrowserCompat(((BasePresenter) host).getActivity(), new ComponentName(((BasePresenter) host).getActivity(),
                 BackgroundAudioService.class), connectionCallback,
-                ((f_2) host).k().getIntent().getExtras());
+                ((BasePresenter) host).getActivity().getIntent().getExtras());
 
-        mediaBrowser.a_5.d(); //Connect it to MediaBrowserService
+        mediaBrowser.connect(); //Connect it to MediaBrowserService
 
     }
 
     // Callback for the connection to the audio service
-    public MediaBrowserCompat.b_2 connectionCallback = new MediaBrowserCompat.b_2() {
+    public MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
 
         @Override
-        public void a() {
+        public void onConnected() {
 
             u.a(() -> {
-                MediaControllerCompat mediaController = new MediaControllerCompat(((f_2) host).k(), mediaBrowser.a_5.b());
+                MediaControllerCompat mediaController = new MediaControllerCompat(((BasePresenter) host).getActivity(), mediaBrowser.getSessionToken());
 
                 // Attach the controller to the activity
-                Activity activity = ((f_2) host).k();
-                if (activity instanceof d_2) {
-                    ((d_2) activity).b_4.put(MediaControllerCompat.b_2.class,
-                            new MediaControllerCompat.b_2(mediaController));
-                }
-                Object token = mediaController.b.b;
-                activity.setMediaController(new MediaController(activity, (MediaSession.Token) token));
+                Activity activity = ((BasePresenter) host).getActivity();
+                MediaControllerCompat.setMediaController(activity, mediaController);
 
                 // Register the controller callback
-                MediaControllerCompat.a_2 callback = mediaControllerCallback;
+                MediaControllerCompat.Callback callback = mediaControllerCallback;
                 if (callback == null) {
                     throw new IllegalArgumentException("callback must not be null");
                 }
                 // The Handler binds to the looper of the thread that runs this block, so that
                 // thread must have one.
                 Handler handler = new Handler();
-                callback.a(handler);
-                // The callback is registered with the controller and also kept in its list, which
-                // onStop removes it from.
-                mediaController.a_5.a(callback, handler);
-                mediaController.c.add(callback);
+                // The callback is registered with the controller, and onStop removes it.
+                mediaController.registerCallback(callback, handler);
             });
 
             // Publishes the state once right after connecting, so the screen need not wait for the
             // first change.
             u.a(() -> {
-                i.a.a.c_2.b().a(getPlaybackState());
+                EventBus.getDefault().post(getPlaybackState());
             });
 
         }
     };
 
-    public MediaControllerCompat.a_2 mediaControllerCallback = new MediaControllerCompat.a_2() {
-        public void a() {
+    public MediaControllerCompat.Callback mediaControllerCallback = new MediaControllerCompat.Callback() {
+        @Override
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
 
             // Every controller notification republishes the whole playback state on the event bus.
-            i.a.a.c_2.b().a(getPlaybackState());
+            EventBus.getDefault().post(getPlaybackState());
 
         }
     };
 
     public final void loadRecentTracks() {
 
-        Context context = ((f_2) host).l();
+        Context context = ((BasePresenter) host).getContext();
         TrackList recentTracks = new TrackList();
         ContentResolver contentResolver = context.getContentResolver();
-        try (Cursor cursor = contentResolver.query(repository.uri, MediaStoreRepository.PROJECTION,
+        try (Cursor cursor = contentResolver.query(repository.audioUri, MediaStoreRepository.songColumns,
                 "is_music=?", new String[]{"1"}, "date_added DESC LIMIT 10")) {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    Track track = repository.trackFromCursor(cursor);
+                    Track track = repository.songFromCursor(cursor);
                     recentTracks.items.add(track);
                 } while (cursor.moveToNext());
             }
@@ -624,10 +614,10 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
             e.printStackTrace();
         }
 
-        disposables.c(j_2.a(recentTracks)
-                .b(e.b.r.a_2.a)
-                .a(e.b.l.a.a_2.a())
-                .a(this::setFolderTracks, this::onLoadError));
+        disposables.add(Single.just(recentTracks)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setFolderTracks, this::onLoadError));
     }
 
     /**
@@ -635,10 +625,10 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
      */
     public final MediaControllerCompat getMediaController() {
         try {
-            if (MediaControllerCompat.a(((f_2) host).k()) == null) {
+            if (MediaControllerCompat.getMediaController(((BasePresenter) host).getActivity()) == null) {
                 throw new Exception();
             }
-            return MediaControllerCompat.a(((f_2) host).k());
+            return MediaControllerCompat.getMediaController(((BasePresenter) host).getActivity());
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -650,7 +640,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         MainPresenter hostPresenter = (MainPresenter) host;
 
         u.a(() -> {
-            hostPresenter.showItems(fileList, p);
+            hostPresenter.playTracksFrom(fileList, p);
         });
     }
 
@@ -660,7 +650,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         MainPresenter hostPresenter = (MainPresenter) host;
 
         u.a(() -> {
-            hostPresenter.showItems(folderTracks, p);
+            hostPresenter.replaceTracks(folderTracks, p);
         });
     }
 

@@ -1,6 +1,6 @@
 package d.h.a.a.e.a;
 
-import d.h.a.a.a.PlayerStateEvent;
+import app.events.PlayerStateEvent;
 import app.ui.message.MessageLifecycle;
 import app.media.library.Folder;
 import app.media.library.TrackList;

@@ -1,11 +1,12 @@
 package d.h.a.a.e.a;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.ui.message.SnackbarView;
-import app.browse.fragment.SnackbarFragmentView;
+import app.browse.fragment.SnackbarFragment;
 import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.library.Video;
@@ -21,35 +22,35 @@ public interface MainPanelView extends SnackbarView{
    int indexOfId(long newId);
 
    /**
-    * Replaces the queue using the given playlists and tracks.
+    * Lets the user pick one of the given playlists for the tracks.
     */
    void setQueue(List<Video> data, TrackList trackList);
 
-   void queueTrack(Video track);
+   void addVideo(Video track);
 
-   void showTrack(Track track);
+   void addTrack(Track track);
 
-   void setPanelHeight(int i);
+   void removeAt(int i);
 
    int getIndex();
 
    boolean isEnabled();
 
-   void setCurrentPage(int index);
+   void showPage(int index);
 
-   void collapse();
+   void hideFragments();
 
    boolean isVisible();
 
-   void setPanelTitle(String title, int status);
+   void registerFragment(String title, int status);
 
    boolean isLoading();
 
    int getPanelState();
 
-   void setPanelState(int panelStateExpanded);
+   void playFromPosition(int delay);
 
-   void expandPanel();
+   void refreshFragments();
 
    boolean isEmpty();
 
@@ -69,40 +70,40 @@ public interface MainPanelView extends SnackbarView{
 
    void refresh();
 
-   b.l.a.j_2.a_2 getTab(int i);
+   FragmentManager.BackStackEntry getPageAt(int i);
 
-   SnackbarFragmentView getCurrentFragment();
+   SnackbarFragment getCurrentFragment();
 
-   void addPanelListener(SlidingUpPanelLayout.e_2 panelSlideListener);
+   void setPanelState(SlidingUpPanelLayout.PanelState panelState);
 
    void clear();
 
    /**
-    * Inserts at a given queue position, unlike queueTrack.
+    * Replaces the item at a given position, unlike addVideo.
     */
-   void queueTrackAt(Video trackAt, int index);
+   void updateVideo(Video trackAt, int index);
 
-   void setCurrentPosition(int position);
+   void setVisibility(int visibility);
 
-   void setTrackCount(int size);
+   void suspendAt(int size);
 
    void close();
 
-   Fragment findFragmentByTag(String tag);
+   Fragment findFragment(String tag);
 
-   void selectTab(int i);
+   void resumeAt(int i);
 
    /**
-    * The int flags after the title and icon select how the fragment is added.
+    * Replaces the fragment in the container and adds the change to the back stack under the name.
     */
-   void addFragment(int trackCount, SnackbarFragmentView folderFragment, String folderPages, String title, int icon, int addToBackStack, int remove, int replace);
+   void replaceFragment(int containerId, SnackbarFragment fragment, String tag, String name, int enter, int exit, int popEnter, int popExit);
 
-   SnackbarFragmentView getVisibleFragment();
+   SnackbarFragment getTopFragment();
 
-   SlidingUpPanelLayout.e_2 getSlidingPanel();
+   SlidingUpPanelLayout.PanelState getSlidingPanel();
 
-   SnackbarFragmentView getFragment(int i);
+   SnackbarFragment getFragmentAt(int i);
 
-   SnackbarFragmentView getPageFragment(int i);
+   SnackbarFragment getFragmentAtPage(int i);
 
 }

@@ -2,7 +2,7 @@ package d.h.a.a.e.a;
 
 import android.os.Bundle;
 
-import d.h.a.a.a.PlayerStateEvent;
+import app.events.PlayerStateEvent;
 import app.ui.message.MessageCallbacks;
 import app.media.library.Folder;
 import app.media.library.Track;
@@ -50,7 +50,7 @@ public interface MainView extends MessageCallbacks {
 
     void createPlaylist(long id);
 
-    void onSearch(String s);
+    void addPlaylist(String s);
 
     void onItemMoved(long playlistId, Long oldposition);
 
@@ -61,7 +61,7 @@ public interface MainView extends MessageCallbacks {
      */
     void renameTrack(long moveFrom, String newId, String title);
 
-    void showTracksFolder();
+    void showOverview();
 
     void onTrackRemoved(long newId);
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.core.adapters.core.WrapContentLinearLayoutManager;
 
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 import app.browse.fragment.ActionHandler;
 import app.browse.fragment.SnackbarFragment;
 import app.media.library.AlbumList;
@@ -33,9 +33,9 @@ import app.ui.album.AlbumListView;
  * RecyclerView.
  */
 public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, AlbumItemListener {
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView(R.id.musicActivityRoot)
+    @BindView(R.id.parentLayout)
     public ConstraintLayout parentLayout;
 
     public AlbumListActions presenter2;
@@ -48,7 +48,7 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
     }
 
     @Override
-    public void setModel(b_2 presenter) {
+    public void attachPresenter(AttachableLifecycle presenter) {
         // The same object is stored under two interfaces; both casts must succeed or binding
         // fails.
         this.presenter = (ActionHandler) presenter;
@@ -62,7 +62,7 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
 
     @Override
     public void playAlbumSongs(TrackList trackList, String albumName) {
-        ((MainNavigator) M()).addTracksToPlaylist(trackList, albumName);
+        ((MainNavigator) getActivity()).addTracksToPlaylist(trackList, albumName);
     }
 
     @Override
@@ -71,14 +71,14 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
     }
 
     @Override
-    public b_2 createPresenter() {
+    public AttachableLifecycle createPresenter() {
         // The bridge and presenter refer to each other, so the presenter is assigned to the
-        // bridge's three model fields after construction.
+        // bridge's three slots (model, own presenter, lifecycle callbacks) after construction.
         AlbumListBridge view = new AlbumListBridge(this);
         AlbumListPresenterImpl impl = new AlbumListPresenterImpl(view, new MediaStoreRepository());
         view.model = impl;
-        view.listModel = impl;
-        view.albumModel = impl;
+        view.presenter = impl;
+        view.callbacks = impl;
         return view;
     }
 
@@ -92,7 +92,7 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(2131427386, container, false);
         ButterKnife.bind(this, viewGroup);
         // The wrapping layout manager keeps adapter index mismatches from crashing this list.
-        layoutManager = new WrapContentLinearLayoutManager(Q());
+        layoutManager = new WrapContentLinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
         // Loading starts only after binding and the layout manager are in place, since showAlbums
         // uses recyclerView.
@@ -102,14 +102,14 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
 
     @Override
     public void openAlbumDetail(Bundle bundle) {
-        ((MainNavigator) M()).showAlbumTracks(bundle);
+        ((MainNavigator) getActivity()).showAlbumTracks(bundle);
     }
 
     @Override
     public void showAlbums(AlbumList albumList) {
         // Each load replaces the adapter; updateItem and removeItem before the first load would
         // hit a null adapter.
-        adapter = new AlbumAdapter(Q(), this, albumList);
+        adapter = new AlbumAdapter(requireContext(), this, albumList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -117,16 +117,16 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
     @Override
     public int getSelectedCount() {
         // Reads a value from the layout manager, so it needs onCreateView to have run.
-        return layoutManager.s();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     @Override
-    public void openAlbum(int position) {
+    public void onItemClick(int position) {
         presenter2.openAlbum(position);
     }
 
     @Override
     public void enqueueAlbumSongs(TrackList trackList, String albumName) {
-        ((MainNavigator) M()).enqueueTracks(trackList);
+        ((MainNavigator) getActivity()).enqueueTracks(trackList);
     }
 }

@@ -15,8 +15,8 @@ import com.altavik.marius.musicplayer.R;
  */
 public class AlbumFragmentV2_ViewBinding implements Unbinder {
   public AlbumFragmentV2_ViewBinding(AlbumFragmentV2 target, View source) {
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.parentLayout = Utils.b(source, R.id.musicActivityRoot, "field 'parentLayout'", ConstraintLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import app.media.library.TrackList;
 import app.ui.media.holder.MediaItemCallbacks;
 import app.ui.media.holder.MediaListAdapter;
 import app.queue.presenter.PlaylistFragment;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Fragment listing an album's tracks; the view half of a presenter pair built in createPresenter
@@ -44,14 +44,15 @@ public class AlbumTrackFragment
 
 	/**
 	 * Wires a two-way pair: the view presenter holds this fragment and forwards to the inner
-	 * presenter through four roles, all set to the same object.
+	 * presenter through four slots (model, playlist view, lifecycle callbacks, own presenter), all
+	 * set to the same object.
 	 */
-	@Override public b_2 createPresenter() {
+	@Override public AttachableLifecycle createPresenter() {
 		ItemViewPresenter viewPresenter = new ItemViewPresenter(this);
 		ItemPresenter presenter = new ItemPresenter(viewPresenter, new MediaStoreRepository());
-		viewPresenter.loader = presenter;
+		viewPresenter.model = presenter;
 		viewPresenter.view = presenter;
-		viewPresenter.contract = presenter;
+		viewPresenter.callbacks = presenter;
 		viewPresenter.presenter = presenter;
 		return viewPresenter;
 	}
@@ -61,8 +62,8 @@ public class AlbumTrackFragment
 	 * must satisfy it or this throws ClassCastException.
 	 */
 	@Override
-	public void attach(b_2 basePresenter) {
-		super.attach(basePresenter);
+	public void attachPresenter(AttachableLifecycle basePresenter) {
+		super.attachPresenter(basePresenter);
 		trackPresenter = (ItemContract) basePresenter;
 	}
 
@@ -76,14 +77,14 @@ public class AlbumTrackFragment
 		ButterKnife.bind(this, rootView);
 		layoutManager = new WrapContentLinearLayoutManager(getContext());
 		recyclerView.setLayoutManager(layoutManager);
-		// Requires attach to have run first; trackPresenter is null until then. The fragment
+		// Requires attachPresenter to have run first; trackPresenter is null until then. The fragment
 		// arguments are passed through unchanged, possibly null.
 		trackPresenter.load(getArguments());
 		return rootView;
 	}
 
 	/**
-	 * Builds a new adapter for every delivered list instead of updating the old one, so getAdapter
+	 * Builds a new adapter for every delivered list instead of updating the old one, so getMediaAdapter
 	 * stays null until the first load.
 	 */
 	@Override
@@ -97,5 +98,5 @@ public class AlbumTrackFragment
 	@Override public View getAnchorView() {return parentLayout;}
 	@Override public LinearLayoutManager getLayoutManager() {return layoutManager;}
 	@Override public RecyclerView getRecyclerView() {return recyclerView;}
-	@Override public MediaListAdapter getAdapter() {return adapter;}
+	@Override public MediaListAdapter getMediaAdapter() {return adapter;}
 }

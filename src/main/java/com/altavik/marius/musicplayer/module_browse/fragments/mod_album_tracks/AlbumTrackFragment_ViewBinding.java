@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.altavik.marius.musicplayer.R;
 
@@ -17,8 +17,8 @@ import com.altavik.marius.musicplayer.R;
  */
 public class AlbumTrackFragment_ViewBinding implements Unbinder {
 	public AlbumTrackFragment_ViewBinding(AlbumTrackFragment target, View source) {
-		target.recyclerView = c_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-		target.parentLayout = c_2.b(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
 	}
 
 	@Override public void unbind() {}

@@ -23,7 +23,7 @@ import app.media.library.TrackList;
 import app.ui.media.holder.MediaItemCallbacks;
 import app.ui.media.holder.MediaListAdapter;
 import app.queue.presenter.PlaylistFragment;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Fragment listing an artist's tracks, reusing the playlist detail presenters; load arguments come
@@ -42,14 +42,15 @@ public class ArtistTrackFragment extends PlaylistFragment implements PlaylistDet
 
 	/**
 	 * Unlike the other fragments, the inner presenter gets no repository here; the outer presenter
-	 * holds this fragment and all four roles point at the inner one.
+	 * holds this fragment and all four slots (model, playlist view, lifecycle callbacks, own
+	 * delegate) point at the inner one.
 	 */
-	@Override public b_2 createPresenter() {
+	@Override public AttachableLifecycle createPresenter() {
 		PlaylistDetailWeakPresenter weakPresenter = new PlaylistDetailWeakPresenter(this);
 		PlaylistDetailPresenter detailPresenter = new PlaylistDetailPresenter(weakPresenter);
-		weakPresenter.loader = detailPresenter;
+		weakPresenter.model = detailPresenter;
 		weakPresenter.view = detailPresenter;
-		weakPresenter.contract = detailPresenter;
+		weakPresenter.callbacks = detailPresenter;
 		weakPresenter.delegate = detailPresenter;
 		return weakPresenter;
 	}
@@ -58,14 +59,14 @@ public class ArtistTrackFragment extends PlaylistFragment implements PlaylistDet
 	 * The cast requires the created presenter to implement PlaylistLoadListener, which is what
 	 * createPresenter returns.
 	 */
-	@Override public void attach(b_2 basePresenter) {
-		super.attach(basePresenter);
+	@Override public void attachPresenter(AttachableLifecycle basePresenter) {
+		super.attachPresenter(basePresenter);
 		trackPresenter = (PlaylistLoadListener) basePresenter;
 	}
 
 	/**
 	 * Binding comes first because recyclerView is null until ButterKnife assigns it; the load then
-	 * needs trackPresenter from attach.
+	 * needs trackPresenter from attachPresenter.
 	 */
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.recyclerview_default, container, false);
@@ -77,7 +78,7 @@ public class ArtistTrackFragment extends PlaylistFragment implements PlaylistDet
 	}
 
 	/**
-	 * Each delivered list gets a fresh adapter, so getAdapter returns null before the first one.
+	 * Each delivered list gets a fresh adapter, so getMediaAdapter returns null before the first one.
 	 */
 	@Override public void showPlaylist(TrackList tracks) {
 		adapter = new MediaListAdapter(getContext(), tracks, this);
@@ -88,5 +89,5 @@ public class ArtistTrackFragment extends PlaylistFragment implements PlaylistDet
 	@Override public View getAnchorView() {return parentContainer;}
 	@Override public LinearLayoutManager getLayoutManager() {return layoutManager;}
 	@Override public RecyclerView getRecyclerView() {return recyclerView;}
-	@Override public MediaListAdapter getAdapter() {return adapter;}
+	@Override public MediaListAdapter getMediaAdapter() {return adapter;}
 }

@@ -28,7 +28,7 @@ import app.media.library.FolderList;
 import app.media.library.TrackList;
 import app.browse.fragment.ActionHandler;
 import app.browse.fragment.SnackbarFragment;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 import java.util.Objects;
 
@@ -51,12 +51,12 @@ public class FolderFragment
 	/**
 	 * The bridge holds this fragment; three roles point at the one inner presenter.
 	 */
-	@Override public b_2 createPresenter() {
+	@Override public AttachableLifecycle createPresenter() {
 		LibraryViewBridge viewBridge = new LibraryViewBridge(this);
 		LibraryPresenter presenter = new LibraryPresenter(viewBridge, new MediaStoreRepository());
-		viewBridge.loader = presenter;
-		viewBridge.view = presenter;
-		viewBridge.contract = presenter;
+		viewBridge.callbacks = presenter;
+		viewBridge.model = presenter;
+		viewBridge.presenter = presenter;
 		return viewBridge;
 	}
 
@@ -81,7 +81,7 @@ public class FolderFragment
 	 * Skips super.attach and sets presenter itself; both casts must hold for the object from
 	 * createPresenter.
 	 */
-	@Override public void attach(b_2 basePresenter) {
+	@Override public void attachPresenter(AttachableLifecycle basePresenter) {
 		presenter = (ActionHandler) basePresenter;
 		folderPresenter = (ViewActions) basePresenter;
 	}
@@ -112,7 +112,7 @@ public class FolderFragment
 
 	@Override public void removeItem(int index) {folderPresenter.removeItem(index);}
 	@Override public void addToPlaylist(int index) {folderPresenter.addToPlaylist(index);}
-	@Override public void playItem(int index) {folderPresenter.playItem(index);}
+	@Override public void onItemClick(int index) {folderPresenter.playItem(index);}
 
 	@Override public void sortByName() {folderPresenter.sortByName();}
 	@Override public void sortByArtist() {folderPresenter.sortByArtist();}

@@ -22,7 +22,7 @@ import app.ui.albumdetail.AlbumDetailView;
 import app.ui.albumdetail.AlbumDetailViewContract;
 import app.ui.media.holder.MediaListAdapter;
 import app.media.store.MediaStoreRepository;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Fragment listing the tracks of one folder in a list; its presenter is handed in through
@@ -47,28 +47,28 @@ public class FolderTrackListFragment extends PlaylistFragment implements AlbumDe
         // in by this call.
         ButterKnife.bind(this, root);
 
-        layoutManager = new WrapContentLinearLayoutManager(Q());
+        layoutManager = new WrapContentLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // presenter must already be set by attachView, or this call throws a NullPointerException;
         // the loaded tracks come back through showAlbum.
-        presenter.loadTracks(g);
+        presenter.loadFromBundle(getArguments());
 
         return root;
     }
 
     @Override
-    public b_2 createPresenter() {
+    public AttachableLifecycle createPresenter() {
         // The controller is built first so the presenter can be given it as its view.
         AlbumDetailController controller = new AlbumDetailController(this);
         AlbumDetailPresenter detailPresenter = new AlbumDetailPresenter(controller, new MediaStoreRepository());
         // The same instance fills every collaborator slot of the controller
-        controller.interactor = detailPresenter;
+        controller.callbacks = detailPresenter;
         // All four slots hold one object, so replacing one slot alone would split the controller
         // across two presenters.
-        controller.listInteractor = detailPresenter;
-        controller.itemInteractor = detailPresenter;
-        controller.trackInteractor = detailPresenter;
+        controller.model = detailPresenter;
+        controller.view = detailPresenter;
+        controller.presenter = detailPresenter;
         return controller;
     }
 
@@ -88,7 +88,7 @@ public class FolderTrackListFragment extends PlaylistFragment implements AlbumDe
     }
 
     @Override
-    public MediaListAdapter getAdapter() {
+    public MediaListAdapter getMediaAdapter() {
         return adapter;
     }
 
@@ -96,7 +96,7 @@ public class FolderTrackListFragment extends PlaylistFragment implements AlbumDe
     public void showAlbum(TrackList tracks) {
         // Each load makes a new adapter; until the first showAlbum, adapter stays null and
         // updateItem or getAdapter have nothing to work on.
-        adapter = new MediaListAdapter(Q(), tracks, this);
+        adapter = new MediaListAdapter(getContext(), tracks, this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -108,10 +108,10 @@ public class FolderTrackListFragment extends PlaylistFragment implements AlbumDe
     }
 
     @Override
-    public void attachView(b_2 viewAttachable) {
+    public void attachPresenter(AttachableLifecycle viewAttachable) {
         // The parent's wiring runs first, and the cast afterwards fails if the attached object is
         // not an AlbumDetailViewContract.
-        super.attachView(viewAttachable);
+        super.attachPresenter(viewAttachable);
         presenter = (AlbumDetailViewContract) viewAttachable;
     }
 }

@@ -26,7 +26,7 @@ import app.search.list.GenreFragmentView;
 import app.search.list.GenreListener;
 import app.search.list.GenrePresenter;
 import app.browse.fragment.ActionHandler;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Fragment listing genres; playing, shuffling and opening a genre are passed to the hosting
@@ -48,7 +48,7 @@ public class GenreFragment extends SnackbarFragment implements GenreFragmentView
         ViewGroup root = (ViewGroup) inflater.inflate(2131427386, container, false);
         ButterKnife.bind(this, root);
 
-        layoutManager = new WrapContentLinearLayoutManager(Q());
+        layoutManager = new WrapContentLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // presenter must already be set by attachView; the genres come back through showGenres.
@@ -58,16 +58,16 @@ public class GenreFragment extends SnackbarFragment implements GenreFragmentView
     }
 
     @Override
-    public b_2 createPresenter() {
+    public AttachableLifecycle createPresenter() {
         // The controller is built first so the presenter can be given it as its view.
         GenreController controller = new GenreController(this);
         GenrePresenter genrePresenter = new GenrePresenter(controller, new MediaStoreRepository());
         // The same instance fills every collaborator slot of the controller
-        controller.interactor = genrePresenter;
+        controller.callbacks = genrePresenter;
         // All three slots hold one object, so replacing one slot alone would split the controller
         // across two presenters.
-        controller.listInteractor = genrePresenter;
-        controller.itemInteractor = genrePresenter;
+        controller.model = genrePresenter;
+        controller.presenter = genrePresenter;
         return controller;
     }
 
@@ -80,22 +80,22 @@ public class GenreFragment extends SnackbarFragment implements GenreFragmentView
     public int getCount() {
         // The count comes from the layout manager, not the adapter, so it works before showGenres
         // has made an adapter.
-        return layoutManager.s();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     @Override
-    public void scrollToPosition(int position) {
+    public void setSelectedPosition(int position) {
         recyclerView.scrollToPosition(position);
     }
 
     @Override
     public void shuffleGenre(Playlist genre) {
-        ((MainNavigator) M()).enqueueTracks(genre.tracks);
+        ((MainNavigator) getActivity()).enqueueTracks(genre.tracks);
     }
 
     @Override
     public void playGenre(Playlist genre) {
-        ((MainNavigator) M()).addTracksToPlaylist(genre.tracks, genre.name);
+        ((MainNavigator) getActivity()).addTracksToPlaylist(genre.tracks, genre.name);
     }
 
     @Override
@@ -115,26 +115,26 @@ public class GenreFragment extends SnackbarFragment implements GenreFragmentView
     public void showGenres(GenreList genres) {
         // Each load makes a new adapter; until then adapter is null, so updateItem and removeItem
         // must not run.
-        adapter = new GenreAdapter(Q(), genres, this);
+        adapter = new GenreAdapter(getContext(), genres, this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void openGenre(int position) {
+    public void onItemClick(int position) {
         presenter.openGenre(position);
     }
 
     @Override
     public void openGenreDetail(Bundle bundle) {
-        ((MainNavigator) M()).showGenreTracks(bundle);
+        ((MainNavigator) getActivity()).showGenreTracks(bundle);
     }
 
     @Override
-    public void attachView(b_2 view) {
+    public void attachPresenter(AttachableLifecycle view) {
         // The super method is not called here, so actionHandler is set directly, and both casts
         // need the object to implement both types.
-        actionHandler = (ActionHandler) view;
+        super.presenter = (ActionHandler) view;
         presenter = (GenreControllerContract) view;
     }
 }

@@ -19,12 +19,12 @@ import app.media.library.TrackList;
 import app.queue.presenter.PlaylistFragment;
 import app.search.presenter.AlbumPresenter;
 import app.search.presenter.AlbumPresenterImpl;
-import app.search.presenter.AlbumPresenterInterface;
+import app.search.presenter.SearchPresenterInterface;
 import app.search.presenter.AlbumView;
 import app.ui.media.holder.MediaItemCallbacks;
 import app.ui.media.holder.MediaListAdapter;
 import app.media.store.MediaStoreRepository;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Fragment listing the tracks of one genre, built like the folder track list.
@@ -37,34 +37,34 @@ public class GenreTrackFragment extends PlaylistFragment implements AlbumView, M
     public MediaListAdapter adapter;
     public WrapContentLinearLayoutManager layoutManager;
 
-    public AlbumPresenterInterface presenter;
+    public SearchPresenterInterface presenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(2131427386, container, false);
         ButterKnife.bind(this, root);
 
-        layoutManager = new WrapContentLinearLayoutManager(Q());
+        layoutManager = new WrapContentLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // presenter must already be set by attachView; the loaded tracks come back through
         // showAlbum.
-        presenter.loadTracks(g);
+        presenter.loadFromBundle(getArguments());
         return root;
     }
 
     @Override
-    public b_2 createPresenter() {
+    public AttachableLifecycle createPresenter() {
         // The controller is built first so the presenter can be given it as its view.
         AlbumPresenterImpl controller = new AlbumPresenterImpl(this);
         AlbumPresenter albumPresenter = new AlbumPresenter(controller, new MediaStoreRepository());
         // The same instance fills every collaborator slot of the controller
-        controller.interactor = albumPresenter;
+        controller.callbacks = albumPresenter;
         // All four slots hold one object, so replacing one slot alone would split the controller
         // across two presenters.
-        controller.listInteractor = albumPresenter;
-        controller.itemInteractor = albumPresenter;
-        controller.trackInteractor = albumPresenter;
+        controller.model = albumPresenter;
+        controller.view = albumPresenter;
+        controller.presenter = albumPresenter;
         return controller;
     }
 
@@ -84,29 +84,29 @@ public class GenreTrackFragment extends PlaylistFragment implements AlbumView, M
     }
 
     @Override
-    public MediaListAdapter getAdapter() {
+    public MediaListAdapter getMediaAdapter() {
         return  adapter;
     }
 
     @Override
     public void showAlbum(TrackList list) {
         // Each load makes a new adapter; until the first showAlbum, adapter stays null.
-        adapter = new MediaListAdapter(Q(), list, this);
+        adapter = new MediaListAdapter(getContext(), list, this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void updateItem(int position, boolean canAnimate) {
+    public void refreshItem(int position, boolean canAnimate) {
         // The flag is passed as the change payload, so the bound row can tell whether to animate.
         adapter.notifyItemChanged(position, canAnimate);
     }
 
     @Override
-    public void attachView(b_2 view) {
+    public void attachPresenter(AttachableLifecycle view) {
         // The parent's wiring runs first, and the cast afterwards fails if the object is not an
         // AlbumPresenterInterface.
-        super.attachView(view);
-        presenter = (AlbumPresenterInterface) view;
+        super.attachPresenter(view);
+        presenter = (SearchPresenterInterface) view;
     }
 }

@@ -20,4 +20,8 @@ public class GenreTrackFragment_ViewBinding implements Unbinder {
         fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         fragment.parentLayout = Utils.findRequiredViewAsType(view, R.id.parentLayout, "field 'parentLayout'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -25,7 +25,7 @@ import app.browse.playlists.PlaylistPresenterImpl;
 import app.browse.ui.MainNavigator;
 import app.media.library.VideoList;
 import app.media.store.MediaStoreRepository;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 import java.util.Objects;
 
@@ -49,9 +49,9 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
         ButterKnife.bind(this, root);
 
         // The layout manager is not kept in a field, since nothing here reads it back.
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(Q()));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(requireContext()));
 
-        // presenter must already be set by attachView; the playlists come back through
+        // presenter must already be set by attachPresenter; the playlists come back through
         // displayPlaylists.
         presenter.loadPlaylists();
 
@@ -59,16 +59,16 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
     }
 
     @Override
-    public b_2 createPresenter() {
+    public AttachableLifecycle createPresenter() {
         // The controller is built first so the presenter can be given it as its view.
         ManagePlaylistPresenter controller = new ManagePlaylistPresenter(this);
         PlaylistPresenterImpl playlistPresenter = new PlaylistPresenterImpl(controller, new MediaStoreRepository());
         // The same instance fills every collaborator slot of the controller
-        controller.interactor = playlistPresenter;
+        controller.callbacks = playlistPresenter;
         // All three slots hold one object, so replacing one slot alone would split the controller
         // across two presenters.
-        controller.listInteractor = playlistPresenter;
-        controller.itemInteractor = playlistPresenter;
+        controller.model = playlistPresenter;
+        controller.presenter = playlistPresenter;
         return controller;
     }
 
@@ -79,12 +79,12 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
 
     @Override
     public void playPlaylist(long id) {
-        ((MainNavigator) Objects.requireNonNull(M())).onTrackRemoved(id);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).onTrackRemoved(id);
     }
 
     @Override
     public void renamePlaylistView(final long id, String previousName) {
-        ((MainNavigator) Objects.requireNonNull(M())).onSearchLong(previousName, id);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).onSearchLong(previousName, id);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
 
     @Override
     public void removePlaylist(final long id) {
-        ((MainNavigator) M()).showPlaylist(id);
+        ((MainNavigator) getActivity()).showPlaylist(id);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
     }
 
     @Override
-    public void deletePlaylistAt(final int position) {
-        // The presenter does the deletion and later reports back through scrollToRow or
-        // refreshList.
+    public void onItemClick(final int position) {
+        // Despite its name, deletePlaylistAt opens the playlist: the presenter reports back
+        // through removePlaylist, which shows it.
         presenter.deletePlaylistAt(position);
     }
 
@@ -123,7 +123,7 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
     public void displayPlaylists(VideoList list) {
         // Each load makes a new adapter; before this call every notify method would hit a null
         // adapter.
-        adapter = new PlaylistAdapter(Q(), list, this);
+        adapter = new PlaylistAdapter(requireContext(), list, this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -135,10 +135,10 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
     }
 
     @Override
-    public void attachView(b_2 viewAttachable) {
-        // The super method is not called here, so actionHandler is set directly, and both casts
-        // need the object to implement both types.
-        actionHandler = (ActionHandler) viewAttachable;
+    public void attachPresenter(AttachableLifecycle viewAttachable) {
+        // The super method is not called here, so SnackbarFragment's presenter is set directly,
+        // and both casts need the object to implement both types.
+        super.presenter = (ActionHandler) viewAttachable;
         presenter = (PlaylistPresenterApi) viewAttachable;
     }
 }

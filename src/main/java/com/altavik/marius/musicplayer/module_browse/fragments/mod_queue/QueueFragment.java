@@ -25,7 +25,7 @@ import app.queue.presenter2.WeakViewQueuePresenter;
 import app.media.library.TrackList;
 import app.ui.media.holder.MediaListAdapter;
 import app.queue.presenter.PlaylistFragment;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 import java.util.Objects;
 
@@ -48,19 +48,18 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
     @Override
     public void showLoading()
     {
-        // Showing the loading state pauses the presenter, and hiding it resumes the presenter, so
-        // the two calls must stay paired.
-        queuePresenter.onPause();
+        // Header menu: nameLabel saves the queue as a playlist, countLabel enqueues it.
+        queuePresenter.onPause2();
     }
 
     @Override
     public void hideLoading()
     {
-        queuePresenter.onResume();
+        queuePresenter.onResume2();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // The root is inflated without attaching, because the caller adds the returned view to the
         // container itself.
@@ -70,7 +69,7 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
         ButterKnife.bind(this, rootView);
 
         // Layout
-        layoutManager = new WrapContentLinearLayoutManager(Q());
+        layoutManager = new WrapContentLinearLayoutManager(requireContext());
         // The layout manager must be set before register(), since registering can make the
         // presenter push items at once.
         recyclerView.setLayoutManager(layoutManager);
@@ -86,44 +85,43 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
     {
         // A new adapter is built for each list, so getAdapter() returns null until the first list
         // arrives.
-        adapter = new QueueSection(Q(), list, this);
+        adapter = new QueueSection(requireContext(), list, this);
         recyclerView.setAdapter(adapter);
-        // b_4.b() is called on the adapter's b_4 after it is attached, so the list draws the new
-        // data.
-        adapter.b_4.b();
+        // Notified after it is attached, so the list draws the new data.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void playItem(TrackList list, String title)
     {
-        ((MainNavigator) M()).addTracksToPlaylist(list, title);
+        ((MainNavigator) getActivity()).addTracksToPlaylist(list, title);
     }
 
     @Override
     public void enqueueQueue(TrackList list)
     {
-        ((MainNavigator) M()).enqueueTracks(list);
+        ((MainNavigator) getActivity()).enqueueTracks(list);
     }
 
     @Override
-    public b_2 createPresenter()
+    public AttachableLifecycle createPresenter()
     {
         // The wrapper holds this fragment through a weak view, and the presenter is filled into
         // all four delegate slots. The wrapper is returned, not the presenter.
         WeakViewQueuePresenter view = new WeakViewQueuePresenter(this);
         QueuePresenter presenter = new QueuePresenter(view);
-        view.delegate = presenter;
-        view.parentDelegate = presenter;
-        view.baseDelegate = presenter;
-        view.rootDelegate = presenter;
+        view.presenter = presenter;
+        view.view = presenter;
+        view.model = presenter;
+        view.callbacks = presenter;
 
         return view;
     }
 
     @Override
-    public void a(b_2 presenter)
+    public void attachPresenter(AttachableLifecycle presenter)
     {
-        super.a(presenter);
+        super.attachPresenter(presenter);
         // The cast requires that the presenter handed in also implements QueueEvents, as the
         // wrapper from createPresenter is expected to.
         queuePresenter = (QueueEvents)presenter;
@@ -138,7 +136,7 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
     @Override
     public void refresh()
     {
-        ((MainNavigator) Objects.requireNonNull(M())).onBackPressed();
+        ((MainNavigator) Objects.requireNonNull(getActivity())).onBackPressed();
     }
 
     @Override
@@ -154,7 +152,7 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
     }
 
     @Override
-    public MediaListAdapter getAdapter()
+    public MediaListAdapter getMediaAdapter()
     {
         return adapter;
     }

@@ -21,4 +21,9 @@ public class QueueFragment_ViewBinding implements Unbinder
         target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view2, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind()
+    {
+    }
 }

@@ -22,7 +22,7 @@ import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.core.adapters.core.WrapContentLinearLayoutManager;
 
 import d.g.b.b.l.u;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 import app.media.library2.LibraryView;
 import app.media.library2.QueueAdapter;
@@ -41,7 +41,7 @@ import java.util.Objects;
  * Search screen. Results come in three sections, tracks at index 0, artists at 1 and albums at 2,
  * each shown shortened to collapsedLimit rows until it is expanded.
  */
-public class SearchFragment extends SnackbarFragment implements SearchableLibraryView, QueueAdapterListener, TextWatcher
+public abstract class SearchFragment extends SnackbarFragment implements SearchableLibraryView, QueueAdapterListener, TextWatcher
 {
     // VIEWS
     @BindView(R.id.search_box_layout) public TextInputLayout searchBoxLayout;
@@ -70,30 +70,30 @@ public class SearchFragment extends SnackbarFragment implements SearchableLibrar
     public void hideSearch()
     {
         // Switch the second section between its full and shortened form
-        if (adapter.artistsCollapsed)
+        if (adapter.showHeader)
         {
-            adapter.sections.get(1).expand(adapter.collapsedLimit, adapter.getString(2131755098));
-            ArtistList artists = adapter.artists = (ArtistList) adapter.sections.get(1);
-            adapter.artistsCollapsed = false;
-            int limit = adapter.collapsedLimit;
-            int offset = artists.getHeaderCount() + limit;
-            int start = adapter.tracks.getItemCount() + offset;
-            int trackCount = adapter.tracks.getItemCount();
-            int end = adapter.artists.getItemCount() + trackCount;
+            adapter.sourceSections.get(1).adjustHeader(adapter.spanCount, adapter.getString(2131755098));
+            ArtistList artists = adapter.headerSection = (ArtistList) adapter.sourceSections.get(1);
+            adapter.showHeader = false;
+            int limit = adapter.spanCount;
+            int offset = artists.countKept() + limit;
+            int start = adapter.queueSection.size() + offset;
+            int trackCount = adapter.queueSection.size();
+            int end = adapter.headerSection.size() + trackCount;
             // The end is the track rows plus the artist rows, measured after the section has
             // changed size.
-            adapter.b_4.b(start, end);
+            adapter.notifyItemRangeInserted(start, end);
         }
         else
         {
-            ArtistList artists = adapter.artists = (ArtistList) adapter.artists.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
-            adapter.artistsCollapsed = true;
-            int limit = adapter.collapsedLimit;
-            int offset = artists.getHeaderCount() + limit;
-            int start = adapter.tracks.getItemCount() + offset;
-            int trackCount = adapter.tracks.getItemCount();
-            int end = adapter.sections.get(1).getItemCount() + trackCount;
-            adapter.b_4.c(start, end);
+            ArtistList artists = adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
+            adapter.showHeader = true;
+            int limit = adapter.spanCount;
+            int offset = artists.countKept() + limit;
+            int start = adapter.queueSection.size() + offset;
+            int trackCount = adapter.queueSection.size();
+            int end = adapter.sourceSections.get(1).size() + trackCount;
+            adapter.notifyItemRangeRemoved(start, end);
         }
     }
 
@@ -101,37 +101,37 @@ public class SearchFragment extends SnackbarFragment implements SearchableLibrar
     public void showLibrary()
     {
         // Switch the third section between its full and shortened form
-        if (adapter.albumsCollapsed)
+        if (adapter.showFooter)
         {
-            adapter.sections.get(2).expand(adapter.collapsedLimit, adapter.getString(2131755098));
-            AlbumList albums = adapter.albums = (AlbumList) adapter.sections.get(2);
-            adapter.albumsCollapsed = false;
-            int limit = adapter.collapsedLimit;
-            int offset = albums.getHeaderCount() + limit;
-            int trackOffset = adapter.tracks.getItemCount() + offset;
-            int start = adapter.albums.getItemCount() + trackOffset;
-            int trackCount = adapter.tracks.getItemCount();
-            int artistEnd = adapter.artists.getItemCount() + trackCount;
-            int end = adapter.albums.getItemCount() + artistEnd;
-            adapter.b_4.b(start, end);
+            adapter.sourceSections.get(2).adjustHeader(adapter.spanCount, adapter.getString(2131755098));
+            AlbumList albums = adapter.footerSection = (AlbumList) adapter.sourceSections.get(2);
+            adapter.showFooter = false;
+            int limit = adapter.spanCount;
+            int offset = albums.countKept() + limit;
+            int trackOffset = adapter.queueSection.size() + offset;
+            int start = adapter.footerSection.size() + trackOffset;
+            int trackCount = adapter.queueSection.size();
+            int artistEnd = adapter.headerSection.size() + trackCount;
+            int end = adapter.footerSection.size() + artistEnd;
+            adapter.notifyItemRangeInserted(start, end);
         }
         else
         {
-            AlbumList albums = adapter.albums = (AlbumList) adapter.albums.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
-            adapter.albumsCollapsed = true;
-            int limit = adapter.collapsedLimit;
-            int offset = albums.getHeaderCount() + limit;
-            int trackOffset = adapter.tracks.getItemCount() + offset;
-            int start = adapter.albums.getItemCount() + trackOffset;
-            int trackCount = adapter.tracks.getItemCount();
-            int artistEnd = adapter.artists.getItemCount() + trackCount;
-            int end = adapter.sections.get(2).getItemCount() + artistEnd;
-            adapter.b_4.c(start, end);
+            AlbumList albums = adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
+            adapter.showFooter = true;
+            int limit = adapter.spanCount;
+            int offset = albums.countKept() + limit;
+            int trackOffset = adapter.queueSection.size() + offset;
+            int start = adapter.footerSection.size() + trackOffset;
+            int trackCount = adapter.queueSection.size();
+            int artistEnd = adapter.headerSection.size() + trackCount;
+            int end = adapter.sourceSections.get(2).size() + artistEnd;
+            adapter.notifyItemRangeRemoved(start, end);
         }
     }
 
     @Override
-    public void a(b_2 presenter)
+    public void attachPresenter(AttachableLifecycle presenter)
     {
         // The same presenter object must implement both ActionHandler and LibraryView.
         this.presenter = (ActionHandler)(presenter);
@@ -169,10 +169,10 @@ public class SearchFragment extends SnackbarFragment implements SearchableLibrar
         // Setup toolbar
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow_black);
         toolbar.setContentInsetStartWithNavigation(0);
-        toolbar.setNavigationOnClickListener(v -> Objects.requireNonNull(M()).onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> Objects.requireNonNull(getActivity()).onBackPressed());
 
         // Layout
-        layoutManager = new WrapContentLinearLayoutManager(Q());
+        layoutManager = new WrapContentLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // Text input
@@ -187,38 +187,38 @@ public class SearchFragment extends SnackbarFragment implements SearchableLibrar
     }
 
     @Override
-    public void d0()
+    public void onDestroy()
     {
-        super.d0();
+        super.onDestroy();
 
         // Clean up
-        u.a(() -> u.a(adapter.artworkLoader::dispose));
+        u.a(() -> u.a(adapter.imageLoader::dispose));
     }
 
     @Override
     public void filterItems(String query)
     {
         // Switch the first section between its full and shortened form
-        if (adapter.tracksCollapsed)
+        if (adapter.showQueue)
         {
-            adapter.sections.get(0).expand(adapter.collapsedLimit, adapter.getString(2131755098));
-            TrackList tracks = adapter.tracks = (TrackList) adapter.sections.get(0);
-            adapter.tracksCollapsed = false;
-            int limit = adapter.collapsedLimit;
+            adapter.sourceSections.get(0).adjustHeader(adapter.spanCount, adapter.getString(2131755098));
+            TrackList tracks = adapter.queueSection = (TrackList) adapter.sourceSections.get(0);
+            adapter.showQueue = false;
+            int limit = adapter.spanCount;
             // The first changed row follows the header and the rows that stay visible when
             // collapsed.
-            int start = tracks.getHeaderCount() + limit;
-            int end = adapter.tracks.getItemCount();
-            adapter.b_4.b(start, end);
+            int start = tracks.countKept() + limit;
+            int end = adapter.queueSection.size();
+            adapter.notifyItemRangeInserted(start, end);
         }
         else
         {
-            TrackList tracks = adapter.tracks = (TrackList) adapter.tracks.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
-            adapter.tracksCollapsed = true;
-            int limit = adapter.collapsedLimit;
-            int start = tracks.getHeaderCount() + limit;
-            int end = adapter.sections.get(0).getItemCount();
-            adapter.b_4.c(start, end);
+            TrackList tracks = adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
+            adapter.showQueue = true;
+            int limit = adapter.spanCount;
+            int start = tracks.countKept() + limit;
+            int end = adapter.sourceSections.get(0).size();
+            adapter.notifyItemRangeRemoved(start, end);
         }
     }
 
@@ -263,18 +263,18 @@ public class SearchFragment extends SnackbarFragment implements SearchableLibrar
     {
         // Every new result set replaces the adapter, then all three sections are collapsed and
         // their flags set to true, so the toggles start from a known state.
-        adapter = new QueueAdapter(Q(), list, this);
+        adapter = new QueueAdapter(getContext(), list, this);
         recyclerView.setAdapter(adapter);
 
         // Start with every section shortened
-        adapter.tracks = (TrackList) adapter.tracks.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
-        adapter.artists = (ArtistList) adapter.artists.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
-        adapter.albums = (AlbumList) adapter.albums.collapse(adapter.collapsedLimit, adapter.getString(2131755103));
-        adapter.tracksCollapsed = true;
-        adapter.artistsCollapsed = true;
-        adapter.albumsCollapsed = true;
+        adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
+        adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
+        adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
+        adapter.showQueue = true;
+        adapter.showHeader = true;
+        adapter.showFooter = true;
         // A single full refresh after the collapses covers every section.
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SearchFragment extends SnackbarFragment implements SearchableLibrar
     }
 
     @Override
-    public void dispatchClick(int position)
+    public void onItemClick(int position)
     {
         // An error from the adapter's click handler goes to u.a instead of propagating.
         u.a(() -> adapter.dispatchClick(position));

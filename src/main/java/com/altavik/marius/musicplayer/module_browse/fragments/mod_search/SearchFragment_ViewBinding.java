@@ -26,4 +26,9 @@ public class SearchFragment_ViewBinding implements Unbinder
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_container, "field 'parentLayout'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind()
+    {
+    }
 }

@@ -28,7 +28,7 @@ import app.ui.library.TrackActionListener;
 import app.browse.fragment.ActionHandler;
 import app.browse.fragment.SnackbarFragment;
 import d.g.b.b.l.u;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Fragment listing artists; row actions are forwarded to artistPresenter by position, and its
@@ -45,24 +45,24 @@ public class ArtistFragmentV2
 	@SuppressWarnings("FieldCanBeLocal") @BindView(R.id.parent_layout) public ConstraintLayout parentLayout;
 
 	/**
-	 * Only three roles are wired here, unlike the track fragments, which also set a fourth on
-	 * their outer presenter.
+	 * Three slots are wired here (own presenter, model, lifecycle callbacks), unlike the track
+	 * fragments, which also set a playlist view on their outer presenter.
 	 */
-	@Override public b_2 createPresenter() {
+	@Override public AttachableLifecycle createPresenter() {
 		ArtistsUiPresenter uiPresenter = new ArtistsUiPresenter(this);
 		ArtistsPresenterImpl presenter = new ArtistsPresenterImpl(uiPresenter,
 				new MediaStoreRepository());
-		uiPresenter.loader = presenter;
-		uiPresenter.view = presenter;
-		uiPresenter.contract = presenter;
+		uiPresenter.mPresenter = presenter;
+		uiPresenter.model = presenter;
+		uiPresenter.callbacks = presenter;
 		return uiPresenter;
 	}
 
 	/**
-	 * Does not call super.attach, so presenter is assigned directly; both casts require the object
+	 * Skips super.attachPresenter, so presenter is assigned directly; both casts require the object
 	 * from createPresenter to implement ActionHandler and ArtistsListView.
 	 */
-	@Override public void attach(b_2 basePresenter) {
+	@Override public void attachPresenter(AttachableLifecycle basePresenter) {
 		presenter = (ActionHandler) basePresenter;
 		artistPresenter = (ArtistsListView) basePresenter;
 	}
@@ -75,7 +75,7 @@ public class ArtistFragmentV2
 		layoutManager = new WrapContentLinearLayoutManager(getContext());
 		recyclerView.setLayoutManager(layoutManager);
 
-		// Needs attach to have run so artistPresenter is set, and the recycler view bound above.
+		// Needs attachPresenter to have set artistPresenter, and the recycler view bound above.
 		artistPresenter.loadArtists();
 		return rootView;
 	}
@@ -94,20 +94,20 @@ public class ArtistFragmentV2
 	 */
 	@Override public void onDestroyView() {
 		super.onDestroyView();
-		// the adapter's artwork loader is released in the background
-		if (adapter != null) u.a(adapter.artworkLoader::release);
+		// the adapter's artwork loader is released through the run-and-report helper
+		if (adapter != null) u.a(adapter.imageLoader::dispose);
 	}
 
 	/**
 	 * Reads from layoutManager, so only valid between onCreateView and view teardown.
 	 */
-	@Override public int getSelectedIndex() {return layoutManager.s();}
+	@Override public int getSelectedIndex() {return layoutManager.findFirstVisibleItemPosition();}
 
 	/**
 	 * The three position methods assume an adapter exists, meaning showArtists has run, or they
 	 * throw NullPointerException.
 	 */
-	@Override public void updateItemAt(int position) {adapter.notifyItemChanged(position);}
+	@Override public void insertItemAt(int position) {adapter.notifyItemChanged(position);}
 	@Override public void removeItemAt(int position) {adapter.notifyItemRemoved(position);}
 	@Override public void setSelectedIndex(int position) {recyclerView.scrollToPosition(position);}
 
@@ -122,9 +122,9 @@ public class ArtistFragmentV2
 		((MainNavigator) getActivity()).showArtistTracksAlt(args);
 	}
 
-	@Override public void openArtist(int position) {artistPresenter.openArtist(position);}
-	@Override public void queueArtistSongs(int position) {artistPresenter.queueArtistSongs(position);}
-	@Override public void playArtistSongs(int position) {artistPresenter.playArtistSongs(position);}
+	@Override public void onItemClick(int position) {artistPresenter.openArtist(position);}
+	@Override public void onAddToQueue(int position) {artistPresenter.queueArtistSongs(position);}
+	@Override public void onRemove(int position) {artistPresenter.playArtistSongs(position);}
 
 	@Override public void showSongs(TrackList t, String title) {((MainNavigator) getActivity()).enqueueTracks(t);}
 	@Override public void playSongs(TrackList t, String title) {((MainNavigator) getActivity()).addTracksToPlaylist(t, title);}

@@ -23,7 +23,7 @@ import app.media.library.TrackList;
 import app.media.store.MediaStoreRepository;
 import app.ui.media.holder.MediaListAdapter;
 import app.queue.presenter.PlaylistFragment;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 /**
  * Fragment that shows a track list, loaded from the media store through PlaylistLoadPresenter.
@@ -37,7 +37,7 @@ public class TrackFragmentV2 extends PlaylistFragment implements ModelListener
     public WrapContentLinearLayoutManager layoutManager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.fragment_recycler_view, container, false);
 
@@ -45,7 +45,7 @@ public class TrackFragmentV2 extends PlaylistFragment implements ModelListener
         ButterKnife.bind(this, rootView);
 
         // Get recycler view ready
-        layoutManager = new WrapContentLinearLayoutManager(Q());
+        layoutManager = new WrapContentLinearLayoutManager(requireContext());
         // The layout manager must be in place before refresh(), because onModelReady can run right
         // away.
         recyclerView.setLayoutManager(layoutManager);
@@ -58,23 +58,23 @@ public class TrackFragmentV2 extends PlaylistFragment implements ModelListener
     @Override
     public void onModelReady(TrackList list)
     {
-        // Each loaded model gets a new adapter, so getAdapter() is null before the first load.
-        adapter = new MediaListAdapter(Q(), list, this);
+        // Each loaded model gets a new adapter, so getMediaAdapter() is null before the first load.
+        adapter = new MediaListAdapter(requireContext(), list, this);
         recyclerView.setAdapter(adapter);
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public b_2 createPresenter()
+    public AttachableLifecycle createPresenter()
     {
-        // The presenter uses the weak host as its view, and the loader fills all four delegate
-        // slots of that host.
+        // The presenter uses the weak host as its view, and the loader fills all four slots of
+        // that host: its own loader, the playlist view, the model and the lifecycle callbacks.
         WeakPlaylistHost view = new WeakPlaylistHost(this);
         PlaylistLoadPresenter loader = new PlaylistLoadPresenter(view, new MediaStoreRepository());
-        view.delegate = loader;
-        view.parentDelegate = loader;
-        view.baseDelegate = loader;
-        view.rootDelegate = loader;
+        view.loader = loader;
+        view.view = loader;
+        view.model = loader;
+        view.callbacks = loader;
 
         return view;
     }
@@ -98,15 +98,15 @@ public class TrackFragmentV2 extends PlaylistFragment implements ModelListener
     }
 
     @Override
-    public MediaListAdapter getAdapter()
+    public MediaListAdapter getMediaAdapter()
     {
         return adapter;
     }
 
     @Override
-    public void a(b_2 presenter)
+    public void attachPresenter(AttachableLifecycle presenter)
     {
-        super.a(presenter);
+        super.attachPresenter(presenter);
         // The presenter given here must implement Refreshable, or this cast throws.
         trackPresenter = (Refreshable)(presenter);
     }

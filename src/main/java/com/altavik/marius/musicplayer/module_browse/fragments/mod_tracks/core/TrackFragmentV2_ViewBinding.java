@@ -21,4 +21,9 @@ public class TrackFragmentV2_ViewBinding implements Unbinder
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view2, "field 'recyclerView'", RecyclerView.class);
         target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'constraintLayout'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind()
+    {
+    }
 }

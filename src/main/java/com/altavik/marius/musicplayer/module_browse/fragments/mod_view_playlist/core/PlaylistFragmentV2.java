@@ -29,7 +29,7 @@ import app.playlist.view.tracks.TracksController;
 import app.playlist.view.tracks.TracksView;
 import app.media.store.MediaStoreRepository;
 import app.ui.playlist.holder.PlaylistActions;
-import d.j.a.b.b_2;
+import app.presenter.fragment.AttachableLifecycle;
 
 import java.util.Objects;
 
@@ -54,7 +54,7 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
 
     @Override
     public void reload() {
-        ((MainNavigator) Objects.requireNonNull(M())).onSearchIndex(TAG, 1);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).onSearchIndex(TAG, 1);
     }
 
 
@@ -66,29 +66,29 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
         ButterKnife.bind(this, viewGroup);
         // Bound views and the layout manager must exist before restoreState runs, since the
         // controller may touch the list straight away.
-        layoutManager = new WrapContentLinearLayoutManager(Q());
+        layoutManager = new WrapContentLinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
-        // tracksController is set in setPresenter, so the presenter has to be installed before
+        // tracksController is set in attachPresenter, so the presenter has to be installed before
         // onCreateView or this line throws.
         tracksController.restoreState();
         return viewGroup;
     }
 
     @Override
-    public b_2 createPresenter() {
+    public AttachableLifecycle createPresenter() {
         PlaylistTracksHost host = new PlaylistTracksHost(this);
         PlaylistTracksPresenter presenter = new PlaylistTracksPresenter(host, new MediaStoreRepository());
         // one instance backs every interactor slot of the host
-        host.interactor = presenter;
-        host.dataInteractor = presenter;
-        host.viewInteractor = presenter;
-        host.listInteractor = presenter;
+        host.callbacks = presenter;
+        host.model = presenter;
+        host.view = presenter;
+        host.presenter = presenter;
         return host;
     }
 
     @Override
-    public void setPresenter(b_2 newPresenter) {
-        super.setPresenter(newPresenter);
+    public void attachPresenter(AttachableLifecycle newPresenter) {
+        super.attachPresenter(newPresenter);
         // The same object passed to the superclass is kept as a TracksController, so any presenter
         // given here must implement that interface or the cast fails.
         tracksController = (TracksController) newPresenter;
@@ -105,7 +105,7 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
     }
 
     @Override
-    public MediaListAdapter getAdapter() {
+    public MediaListAdapter getMediaAdapter() {
         return adapter;
     }
 
@@ -118,8 +118,8 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
     public void bindPlaylistData(TrackList playlist) {
         // A new adapter and touch helper are built on every bind, replacing the previous ones, so
         // swipe and drag state never carries over between loads.
-        adapter = new PlaylistAdapter(Q(), playlist, this);
-        ItemTouchHelper.Callback callback = new SwipeDragCallback(Q(), adapter);
+        adapter = new PlaylistAdapter(requireContext(), playlist, this);
+        ItemTouchHelper.Callback callback = new SwipeDragCallback(requireContext(), adapter);
         ItemTouchHelper touchHeler = new ItemTouchHelper(callback);
         // The adapter keeps the helper so its rows can start drags themselves.
         adapter.touchHelper = touchHeler;
@@ -127,7 +127,7 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
         // The helper is attached only after setAdapter, so it works on the new adapter.
         touchHeler.attachToRecyclerView(recyclerView);
         // refresh the whole list
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -137,55 +137,67 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
 
     @Override
     public void onPlaylistEntryAdded(String query, long rId) {
-        ((MainNavigator) Objects.requireNonNull(M())).onSearchLong(query, rId);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).onSearchLong(query, rId);
     }
 
     @Override
     public void onPlaylistUpdated(long playlistId, Long mediaId) {
-        ((MainNavigator) Objects.requireNonNull(M())).onPlaylistItemRemoved(playlistId, mediaId);
+        // Undo of a removal: the navigator's onItemMoved puts the track back in its old place.
+        ((MainNavigator) Objects.requireNonNull(getActivity())).onItemMoved(playlistId, mediaId);
     }
 
     @Override
     public void onPlaylistChanged(long playlistId, Long id) {
-        ((MainNavigator) Objects.requireNonNull(M())).onPlaylistItemAdded(playlistId, id);
+        // A track was removed from the playlist.
+        ((MainNavigator) Objects.requireNonNull(getActivity())).onPlaylistItemRemoved(playlistId, id);
     }
 
     @Override
     public void clearPlaylist(long playlistId) {
-        ((MainNavigator) Objects.requireNonNull(M())).setPlaylistPlaying(playlistId);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).setPlaylistPlaying(playlistId);
     }
 
     @Override
     public void showPlaylist(long playlistId) {
-        ((MainNavigator) Objects.requireNonNull(M())).onTrackRemoved(playlistId);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).onTrackRemoved(playlistId);
     }
 
     @Override
     public void setItemSelected(int position, boolean selected) {
-        // Item notifications go through adapter.b_4, so every one of them needs bindPlaylistData
+        // Item notifications go through the adapter, so every one of them needs bindPlaylistData
         // to have run first; before that, adapter is null.
-        adapter.b_4.a(position, 1, selected);
+        adapter.notifyItemChanged(position, selected);
     }
 
     @Override
     public void notifyItemMoved(int fromPosition, int toPosition) {
-        adapter.b_4.a(fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
     public void notifyItemInserted(int position) {
-        // The count of 1 means each call announces a single row; inserting several rows takes one
-        // call per row.
-        adapter.b_4.c(position, 1);
+        // Called for the rows whose playing mark changed, so each row is redrawn in place.
+        adapter.notifyItemChanged(position);
     }
 
     @Override
     public void updateItemAt(int position) {
-        adapter.b_4.a(position, 1, null);
+        adapter.notifyItemChanged(position);
     }
 
     @Override
     public void notifyItemRemoved(int adapterPosition) {
-        adapter.b_4.b(adapterPosition, 1);
+        // Called by setCounts after a track was added or put back, so a row is inserted here.
+        adapter.notifyItemInserted(adapterPosition);
+    }
+
+    @Override
+    public void notifyTrackRemoved(int position) {
+        adapter.notifyItemRemoved(position);
+    }
+
+    @Override
+    public void showSongPicker(long playlistId) {
+        ((MainNavigator) Objects.requireNonNull(getActivity())).createPlaylist(playlistId);
     }
 }

@@ -1,0 +1,19 @@
+// Stand-in for the ads SDK's banner view, which no registry serves here: a plain empty view;
+// loading a request shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import d.g.b.a.a.d_2;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads an ad request: nothing to load. */
+    public void a(d_2 request) {
+    }
+}

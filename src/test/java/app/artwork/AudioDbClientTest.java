@@ -5,20 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import app.stubs.AudioDbServer;
+
 import com.altavik.marius.musicplayer.network.Albums;
 import com.altavik.marius.musicplayer.network.Artists;
-import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,39 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** TheAudioDB client and album loader against a loopback stand-in of the two search paths. */
+/** TheAudioDB client and album loader against the loopback stand-in, over stubs/audiodb.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioDbClientTest {
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<>();
+    private AudioDbServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/api/v1/json/YOUR_API_KEY/", exchange -> {
-            String query = exchange.getRequestURI().getQuery();
-            requests.add(exchange.getRequestURI().getPath() + "?" + query + " "
-                    + exchange.getRequestHeaders().getFirst("Cache-Control"));
-            String body = exchange.getRequestURI().getPath().endsWith("/search.php")
-                    ? "{\"artists\":[{\"strArtistThumb\":\"http://127.0.0.1/t.png\","
-                    + "\"strBiographyEN\":\"Bio\",\"strArtistWideThumb\":null}]}"
-                    : query.contains("a=Known") ? "{\"album\":[{\"strDescriptionEN\":\"About it\"}]}"
-                    : "{\"album\":[]}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        AudioDbClient.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new AudioDbServer(new File("stubs/audiodb.txt"));
+        AudioDbClient.baseUrl = server.url();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         AudioDbClient.baseUrl = "https://www.theaudiodb.com";
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
@@ -69,16 +48,17 @@ public class AudioDbClientTest {
     public void bothSearchesAreReadThroughTheMappersWithAWeekOfCaching() {
         AudioDbApi api = new AudioDbClient(RuntimeEnvironment.getApplication()).createApi();
 
-        Artists artists = api.searchArtist("Nina").blockingFirst();
-        Albums albums = api.searchAlbum("Nina", "Known").blockingFirst();
+        Artists artists = api.searchArtist("Northern Lights").blockingFirst();
+        Albums albums = api.searchAlbum("Northern Lights", "Aurora").blockingFirst();
 
-        assertEquals("http://127.0.0.1/t.png", artists.artists.get(0).thumbnail);
-        assertEquals("Bio", artists.artists.get(0).biography);
+        assertEquals(server.url() + "/art/northern-lights.png", artists.artists.get(0).thumbnail);
+        assertEquals("Northern Lights play slow ambient and electronic music.", artists.artists.get(0).biography);
         assertEquals(null, artists.artists.get(0).wideThumbnail);
-        assertEquals("About it", albums.albums.get(0).description);
-        assertEquals("/api/v1/json/YOUR_API_KEY/search.php?s=Nina max-age=604800", requests.get(0));
-        assertEquals("/api/v1/json/YOUR_API_KEY/searchalbum.php?s=Nina&a=Known max-age=604800",
-                requests.get(1));
+        assertEquals("Aurora is the first album of Northern Lights.", albums.albums.get(0).description);
+        assertEquals("/api/v1/json/YOUR_API_KEY/search.php?s=Northern%20Lights max-age=604800",
+                server.requests.get(0));
+        assertEquals("/api/v1/json/YOUR_API_KEY/searchalbum.php?s=Northern%20Lights&a=Aurora max-age=604800",
+                server.requests.get(1));
     }
 
     @Test
@@ -89,11 +69,11 @@ public class AudioDbClientTest {
         found.setVisibility(View.GONE);
         missing.setVisibility(View.GONE);
 
-        loader.loadArtwork(null, found, "Nina", "Known");
-        loader.loadArtwork(null, missing, "Nina", "Unknown");
+        loader.loadArtwork(null, found, "Mira Vale", "Paper Moons");
+        loader.loadArtwork(null, missing, "Mira Vale", "Unknown");
 
         assertEquals(View.VISIBLE, found.getVisibility());
-        assertEquals("About it", found.getText().toString());
+        assertEquals("Paper Moons collects late-night jazz songs.", found.getText().toString());
         assertEquals(View.GONE, missing.getVisibility());
         assertEquals("", missing.getText().toString());
     }

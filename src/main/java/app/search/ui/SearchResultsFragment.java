@@ -85,6 +85,7 @@ public class SearchResultsFragment extends SearchFragment implements SearchResul
   @Override public void playTrack(TrackList playlist, int position) {
     MainNavigator navigator = (MainNavigator) getActivity();
     // The position comes first here, the reverse of playTrack's own parameter order.
-    navigator.insertTrack(position, playlist);
+    // The "show" row below the tracks is left out: the queue index counts the other rows above.
+    navigator.insertTrack(position, (TrackList) playlist.limitTo(playlist.countTypeFour(), ""));
   }
 }

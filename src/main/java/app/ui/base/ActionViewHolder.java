@@ -32,10 +32,10 @@ public class ActionViewHolder extends BaseViewHolder {
             QueueAdapter adapter = (QueueAdapter) listener;
             // Positions run queue section first, then header section, then footer.
             if (clickedAt < adapter.queueSection.size()) {
-                adapter.listener.onQueueOpened();
+                adapter.listener.onQueueRefreshed();
             } else {
                 if (clickedAt - adapter.queueSection.size() < adapter.headerSection.size()) {
-                    adapter.listener.onQueueRefreshed();
+                    adapter.listener.onQueueOpened();
                 } else {
                     adapter.listener.onQueueClosed();
                 }

@@ -32,6 +32,7 @@ import app.media.library.Folder;
 import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.library.Video;
+import app.media.store.MediaStoreRepository;
 import app.ui.message.BaseSnackbarActivity;
 import butterknife.ButterKnife;
 import d.h.a.a.e.a.MainPanelView;
@@ -449,9 +450,10 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
         askName(R.string.playlist_rename, query, name -> browsePresenter.renameTrack(id, query, name));
     }
 
+    /** Plays the playlist's songs from the first. */
     @Override
     public void onTrackRemoved(long playlistId) {
-        browsePresenter.onTrackRemoved(playlistId);
+        browsePresenter.insertTrack(0, new MediaStoreRepository().getPlaylistSongs(this, playlistId));
     }
 
     @Override

@@ -9,14 +9,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.artwork.AudioDbClient;
+import app.browse.model.Item;
+import app.media.library.Track;
+import app.media.library.TrackList;
+import app.queue.presenter.PlaylistFragment;
+import app.stubs.AudioDbServer;
 import app.stubs.MediaStoreProvider;
 
+import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.audio.BackgroundAudioService;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -25,6 +36,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start: `mvn -q test -Dtest=StartRunner -Dlibrary=stubs/library.txt`. Does the host's part
@@ -44,7 +61,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
     private static ActivityController<BrowseActivity> screen;
-    private static ServiceController<BackgroundAudioService> service;
+    public static ServiceController<BackgroundAudioService> service;
+    /** The TheAudioDB stand-in, filled from -Daudiodb (default stubs/audiodb.txt). */
+    public static AudioDbServer audioDb;
 
     /**
      * Registers the MediaStore stand-in filled from the library file, grants the permissions and
@@ -53,6 +72,8 @@ public class StartRunner {
     public static void prepareHost(String library) throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media").load(new File(library));
+        audioDb = new AudioDbServer(new File(System.getProperty("audiodb", "stubs/audiodb.txt")));
+        AudioDbClient.baseUrl = audioDb.url();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
@@ -70,10 +91,57 @@ public class StartRunner {
         return screen.get();
     }
 
+    /**
+     * Starts over a library of files made in dir that the player can play: track i is titles[i] by
+     * "Artist i", i + 1 minutes long.
+     */
+    public static BrowseActivity startPlayable(File dir, String... titles) throws Exception {
+        StringBuilder library = new StringBuilder();
+        for (int i = 0; i < titles.length; i++) {
+            File file = new File(dir, titles[i] + ".mp3");
+            file.createNewFile();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
+                    new ShadowMediaPlayer.MediaInfo(60000 * (i + 1), 0));
+            library.append(file.getPath()).append('|').append(titles[i]).append("|Artist ").append(i)
+                    .append("|Album|Rock|").append(60000 * (i + 1)).append("|0\n");
+        }
+        File file = new File(dir, "library.txt");
+        Files.write(file.toPath(), library.toString().getBytes());
+        return start(file.getPath());
+    }
+
+    /** Clicks a row of the Tracks tab (row 0 is its header), as a tap plays it. */
+    public static void clickTrackRow(BrowseActivity activity, int row) {
+        RecyclerView list = activity.getFragmentAt(0).getView().findViewById(R.id.recycler_view2);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clickableRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Closes the screen and the service, so that nothing stays subscribed to the event bus. */
     public static void stop() {
         screen.pause().stop().destroy();
         service.destroy();
+        audioDb.stop();
+    }
+
+    /** Picks an item of the popup menu the last click opened, as its listener gets it. */
+    public static void pickPopupItem(int id) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles of the tracks in a list, or in the list a track list screen shows. */
+    public static List<String> trackTitles(PlaylistFragment screen) {
+        return trackTitles(screen.getMediaAdapter().currentData);
+    }
+
+    public static List<String> trackTitles(TrackList list) {
+        List<String> titles = new ArrayList<>();
+        for (Item item : list.items) {
+            if (item instanceof Track) titles.add(((Track) item).title);
+        }
+        return titles;
     }
 
     /** The texts of the text views on the screen, in layout order. */

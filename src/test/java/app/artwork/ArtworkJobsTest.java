@@ -1,0 +1,86 @@
+package app.artwork;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.queue.presenter.PlaylistFragment;
+
+import com.altavik.marius.musicplayer.R;
+import com.altavik.marius.musicplayer.module_browse.core.BrowseActivity;
+import com.altavik.marius.musicplayer.module_browse.core.StartRunner;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_album.AlbumFragmentV2;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_album_tracks.AlbumTrackFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist.core.ArtistFragmentV2;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist_tracks.ArtistTrackFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Artist thumbnails and bios and album descriptions, from the TheAudioDB stand-in of the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArtworkJobsTest {
+    @After
+    public void tearDown() {
+        StartRunner.stop();
+        RxJavaPlugins.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void artistRowsShowThumbnailsAndTheOpenedArtistAndAlbumTheirTexts() throws Exception {
+        BrowseActivity activity = StartRunner.start("stubs/library.txt");
+        activity.tabLayout.getTabAt(1).select();
+        idle();
+        RecyclerView artists = ((ArtistFragmentV2) activity.getFragmentAt(1)).recyclerView;
+        ImageView thumb = row(artists, 1).itemView.findViewById(2131230824);
+        for (int i = 0; i < 50 && !StartRunner.audioDb.requests.toString().contains("/art/"); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(StartRunner.audioDb.requests.toString().contains("/art/northern-lights.png"));
+        // The row shows stubs/art/northern-lights.png, a blue square (the placeholder is another).
+        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertEquals(0xff285ac8, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        row(artists, 1).itemView.findViewById(2131230993).performClick();
+        idle();
+        RecyclerView artist = ((PlaylistFragment) activity.findFragment(ArtistTrackFragment.TAG)).getRecyclerView();
+        assertEquals("Northern Lights play slow ambient and electronic music.",
+                ((TextView) row(artist, 0).itemView.findViewById(R.id.row_subtitle)).getText().toString());
+
+        activity.tabLayout.getTabAt(2).select();
+        idle();
+        RecyclerView albums = ((AlbumFragmentV2) activity.getFragmentAt(2)).recyclerView;
+        row(albums, 3).itemView.findViewById(R.id.material_item_album_selectable_layout).performClick();
+        idle();
+        RecyclerView album = ((PlaylistFragment) activity.findFragment(AlbumTrackFragment.TAG)).getRecyclerView();
+        assertEquals("Paper Moons collects late-night jazz songs.",
+                ((TextView) row(album, 0).itemView.findViewById(R.id.row_subtitle)).getText().toString());
+    }
+}

@@ -1,0 +1,207 @@
+package com.altavik.marius.musicplayer.module_browse.fragments;
+
+import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.pickPopupItem;
+import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.trackTitles;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altavik.marius.musicplayer.R;
+import com.altavik.marius.musicplayer.module_browse.core.BrowseActivity;
+import com.altavik.marius.musicplayer.module_browse.core.StartRunner;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_album_tracks.AlbumTrackFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_folder_list.FolderFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_folder_track_list.FolderTrackListFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre.GenreFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre_tracks.GenreTrackFragment;
+import com.app.media.core.playback.PlaybackQueue;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.browse.model.Item;
+import app.browse.model.SearchItem;
+import app.browse.model.SectionItem;
+import app.media.library.Album;
+import app.media.library.Artist;
+import app.media.library.Folder;
+import app.media.library.Playlist;
+import app.media.library.Track;
+import app.media.store.MediaStoreRepository;
+import app.queue.presenter.PlaylistFragment;
+import app.search.ui.SearchResultsFragment;
+import app.ui.media.holder.TrackViewHolder;
+
+/** The Genres tab and the main menu's Folders and Search screens, as BrowseActivity joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class GenresFoldersSearchJobsTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private final MediaStoreRepository store = new MediaStoreRepository();
+
+    @After
+    public void tearDown() {
+        StartRunner.stop();
+        RxJavaPlugins.reset();
+    }
+
+    private BrowseActivity start(List<String> lines) throws Exception {
+        File library = folder.newFile("library.txt");
+        Files.write(library.toPath(), lines);
+        return StartRunner.start(library.getPath());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static PlaybackQueue queue() {
+        return StartRunner.service.get().queue;
+    }
+
+    private static void menu(BrowseActivity activity, int id) {
+        activity.toolbar.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    @Test
+    public void genresShowTheirAlbumStripsAndOpenAGenresTracks() throws Exception {
+        BrowseActivity activity = start(Arrays.asList("/m/a/1.mp3|One|Ann|Al|Rock|1000|1",
+                "/m/b/2.mp3|Two|Bob|Bl|Rock|1000|2", "/m/c/3.mp3|Three|Cy|Cl|Jazz|1000|3"));
+        activity.tabLayout.getTabAt(3).select();
+        idle();
+        GenreFragment genres = (GenreFragment) activity.getFragmentAt(3);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < genres.adapter.getItemCount(); i++) {
+            View row = row(genres.recyclerView, i);
+            RecyclerView strip = row.findViewById(R.id.genre_list_nested_albums);
+            shown.add(((Playlist) genres.adapter.data.getItem(i)).name + " "
+                    + ((TextView) row.findViewById(R.id.text_album_detail_info)).getText() + " "
+                    + strip.getAdapter().getItemCount());
+        }
+        assertEquals("[Rock 2 Albums 2, Jazz 1 Album 1]", shown.toString());
+
+        row(genres.recyclerView, 0).findViewById(R.id.genre_header).performClick();
+        idle();
+        assertEquals(Arrays.asList("One", "Two"), trackTitles((GenreTrackFragment) activity.getCurrentFragment()));
+    }
+
+    /** The folder rows under the list's two header rows (their item types). */
+    private static String folderRows(FolderFragment folders) {
+        List<String> rows = new ArrayList<>();
+        for (Item item : folders.adapter.library.items) {
+            rows.add(item instanceof Folder ? ((Folder) item).name + " " + ((Folder) item).trackCount : "type " + item.getType());
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void foldersSortAndOpenOrPlayOrEnqueueOrSaveAFoldersTracks() throws Exception {
+        BrowseActivity activity = start(Arrays.asList("/m/Zeta/a.mp3|A|X|Z|G|1000|1",
+                "/m/Zeta/b.mp3|B|X|Z|G|1000|2", "/m/Alpha/d.mp3|D|Y|A|G|1000|4"));
+        long mix = store.createPlaylist(activity, "Mix");
+        menu(activity, R.id.action_folders);
+        FolderFragment folders = (FolderFragment) activity.getCurrentFragment();
+        assertEquals("[type 10, type 0, Alpha 1, Zeta 2]", folderRows(folders));
+
+        row(folders.recyclerView, 0).findViewById(R.id.folder_sort_button).performClick();
+        pickPopupItem(R.id.sort_size);
+        assertEquals("[type 10, type 0, Zeta 2, Alpha 1]", folderRows(folders));
+
+        // "Add to queue" adds the folder's songs to a playlist picked from a list; "Play" saves
+        // them as a new playlist named after the folder.
+        row(folders.recyclerView, 2).findViewById(2131231047).performClick();
+        pickPopupItem(R.id.action_enqueue);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(Arrays.asList("A", "B"), trackTitles(store.getPlaylistSongs(activity, mix)));
+        row(folders.recyclerView, 3).findViewById(2131231047).performClick();
+        pickPopupItem(R.id.action_play);
+        assertEquals("Alpha", store.getAllPlaylists(activity).getVideos().get(0).title);
+        long alpha = store.getAllPlaylists(activity).getVideos().get(0).id;
+        assertEquals(Arrays.asList("D"), trackTitles(store.getPlaylistSongs(activity, alpha)));
+
+        row(folders.recyclerView, 2).findViewById(2131230993).performClick();
+        idle();
+        FolderTrackListFragment tracks = (FolderTrackListFragment) activity.getCurrentFragment();
+        assertEquals(Arrays.asList("A", "B"), trackTitles(tracks));
+        ((TrackViewHolder) tracks.recyclerView.findViewHolderForAdapterPosition(3)).rowView.performClick();
+        idle();
+        assertEquals(Arrays.asList("A", "B"), trackTitles(queue().tracks));
+        assertEquals(1, queue().index);
+    }
+
+    /** The result rows once the filter thread has published them to the main looper. */
+    private static String results(SearchResultsFragment search) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < search.adapter.getItemCount(); i++) {
+            Item item = search.adapter.getItem(i);
+            if (item instanceof Track) rows.add(((Track) item).title);
+            if (item instanceof Artist) rows.add(((Artist) item).name);
+            if (item instanceof Album) rows.add(((Album) item).title);
+            if (item instanceof SearchItem) rows.add(((SearchItem) item).query);
+            if (item instanceof SectionItem) rows.add(((SectionItem) item).title);
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void searchShowsSectionsThatExpandAndCollapseAndPlaysOrOpensAResult() throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (int i = 10; i < 22; i++) lines.add("/m/a/" + i + ".mp3|Song " + i + "|Ann|Al|G|1000|" + i);
+        lines.add("/m/b/t.mp3|Tune|Bob|Bl|G|1000|99");
+        lines.add("/m/c/x.mp3|Other|Cy|Cl|G|1000|98");
+        BrowseActivity activity = start(lines);
+        menu(activity, R.id.action_search);
+        SearchResultsFragment search = (SearchResultsFragment) activity.getCurrentFragment();
+        assertEquals(View.GONE, search.recyclerView.getVisibility());
+
+        search.textInputEditText.setText("n");
+        String collapsed = "[Tracks, Song 10, Song 11, Song 12, Song 13, Song 14, Show all, Artists, Ann, Albums, Al]";
+        assertEquals(collapsed, results(search));
+        assertEquals(View.VISIBLE, search.recyclerView.getVisibility());
+        row(search.recyclerView, 6).findViewById(R.id.show_more_row).performClick();
+        assertEquals("[Tracks, Song 10, Song 11, Song 12, Song 13, Song 14, Song 15, Song 16, Song 17, Song 18,"
+                + " Song 19, Song 20, Song 21, Tune, Show less, Artists, Ann, Albums, Al]", results(search));
+        row(search.recyclerView, 14).findViewById(R.id.show_more_row).performClick();
+        assertEquals(collapsed, results(search));
+
+        row(search.recyclerView, 3).findViewById(R.id.container).performClick();
+        idle();
+        assertEquals(Arrays.asList("Song 10", "Song 11", "Song 12", "Song 13", "Song 14"), trackTitles(queue().tracks));
+        assertEquals(2, queue().index);
+
+        row(search.recyclerView, 10).findViewById(R.id.container).performClick();
+        idle();
+        List<String> album = trackTitles((PlaylistFragment) activity.findFragment(AlbumTrackFragment.TAG));
+        assertEquals(Arrays.asList("Song 10", "Song 21"), Arrays.asList(album.get(0), album.get(11)));
+    }
+}

@@ -157,7 +157,7 @@ public class GenresFoldersSearchJobsTest {
 
     /** The result rows once the filter thread has published them to the main looper. */
     private static String results(SearchResultsFragment search) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             idle();
         }

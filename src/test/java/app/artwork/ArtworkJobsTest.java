@@ -22,7 +22,6 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_album_tracks.A
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist.core.ArtistFragmentV2;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist_tracks.ArtistTrackFragment;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 
@@ -41,7 +40,6 @@ public class ArtworkJobsTest {
     @After
     public void tearDown() {
         StartRunner.stop();
-        RxJavaPlugins.reset();
     }
 
     private static void idle() {

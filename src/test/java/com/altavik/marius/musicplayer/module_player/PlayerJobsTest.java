@@ -27,7 +27,6 @@ import com.altavik.marius.musicplayer.module_browse.core.BrowseActivity;
 import com.altavik.marius.musicplayer.module_browse.core.ShadowSessionHost;
 import com.altavik.marius.musicplayer.module_browse.core.StartRunner;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -68,7 +67,6 @@ public class PlayerJobsTest {
     @After
     public void tearDown() {
         StartRunner.stop();
-        RxJavaPlugins.reset();
     }
 
     private void click(int id) {

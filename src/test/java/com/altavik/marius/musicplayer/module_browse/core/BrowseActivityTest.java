@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_queue.QueueFragment;
 import com.altavik.marius.musicplayer.module_player.PlayerFragment;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,7 +28,6 @@ public class BrowseActivityTest {
     @After
     public void tearDown() {
         StartRunner.stop();
-        RxJavaPlugins.reset();
     }
 
     @Test

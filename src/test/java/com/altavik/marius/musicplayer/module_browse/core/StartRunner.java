@@ -117,11 +117,15 @@ public class StartRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Closes the screen and the service, so that nothing stays subscribed to the event bus. */
+    /**
+     * Closes the screen and the services, so that nothing stays subscribed to the event bus, and
+     * undoes the scheduler hook prepareHost set.
+     */
     public static void stop() {
         screen.pause().stop().destroy();
         service.destroy();
         audioDb.stop();
+        RxJavaPlugins.reset();
     }
 
     /** Picks an item of the popup menu the last click opened, as its listener gets it. */

@@ -27,7 +27,6 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_album_tracks.A
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist.core.ArtistFragmentV2;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist_tracks.ArtistTrackFragment;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -60,7 +59,6 @@ public class ArtistsAlbumsJobsTest {
     @After
     public void tearDown() {
         StartRunner.stop();
-        RxJavaPlugins.reset();
     }
 
     private void showTab(int tab) {

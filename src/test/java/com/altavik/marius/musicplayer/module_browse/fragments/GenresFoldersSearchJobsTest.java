@@ -22,7 +22,6 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre.GenreFra
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre_tracks.GenreTrackFragment;
 import com.app.media.core.playback.PlaybackQueue;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,7 +61,6 @@ public class GenresFoldersSearchJobsTest {
     @After
     public void tearDown() {
         StartRunner.stop();
-        RxJavaPlugins.reset();
     }
 
     private BrowseActivity start(List<String> lines) throws Exception {

@@ -30,7 +30,6 @@ import app.media.library.Video;
 import app.media.store.MediaStoreRepository;
 import app.search.results.SearchResultsFragment;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,7 +71,6 @@ public class PlaylistsJobsTest {
     @After
     public void tearDown() {
         StartRunner.stop();
-        RxJavaPlugins.reset();
     }
 
     private static void idle() {

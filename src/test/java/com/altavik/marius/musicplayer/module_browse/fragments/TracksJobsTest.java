@@ -27,7 +27,6 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist_tracks.
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_tracks.core.TrackFragmentV2;
 import com.app.media.core.playback.PlaybackQueue;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,7 +81,6 @@ public class TracksJobsTest {
     @After
     public void tearDown() {
         StartRunner.stop();
-        RxJavaPlugins.reset();
     }
 
     private TrackViewHolder row(int position) {

@@ -20,7 +20,6 @@ import com.altavik.marius.musicplayer.module_browse.core.BrowseActivity;
 import com.altavik.marius.musicplayer.module_browse.core.ShadowSessionHost;
 import com.altavik.marius.musicplayer.module_browse.core.StartRunner;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Arrays;
 
@@ -58,7 +57,6 @@ public class QueueJobsTest {
     @After
     public void tearDown() {
         StartRunner.stop();
-        RxJavaPlugins.reset();
     }
 
     private TrackViewHolder row(int position) {

@@ -19,9 +19,9 @@ for aar in "$out"/aars/*.aar; do
   dir=$out/aar/$name
   unzip -q -o "$aar" -d "$dir"
   case $name in
-    # Classes only: materialdrawer's layouts fail aapt v1; support-compat (for SlidingUpPanel's
-    # android.support.v4 calls) would clash with androidx core. Unpacked last, never overwriting.
-    materialdrawer-*|support-compat-*) late="$late $dir"; continue ;;
+    # Classes only: support-compat (for SlidingUpPanel's android.support.v4 calls) would clash
+    # with androidx core. Unpacked last, never overwriting.
+    support-compat-*) late="$late $dir"; continue ;;
   esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes"

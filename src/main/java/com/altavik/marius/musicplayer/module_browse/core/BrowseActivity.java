@@ -2,14 +2,14 @@ package com.altavik.marius.musicplayer.module_browse.core;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -17,9 +17,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.common.FontAwareTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.browse.fragment.SnackbarFragment;
@@ -33,6 +35,8 @@ import app.media.library.Track;
 import app.media.library.TrackList;
 import app.media.library.Video;
 import app.media.store.MediaStoreRepository;
+import app.ui.builders.PrimaryOptionsBuilder;
+import app.ui.builders.SecondaryOptionsBuilder;
 import app.ui.message.BaseSnackbarActivity;
 import butterknife.ButterKnife;
 import d.h.a.a.e.a.MainPanelView;
@@ -41,8 +45,9 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * The main screen: a toolbar, the four browse tabs and the sliding panel with the player (page 0)
- * and the queue (page 1). Sub-screens replace the container; the options menu holds the screens
- * with no tab, the playlists and the recent tracks. Navigation goes to the presenter.
+ * and the queue (page 1). Sub-screens replace the container; the navigation drawer holds the
+ * screens with no tab, then the playlists (their ids as identifiers), then the recent tracks.
+ * Navigation goes to the presenter.
  */
 public class BrowseActivity extends BaseSnackbarActivity implements MainPanelView, MainNavigator {
 
@@ -67,6 +72,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     public LinearLayout emptyContainerPrompt;
     public ViewPager nowPlayingViewPager;
     public SlidingUpPanelLayout slidingPanel;
+    public Drawer drawer;
 
     public MainView browsePresenter;
     public RetryPresenter retryPresenter = () -> browsePresenter.initPermissions();
@@ -74,8 +80,9 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     public BrowsePagerAdapter browsePagerAdapter;
     public MainPagerAdapter mainPagerAdapter;
-    public final List<Video> playlists = new ArrayList<>();
-    public final List<Track> recentTracks = new ArrayList<>();
+
+    /** The drawer's entries for the screens without a tab, above the playlists. */
+    private static final int SCREENS = 4;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -89,6 +96,15 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
         ButterKnife.bind(this);
         slidingPanel = findViewById(R.id.sliding_layout);
         setSupportActionBar(toolbar);
+        drawer = new DrawerBuilder().withActivity(this).withToolbar(toolbar).addDrawerItems(
+                new PrimaryOptionsBuilder().setTitle(getString(R.string.drawer_library))
+                        .withOnDrawerItemClickListener((v, position, item) -> {
+                            browsePresenter.clearQueue();
+                            return true;
+                        }),
+                screenEntry(R.string.search_library, () -> browsePresenter.showOverview()),
+                screenEntry(R.string.action_folders, () -> browsePresenter.showFolders()),
+                screenEntry(R.string.action_playlists, () -> browsePresenter.showPlaylistManager())).build();
 
         browsePagerAdapter = new BrowsePagerAdapter(getSupportFragmentManager(), 4);
         viewPager.setAdapter(browsePagerAdapter);
@@ -106,23 +122,23 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
         browsePresenter.initPermissions();
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_main, menu);
-        for (int i = 0; i < playlists.size(); i++) menu.add(1, i, Menu.NONE, playlists.get(i).title);
-        for (int i = 0; i < recentTracks.size(); i++) menu.add(2, i, Menu.NONE, recentTracks.get(i).title);
-        return true;
+    /** A drawer entry that opens a screen, then lets the drawer close after the delay. */
+    public final IDrawerItem screenEntry(int title, Runnable open) {
+        return new PrimaryOptionsBuilder().setTitle(getString(title)).withOnDrawerItemClickListener((v, position, item) -> {
+            open.run();
+            browsePresenter.stopAfterDelay();
+            return true;
+        });
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_search) browsePresenter.showOverview();
-        else if (item.getItemId() == R.id.action_folders) browsePresenter.showFolders();
-        else if (item.getItemId() == R.id.action_playlists) browsePresenter.showPlaylistManager();
-        else if (item.getGroupId() == 1) browsePresenter.showPlaylist(playlists.get(item.getItemId()).id);
-        else if (item.getGroupId() == 2) browsePresenter.onTrackRemoved(recentTracks.get(item.getItemId()).audioId);
-        else return super.onOptionsItemSelected(item);
-        return true;
+    /** A playlist's drawer entry: a click opens the playlist. */
+    public final IDrawerItem playlistEntry(Video playlist) {
+        return new SecondaryOptionsBuilder().setTitle(playlist.title).withIdentifier(playlist.id)
+                .withOnDrawerItemClickListener((v, position, item) -> {
+                    browsePresenter.showPlaylist(playlist.id);
+                    browsePresenter.stopAfterDelay();
+                    return true;
+                });
     }
 
     /** Asks for a name, prefilled with the given one, and hands it on. */
@@ -138,8 +154,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public int indexOfId(long id) {
-        for (int i = 0; i < playlists.size(); i++) if (playlists.get(i).id == id) return i;
-        return -1;
+        return drawer.getPosition(id);
     }
 
     @Override
@@ -152,17 +167,23 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public void addVideo(Video track) {
-        playlists.add(track);
+        drawer.addItemAtPosition(playlistEntry(track), SCREENS + getTrackCount());
     }
 
+    /** Adds a recent track's entry at the end: a click plays from that track. */
     @Override
     public void addTrack(Track track) {
-        recentTracks.add(track);
+        drawer.addItem(new SecondaryOptionsBuilder().setTitle(track.title).withSelectable(false)
+                .withOnDrawerItemClickListener((v, position, item) -> {
+                    browsePresenter.onTrackRemoved(track.audioId);
+                    browsePresenter.stopAfterDelay();
+                    return true;
+                }));
     }
 
     @Override
     public void removeAt(int i) {
-        playlists.remove(i);
+        drawer.removeItemByPosition(i);
     }
 
     @Override
@@ -172,7 +193,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public boolean isEnabled() {
-        return false;
+        return drawer.isDrawerOpen();
     }
 
     @Override
@@ -187,7 +208,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public boolean isVisible() {
-        return true;
+        return drawer.getDrawerLayout().isDrawerVisible(GravityCompat.START);
     }
 
     @Override
@@ -197,7 +218,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public boolean isLoading() {
-        return false;
+        return drawer.getDrawerLayout().isDrawerVisible(GravityCompat.START);
     }
 
     @Override
@@ -207,27 +228,28 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public void playFromPosition(int delay) {
-        closeOptionsMenu();
+        drawer.getDrawerLayout().postDelayed(drawer::closeDrawer, delay);
     }
 
     @Override
     public void refreshFragments() {
-        invalidateOptionsMenu();
+        drawer.getAdapter().notifyAdapterDataSetChanged();
     }
 
     @Override
     public boolean isEmpty() {
-        return playlists.isEmpty();
+        return getTrackCount() == 0;
     }
 
+    /** The recent tracks' entries, below the playlists'. */
     @Override
     public int getCount() {
-        return recentTracks.size();
+        return drawer.getDrawerItems().size() - SCREENS - getTrackCount();
     }
 
     @Override
     public boolean isRepeating() {
-        return false;
+        return drawer.isDrawerOpen();
     }
 
     @Override
@@ -237,12 +259,15 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public boolean isPlaying() {
-        return false;
+        return drawer.getDrawerLayout().getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_OPEN;
     }
 
+    /** The playlists' entries: the ones whose identifier is a playlist id (the drawer gives the others negative ones). */
     @Override
     public int getTrackCount() {
-        return playlists.size();
+        int count = 0;
+        for (IDrawerItem item : drawer.getDrawerItems()) if (item.getIdentifier() >= 0) count++;
+        return count;
     }
 
     @Override
@@ -277,12 +302,12 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public void clear() {
-        recentTracks.clear();
+        while (getCount() > 0) drawer.removeItemByPosition(drawer.getDrawerItems().size() - 1);
     }
 
     @Override
     public void updateVideo(Video trackAt, int index) {
-        playlists.set(index, trackAt);
+        drawer.updateItemAtPosition(playlistEntry(trackAt), index);
     }
 
     @Override
@@ -292,12 +317,12 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     @Override
     public void suspendAt(int size) {
-        closeOptionsMenu();
+        drawer.getRecyclerView().suppressLayout(true);
     }
 
     @Override
     public void resumeAt(int i) {
-        invalidateOptionsMenu();
+        drawer.getRecyclerView().suppressLayout(false);
     }
 
     @Override

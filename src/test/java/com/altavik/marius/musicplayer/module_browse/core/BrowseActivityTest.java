@@ -1,17 +1,20 @@
 package com.altavik.marius.musicplayer.module_browse.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_folder_list.FolderFragment;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_queue.QueueFragment;
 import com.altavik.marius.musicplayer.module_player.PlayerFragment;
 
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The start as the program joins it: the browse tabs over the library, and the sliding panel. */
+/**
+ * The start as the program joins it: the browse tabs over the library, the drawer, and the sliding
+ * panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class BrowseActivityTest {
@@ -48,6 +54,52 @@ public class BrowseActivityTest {
                 assertTrue(title + " in\n" + shown, shown.toString().contains(title + "\n"));
             }
         }
+        assertEquals(List.of("Library", "Search library", "Folders", "Playlists", RECENT.get(0)),
+                StartRunner.drawerTitles(activity).subList(0, 5));
+        assertEquals(RECENT, StartRunner.drawerTitles(activity).subList(4, 14));
+    }
+
+    /** The library's songs, newest first: the drawer's recent tracks. */
+    private static final List<String> RECENT = List.of("Blue Hour", "Paper Moons", "Driftwood", "Lighthouse",
+            "Sea Wall", "Ice Field", "Permafrost", "Solar Wind", "Polar Night", "First Light");
+
+    @Test
+    public void aRecentTracksEntryPlaysFromThatTrack() throws Exception {
+        BrowseActivity activity = StartRunner.start(LIBRARY);
+
+        StartRunner.clickDrawerEntry(activity, "Polar Night");
+
+        assertEquals(RECENT, StartRunner.trackTitles(StartRunner.service.get().queue.tracks));
+        assertEquals(8, StartRunner.service.get().queue.index);
+        assertFalse(activity.drawer.isDrawerOpen());
+    }
+
+    @Test
+    public void theLibraryEntryGoesBackToTheTabs() throws Exception {
+        BrowseActivity activity = StartRunner.start(LIBRARY);
+        StartRunner.clickDrawerEntry(activity, "Folders");
+        assertTrue(activity.getCurrentFragment() instanceof FolderFragment);
+
+        StartRunner.clickDrawerEntry(activity, "Library");
+
+        assertEquals(0, activity.getIndex());
+        assertFalse(activity.drawer.isDrawerOpen());
+    }
+
+    @Test
+    public void backClosesAnOpenDrawerAndDoesNothingElse() throws Exception {
+        BrowseActivity activity = StartRunner.start(LIBRARY);
+        StartRunner.clickDrawerEntry(activity, "Folders");
+        StartRunner.openDrawer(activity);
+        assertTrue(activity.drawer.isDrawerOpen());
+
+        activity.onBackPressed();
+        StartRunner.frames(activity);
+
+        assertFalse(activity.drawer.isDrawerOpen());
+        assertTrue(activity.getCurrentFragment() instanceof FolderFragment);
+        assertEquals(1, activity.getIndex());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ import app.stubs.MediaStoreProvider;
 
 import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.audio.BackgroundAudioService;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -37,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +119,41 @@ public class StartRunner {
         RecyclerView list = activity.getFragmentAt(0).getView().findViewById(R.id.recycler_view2);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clickableRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles of the drawer's entries, top to bottom. */
+    public static List<String> drawerTitles(BrowseActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (IDrawerItem item : activity.drawer.getDrawerItems()) {
+            titles.add(((Nameable) item).getName().getText(activity));
+        }
+        return titles;
+    }
+
+    /** Lets a second pass, drawing the screen each frame as the device does, so that animations run. */
+    public static void frames(BrowseActivity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            screen.draw(canvas);
+        }
+    }
+
+    /** Taps the toolbar's navigation button, which opens the drawer. */
+    public static void openDrawer(BrowseActivity activity) {
+        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
+            if (activity.toolbar.getChildAt(i) instanceof ImageButton) activity.toolbar.getChildAt(i).performClick();
+        }
+        frames(activity);
+    }
+
+    /** Opens the drawer from the toolbar and taps its entry with this title. */
+    public static void clickDrawerEntry(BrowseActivity activity, String title) {
+        openDrawer(activity);
+        RecyclerView list = activity.drawer.getRecyclerView();
+        list.findViewHolderForAdapterPosition(drawerTitles(activity).indexOf(title)).itemView.performClick();
+        frames(activity);
     }
 
     /**

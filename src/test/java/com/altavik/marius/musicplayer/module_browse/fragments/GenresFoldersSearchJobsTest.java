@@ -81,9 +81,8 @@ public class GenresFoldersSearchJobsTest {
         return StartRunner.service.get().queue;
     }
 
-    private static void menu(BrowseActivity activity, int id) {
-        activity.toolbar.getMenu().performIdentifierAction(id, 0);
-        idle();
+    private static void openFromDrawer(BrowseActivity activity, int title) {
+        StartRunner.clickDrawerEntry(activity, activity.getString(title));
     }
 
     @Test
@@ -122,7 +121,7 @@ public class GenresFoldersSearchJobsTest {
         BrowseActivity activity = start(Arrays.asList("/m/Zeta/a.mp3|A|X|Z|G|1000|1",
                 "/m/Zeta/b.mp3|B|X|Z|G|1000|2", "/m/Alpha/d.mp3|D|Y|A|G|1000|4"));
         long mix = store.createPlaylist(activity, "Mix");
-        menu(activity, R.id.action_folders);
+        openFromDrawer(activity, R.string.action_folders);
         FolderFragment folders = (FolderFragment) activity.getCurrentFragment();
         assertEquals("[type 10, type 0, Alpha 1, Zeta 2]", folderRows(folders));
 
@@ -178,7 +177,7 @@ public class GenresFoldersSearchJobsTest {
         lines.add("/m/b/t.mp3|Tune|Bob|Bl|G|1000|99");
         lines.add("/m/c/x.mp3|Other|Cy|Cl|G|1000|98");
         BrowseActivity activity = start(lines);
-        menu(activity, R.id.action_search);
+        openFromDrawer(activity, R.string.search_library);
         SearchResultsFragment search = (SearchResultsFragment) activity.getCurrentFragment();
         assertEquals(View.GONE, search.recyclerView.getVisibility());
 

@@ -1,6 +1,7 @@
 package com.altavik.marius.musicplayer.module_browse.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The playlist jobs as the main screen joins them: the manage screen from the options menu, its
+ * The playlist jobs as the main screen joins them: the manage screen from the drawer, its
  * rows and their menu, the playlist screen with its header menu, rows, drag and song picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +79,7 @@ public class PlaylistsJobsTest {
     }
 
     private ManagePlaylistFragment openManager() {
-        activity.toolbar.getMenu().performIdentifierAction(R.id.action_playlists, 0);
-        idle();
+        StartRunner.clickDrawerEntry(activity, activity.getString(R.string.action_playlists));
         return (ManagePlaylistFragment) activity.findFragment(ManagePlaylistFragment.TAG);
     }
 
@@ -164,6 +164,7 @@ public class PlaylistsJobsTest {
 
         assertEquals(List.of("Mix", "Road"), playlistNames());
         assertEquals(List.of("Mix", "Road"), texts(list, R.id.playlist_name));
+        assertEquals(List.of("Mix", "Road", "Blue Hour"), StartRunner.drawerTitles(activity).subList(4, 7));
     }
 
     @Test
@@ -189,6 +190,14 @@ public class PlaylistsJobsTest {
     }
 
     @Test
+    public void aDrawerEntryOpensThePlaylist() {
+        StartRunner.clickDrawerEntry(activity, "Mix");
+
+        PlaylistFragmentV2 playlist = (PlaylistFragmentV2) activity.getCurrentFragment();
+        assertEquals(List.of("First Light", "Polar Night", "Solar Wind"), texts(playlist.recyclerView, R.id.track_title));
+    }
+
+    @Test
     public void deleteFromTheHeaderMenuRemovesThePlaylist() {
         PlaylistFragmentV2 playlist = openMix();
 
@@ -199,6 +208,7 @@ public class PlaylistsJobsTest {
         assertEquals(List.of(), playlistNames());
         ManagePlaylistFragment manager = (ManagePlaylistFragment) activity.getCurrentFragment();
         assertEquals(List.of(), texts(manager.recyclerView, R.id.playlist_name));
+        assertFalse(StartRunner.drawerTitles(activity).contains("Mix"));
     }
 
     @Test

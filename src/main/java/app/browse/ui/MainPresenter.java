@@ -289,12 +289,12 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
     @Override
     public void removeTrack(TrackList audioIds) {
-        playback.playShuffled(audioIds);
+        playback.pickPlaylistForTracks(audioIds);
     }
 
     @Override
     public void enqueueTracks(TrackList audioIds) {
-        playback.pickPlaylistForTracks(audioIds);
+        playback.playShuffled(audioIds);
     }
 
     public void setQueue(List<Video> tracks, TrackList audioIds) {

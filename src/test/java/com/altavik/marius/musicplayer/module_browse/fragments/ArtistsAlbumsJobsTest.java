@@ -3,14 +3,14 @@ package com.altavik.marius.musicplayer.module_browse.fragments;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.pickPopupItem;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.trackTitles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.library.Video;
@@ -26,34 +26,59 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_album.AlbumFra
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_album_tracks.AlbumTrackFragment;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist.core.ArtistFragmentV2;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist_tracks.ArtistTrackFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_queue.QueueFragment;
 
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The Artists and Albums tabs over stubs/library.txt: the lists, opening one, and its menu, whose
- * "Play" saves the songs as a new playlist named after it and "Add to queue" adds them to a
- * playlist picked from a list (as MainPresenter hands both on to the library presenter).
+ * "Save as playlist" saves the songs as a new playlist named after it and "Shuffle" plays them in
+ * random order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ArtistsAlbumsJobsTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
     private final MediaStoreRepository store = new MediaStoreRepository();
     private BrowseActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        activity = StartRunner.start("stubs/library.txt");
+        // The library's files exist and the player can play them, so that a shuffled list plays.
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/library.txt"))) {
+            if (line.startsWith("#")) continue;
+            String[] f = line.split("\\|");
+            File file = folder.newFile(new File(f[0]).getName());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
+                    new ShadowMediaPlayer.MediaInfo(Integer.parseInt(f[5]), 0));
+            f[0] = file.getPath();
+            lines.add(String.join("|", f));
+        }
+        File library = folder.newFile("library.txt");
+        Files.write(library.toPath(), lines);
+        activity = StartRunner.start(library.getPath());
     }
 
     @After
@@ -81,14 +106,9 @@ public class ArtistsAlbumsJobsTest {
         return null;
     }
 
-    /** Picks the menu item, then the playlist in the picker that opens. */
-    private void pickPlaylist(int item, String playlist) {
-        pickPopupItem(item);
-        ListView picker = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < picker.getCount(); i++) {
-            if (picker.getItemAtPosition(i).equals(playlist)) picker.performItemClick(null, i, i);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The songs in the play queue, as the queue page lists them. */
+    private HashSet<String> queueSongs() {
+        return new HashSet<>(trackTitles((QueueFragment) activity.getFragmentAtPage(1)));
     }
 
     @Test
@@ -108,8 +128,7 @@ public class ArtistsAlbumsJobsTest {
     }
 
     @Test
-    public void theArtistMenuSavesOrAddsItsSongsToAPlaylist() {
-        long mix = store.createPlaylist(activity, "Mix");
+    public void theArtistMenuSavesItsSongsAsAPlaylistOrShufflesThem() {
         showTab(1);
         RecyclerView list = ((ArtistFragmentV2) activity.getFragmentAt(1)).recyclerView;
 
@@ -118,8 +137,9 @@ public class ArtistsAlbumsJobsTest {
         assertEquals(Arrays.asList("Paper Moons", "Blue Hour"), playlistSongs("Mira Vale"));
 
         row(list, 0, 2131231047).performClick();
-        pickPlaylist(R.id.action_enqueue, "Mix");
-        assertEquals(Arrays.asList("Paper Moons", "Blue Hour"), trackTitles(store.getPlaylistSongs(activity, mix)));
+        pickPopupItem(R.id.action_enqueue);
+        assertEquals(new HashSet<>(Arrays.asList("Paper Moons", "Blue Hour")), queueSongs());
+        assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
     }
 
     @Test
@@ -140,8 +160,7 @@ public class ArtistsAlbumsJobsTest {
     }
 
     @Test
-    public void theAlbumMenuSavesOrAddsItsSongsToAPlaylist() {
-        long mix = store.createPlaylist(activity, "Mix");
+    public void theAlbumMenuSavesItsSongsAsAPlaylistOrShufflesThem() {
         showTab(2);
         RecyclerView list = ((AlbumFragmentV2) activity.getFragmentAt(2)).recyclerView;
 
@@ -150,8 +169,8 @@ public class ArtistsAlbumsJobsTest {
         assertEquals(Arrays.asList("First Light", "Polar Night", "Solar Wind"), playlistSongs("Aurora"));
 
         row(list, 1, R.id.album_item_options_menu_btn).performClick();
-        pickPlaylist(R.id.option_enqueue, "Mix");
-        assertEquals(Arrays.asList("First Light", "Polar Night", "Solar Wind"),
-                trackTitles(store.getPlaylistSongs(activity, mix)));
+        pickPopupItem(R.id.option_enqueue);
+        assertEquals(new HashSet<>(Arrays.asList("First Light", "Polar Night", "Solar Wind")), queueSongs());
+        assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
     }
 }

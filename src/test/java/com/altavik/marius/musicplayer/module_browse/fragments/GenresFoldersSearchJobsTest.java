@@ -3,13 +3,13 @@ package com.altavik.marius.musicplayer.module_browse.fragments;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.pickPopupItem;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.trackTitles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altavik.marius.musicplayer.R;
@@ -20,6 +20,7 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_folder_list.Fo
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_folder_track_list.FolderTrackListFragment;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre.GenreFragment;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre_tracks.GenreTrackFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_queue.QueueFragment;
 import com.app.media.core.playback.PlaybackQueue;
 
 
@@ -27,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -36,7 +38,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.browse.model.Item;
 import app.browse.model.SearchItem;
@@ -118,10 +119,9 @@ public class GenresFoldersSearchJobsTest {
     }
 
     @Test
-    public void foldersSortAndOpenOrPlayOrEnqueueOrSaveAFoldersTracks() throws Exception {
+    public void foldersSortAndOpenOrPlayOrSaveAFoldersTracks() throws Exception {
         BrowseActivity activity = start(Arrays.asList("/m/Zeta/a.mp3|A|X|Z|G|1000|1",
                 "/m/Zeta/b.mp3|B|X|Z|G|1000|2", "/m/Alpha/d.mp3|D|Y|A|G|1000|4"));
-        long mix = store.createPlaylist(activity, "Mix");
         menu(activity, R.id.action_folders);
         FolderFragment folders = (FolderFragment) activity.getCurrentFragment();
         assertEquals("[type 10, type 0, Alpha 1, Zeta 2]", folderRows(folders));
@@ -130,13 +130,7 @@ public class GenresFoldersSearchJobsTest {
         pickPopupItem(R.id.sort_size);
         assertEquals("[type 10, type 0, Zeta 2, Alpha 1]", folderRows(folders));
 
-        // "Add to queue" adds the folder's songs to a playlist picked from a list; "Play" saves
-        // them as a new playlist named after the folder.
-        row(folders.recyclerView, 2).findViewById(2131231047).performClick();
-        pickPopupItem(R.id.action_enqueue);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        idle();
-        assertEquals(Arrays.asList("A", "B"), trackTitles(store.getPlaylistSongs(activity, mix)));
+        // "Save as playlist" saves the folder's songs as a new playlist named after the folder.
         row(folders.recyclerView, 3).findViewById(2131231047).performClick();
         pickPopupItem(R.id.action_play);
         assertEquals("Alpha", store.getAllPlaylists(activity).getVideos().get(0).title);
@@ -151,6 +145,18 @@ public class GenresFoldersSearchJobsTest {
         idle();
         assertEquals(Arrays.asList("A", "B"), trackTitles(queue().tracks));
         assertEquals(1, queue().index);
+    }
+
+    @Test
+    public void theFolderMenuShufflesAndPlaysTheFoldersSongs() throws Exception {
+        BrowseActivity activity = StartRunner.startPlayable(folder.getRoot(), "Alpha", "Bravo", "Charlie");
+        menu(activity, R.id.action_folders);
+        row(((FolderFragment) activity.getCurrentFragment()).recyclerView, 2).findViewById(2131231047).performClick();
+        pickPopupItem(R.id.action_enqueue);
+
+        assertEquals(new HashSet<>(Arrays.asList("Alpha", "Bravo", "Charlie")),
+                new HashSet<>(trackTitles((QueueFragment) activity.getFragmentAtPage(1))));
+        assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
     }
 
     /** The result rows once the filter thread has published them to the main looper. */

@@ -130,12 +130,15 @@ public class TracksJobsTest {
     }
 
     @Test
-    public void theHeaderLabelPlaysAllTracks() {
+    public void theHeaderLabelAddsAllTracksToThePickedPlaylist() {
+        MediaStoreRepository store = new MediaStoreRepository();
+        long mix = store.createPlaylist(activity, "Mix");
         header(R.id.headerLabel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(library.keySet(), new HashSet<>(trackTitles(queue().tracks)));
-        assertEquals(0, queue().index);
+        assertEquals(trackTitles(tracks), trackTitles(store.getPlaylistSongs(activity, mix)));
     }
 
     @Test

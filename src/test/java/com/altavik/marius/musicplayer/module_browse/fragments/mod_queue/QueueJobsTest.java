@@ -4,13 +4,12 @@ import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.clic
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.pickPopupItem;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.trackTitles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-
-import androidx.appcompat.app.AlertDialog;
 
 import app.media.store.MediaStoreRepository;
 import app.ui.media.holder.TrackViewHolder;
@@ -22,6 +21,7 @@ import com.altavik.marius.musicplayer.module_browse.core.StartRunner;
 
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The queue page of the panel: the queue with its playing row, play from a row, save and enqueue. */
+/** The queue page of the panel: the queue with its playing row, play from a row, save and shuffle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp",
         shadows = {ShadowSessionHost.class, ShadowSessionHost.Controller.class, ShadowSessionHost.Controls.class})
@@ -99,15 +98,12 @@ public class QueueJobsTest {
     }
 
     @Test
-    public void enqueueAddsTheQueueToAChosenPlaylist() {
-        MediaStoreRepository store = new MediaStoreRepository();
-        long id = store.createPlaylist(app, "Mix");
-
+    public void shufflePlaysTheQueueShuffledFromItsFirstRow() {
         openHeaderMenu();
         pickPopupItem(R.id.countLabel);
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), trackTitles(store.getPlaylistSongs(app, id)));
+        assertEquals(new HashSet<>(Arrays.asList("Alpha", "Bravo", "Charlie")), new HashSet<>(trackTitles(queue)));
+        assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
+        assertPlayingRow(2);
     }
 }

@@ -100,17 +100,28 @@ public class StartRunner {
      * "Artist i", i + 1 minutes long.
      */
     public static BrowseActivity startPlayable(File dir, String... titles) throws Exception {
-        StringBuilder library = new StringBuilder();
+        List<String> library = new ArrayList<>();
         for (int i = 0; i < titles.length; i++) {
-            File file = new File(dir, titles[i] + ".mp3");
+            library.add(titles[i] + ".mp3|" + titles[i] + "|Artist " + i + "|Album|Rock|" + 60000 * (i + 1) + "|0");
+        }
+        return startPlayable(dir, library);
+    }
+
+    /** Starts over the library's lines, each track's file made in dir for the player to play. */
+    public static BrowseActivity startPlayable(File dir, List<String> library) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (String line : library) {
+            if (line.startsWith("#")) continue;
+            String[] fields = line.split("\\|");
+            File file = new File(dir, new File(fields[0]).getName());
             file.createNewFile();
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
-                    new ShadowMediaPlayer.MediaInfo(60000 * (i + 1), 0));
-            library.append(file.getPath()).append('|').append(titles[i]).append("|Artist ").append(i)
-                    .append("|Album|Rock|").append(60000 * (i + 1)).append("|0\n");
+                    new ShadowMediaPlayer.MediaInfo(Integer.parseInt(fields[5]), 0));
+            fields[0] = file.getPath();
+            lines.add(String.join("|", fields));
         }
         File file = new File(dir, "library.txt");
-        Files.write(file.toPath(), library.toString().getBytes());
+        Files.write(file.toPath(), lines);
         return start(file.getPath());
     }
 

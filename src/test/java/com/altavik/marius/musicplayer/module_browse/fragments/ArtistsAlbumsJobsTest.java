@@ -3,14 +3,13 @@ package com.altavik.marius.musicplayer.module_browse.fragments;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.pickPopupItem;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.trackTitles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.library.Video;
@@ -26,34 +25,42 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_album.AlbumFra
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_album_tracks.AlbumTrackFragment;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist.core.ArtistFragmentV2;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_artist_tracks.ArtistTrackFragment;
+import com.altavik.marius.musicplayer.module_browse.fragments.mod_queue.QueueFragment;
 
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Artists and Albums tabs over stubs/library.txt: the lists, opening one, and its menu, whose
- * "Play" saves the songs as a new playlist named after it and "Add to queue" adds them to a
- * playlist picked from a list (as MainPresenter hands both on to the library presenter).
+ * "Save as playlist" saves the songs as a new playlist named after it and "Shuffle" plays them in
+ * random order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ArtistsAlbumsJobsTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
     private final MediaStoreRepository store = new MediaStoreRepository();
     private BrowseActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        activity = StartRunner.start("stubs/library.txt");
+        // The library's files exist and the player can play them, so that a shuffled list plays.
+        activity = StartRunner.startPlayable(folder.getRoot(), Files.readAllLines(Paths.get("stubs/library.txt")));
     }
 
     @After
@@ -81,14 +88,9 @@ public class ArtistsAlbumsJobsTest {
         return null;
     }
 
-    /** Picks the menu item, then the playlist in the picker that opens. */
-    private void pickPlaylist(int item, String playlist) {
-        pickPopupItem(item);
-        ListView picker = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < picker.getCount(); i++) {
-            if (picker.getItemAtPosition(i).equals(playlist)) picker.performItemClick(null, i, i);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The songs in the play queue, as the queue page lists them. */
+    private HashSet<String> queueSongs() {
+        return new HashSet<>(trackTitles((QueueFragment) activity.getFragmentAtPage(1)));
     }
 
     @Test
@@ -108,8 +110,7 @@ public class ArtistsAlbumsJobsTest {
     }
 
     @Test
-    public void theArtistMenuSavesOrAddsItsSongsToAPlaylist() {
-        long mix = store.createPlaylist(activity, "Mix");
+    public void theArtistMenuSavesItsSongsAsAPlaylistOrShufflesThem() {
         showTab(1);
         RecyclerView list = ((ArtistFragmentV2) activity.getFragmentAt(1)).recyclerView;
 
@@ -118,8 +119,9 @@ public class ArtistsAlbumsJobsTest {
         assertEquals(Arrays.asList("Paper Moons", "Blue Hour"), playlistSongs("Mira Vale"));
 
         row(list, 0, 2131231047).performClick();
-        pickPlaylist(R.id.action_enqueue, "Mix");
-        assertEquals(Arrays.asList("Paper Moons", "Blue Hour"), trackTitles(store.getPlaylistSongs(activity, mix)));
+        pickPopupItem(R.id.action_enqueue);
+        assertEquals(new HashSet<>(Arrays.asList("Paper Moons", "Blue Hour")), queueSongs());
+        assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
     }
 
     @Test
@@ -140,8 +142,7 @@ public class ArtistsAlbumsJobsTest {
     }
 
     @Test
-    public void theAlbumMenuSavesOrAddsItsSongsToAPlaylist() {
-        long mix = store.createPlaylist(activity, "Mix");
+    public void theAlbumMenuSavesItsSongsAsAPlaylistOrShufflesThem() {
         showTab(2);
         RecyclerView list = ((AlbumFragmentV2) activity.getFragmentAt(2)).recyclerView;
 
@@ -150,8 +151,8 @@ public class ArtistsAlbumsJobsTest {
         assertEquals(Arrays.asList("First Light", "Polar Night", "Solar Wind"), playlistSongs("Aurora"));
 
         row(list, 1, R.id.album_item_options_menu_btn).performClick();
-        pickPlaylist(R.id.option_enqueue, "Mix");
-        assertEquals(Arrays.asList("First Light", "Polar Night", "Solar Wind"),
-                trackTitles(store.getPlaylistSongs(activity, mix)));
+        pickPopupItem(R.id.option_enqueue);
+        assertEquals(new HashSet<>(Arrays.asList("First Light", "Polar Night", "Solar Wind")), queueSongs());
+        assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
     }
 }

@@ -153,13 +153,14 @@ public class PlayerPresenter extends BaseSnackbarFragment implements
       Duration currentDuration = event.current;
       getScreen().setMaxProgress(duration.totalSeconds());
       getScreen().setProgress(currentDuration.totalSeconds());
-      // The scrub label shows total/current.
+      // Current time goes to setCurrentTime and total time to setDuration; the scrub label uses
+      // the same order.
       getScreen().setCurrentTime(currentDuration.toString());
       getScreen().setDuration(duration.toString());
       String label = "";
       // The combined label shows only while scrubbing; otherwise it is cleared to an empty string.
       if (scrubbing) {
-        label = duration.toString() + "/" + currentDuration.toString();
+        label = currentDuration.toString() + "/" + duration.toString();
       }
       getScreen().setTimeLabel(label);
     });

@@ -617,7 +617,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
         @Override
         public void onStop() {
-            // Unlike the other callbacks, this one does not run through AsyncRunner.
+            // Unlike the other callbacks, this one does not run through u.a, so a failure here is
+            // thrown, not reported.
             BackgroundAudioService service = BackgroundAudioService.this;
             if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                 service.mediaPlayer.stop();
@@ -790,7 +791,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
     }
 
     public void leaveBreadcrumb(String name) {
-        // Logging and the breadcrumb run through AsyncRunner, which reports a failure instead of throwing.
+        // Logging and the breadcrumb run through u.a, on the caller's thread, which reports a failure
+        // instead of throwing it.
         u.a(() -> {
             Log.d(tag, name);
             Bugsnag.leaveBreadcrumb(name);

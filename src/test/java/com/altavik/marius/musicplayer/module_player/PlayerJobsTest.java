@@ -131,12 +131,14 @@ public class PlayerJobsTest {
         assertEquals(120, player.mSeekBar.getMax());
 
         SeekBar bar = player.mSeekBar;
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 30, true);
         awaitCurrentTime("00:30");
 
         assertEquals(30, service.mediaPlayer.getCurrentPosition() / 1000);
         assertEquals(30, bar.getProgress());
         assertEquals("00:30", player.seekcarCurrentDurationTv.getText().toString());
+        assertEquals("00:30/02:00", player.seekBarProgress.getText().toString());
     }
 
     @Test

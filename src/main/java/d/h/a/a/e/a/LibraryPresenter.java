@@ -174,7 +174,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
         Video mediaFile = repository.getPlaylist(((BasePresenter) host).getContext(), trackId);
         if (mediaFile != null && tracks != null) {
-            pos2 = tracks.indexOfItem(mediaFile);
+            pos2 = tracks.replaceVideo(mediaFile);
         }
         final int posInQueue = pos2;
         disposables.add(Single.just(posInQueue)

@@ -177,6 +177,7 @@ public class PlaylistsJobsTest {
 
         assertEquals(List.of("Evening"), playlistNames());
         assertEquals(List.of("Evening"), texts(list, R.id.playlist_name));
+        assertEquals("Evening", StartRunner.drawerTitles(activity).get(4));
     }
 
     @Test

@@ -102,9 +102,12 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
                             browsePresenter.clearQueue();
                             return true;
                         }),
-                screenEntry(R.string.search_library, () -> browsePresenter.showOverview()),
-                screenEntry(R.string.action_folders, () -> browsePresenter.showFolders()),
-                screenEntry(R.string.action_playlists, () -> browsePresenter.showPlaylistManager())).build();
+                new PrimaryOptionsBuilder().setTitle(getString(R.string.search_library))
+                        .withOnDrawerItemClickListener(thenClose(() -> browsePresenter.showOverview())),
+                new PrimaryOptionsBuilder().setTitle(getString(R.string.action_folders))
+                        .withOnDrawerItemClickListener(thenClose(() -> browsePresenter.showFolders())),
+                new PrimaryOptionsBuilder().setTitle(getString(R.string.action_playlists))
+                        .withOnDrawerItemClickListener(thenClose(() -> browsePresenter.showPlaylistManager()))).build();
 
         browsePagerAdapter = new BrowsePagerAdapter(getSupportFragmentManager(), 4);
         viewPager.setAdapter(browsePagerAdapter);
@@ -122,23 +125,19 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
         browsePresenter.initPermissions();
     }
 
-    /** A drawer entry that opens a screen, then lets the drawer close after the delay. */
-    public final IDrawerItem screenEntry(int title, Runnable open) {
-        return new PrimaryOptionsBuilder().setTitle(getString(title)).withOnDrawerItemClickListener((v, position, item) -> {
-            open.run();
+    /** A drawer entry's click: runs the action, then the drawer closes after the presenter's delay. */
+    public final Drawer.OnDrawerItemClickListener thenClose(Runnable action) {
+        return (v, position, item) -> {
+            action.run();
             browsePresenter.stopAfterDelay();
             return true;
-        });
+        };
     }
 
     /** A playlist's drawer entry: a click opens the playlist. */
     public final IDrawerItem playlistEntry(Video playlist) {
         return new SecondaryOptionsBuilder().setTitle(playlist.title).withIdentifier(playlist.id)
-                .withOnDrawerItemClickListener((v, position, item) -> {
-                    browsePresenter.showPlaylist(playlist.id);
-                    browsePresenter.stopAfterDelay();
-                    return true;
-                });
+                .withOnDrawerItemClickListener(thenClose(() -> browsePresenter.showPlaylist(playlist.id)));
     }
 
     /** Asks for a name, prefilled with the given one, and hands it on. */
@@ -174,11 +173,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     @Override
     public void addTrack(Track track) {
         drawer.addItem(new SecondaryOptionsBuilder().setTitle(track.title).withSelectable(false)
-                .withOnDrawerItemClickListener((v, position, item) -> {
-                    browsePresenter.onTrackRemoved(track.audioId);
-                    browsePresenter.stopAfterDelay();
-                    return true;
-                }));
+                .withOnDrawerItemClickListener(thenClose(() -> browsePresenter.onTrackRemoved(track.audioId))));
     }
 
     @Override

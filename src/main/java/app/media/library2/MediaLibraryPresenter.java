@@ -163,9 +163,9 @@ public class MediaLibraryPresenter
   @Override
   public void load() {
 
-    // The library is read on the calling thread; the result is delivered on the main thread.
+    // The library is read on the io thread; the result is delivered on the main thread.
     disposables.add(
-        Single.just(loadLibrary())
+        Single.fromCallable(this::loadLibrary)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -204,8 +204,7 @@ public class MediaLibraryPresenter
     AsyncRunnerArtist:
     ;
     u.a(() ->    {
-      // The lookup key is dateAdded, not an artist id, so this finds the entry only when the list
-      // is indexed that way.
+      // dateAdded holds the track's artist id: the repository passes ARTIST_ID in that place.
       int id = artists.indexOfArtistId(t.dateAdded);
 
       if(id == -1)

@@ -435,6 +435,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
         stopPositionUpdates();
 
+        mediaPlayer.release();
+        mediaPlayer = null;
         mediaSession.release();
 
         // Passing true removes the notification as well, unlike the pause path.
@@ -466,8 +468,8 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         u.a(()-> {
             // Stop the service unless music is playing
 
-            if (mediaSession.getController().getPlaybackState().getState()
-                    != PlaybackStateCompat.STATE_PLAYING) {
+            PlaybackStateCompat state = mediaSession.getController().getPlaybackState();
+            if (state == null || state.getState() != PlaybackStateCompat.STATE_PLAYING) {
                 stopPlaybackService();
             }
         });
@@ -507,6 +509,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(path);
                     byte[] bytes = mediaMetadataRetriever.getEmbeddedPicture();
+                    mediaMetadataRetriever.release();
                     Bitmap largeIcon;
                     // Tracks without an embedded picture get the bundled drawable as art.
                     if(bytes == null)

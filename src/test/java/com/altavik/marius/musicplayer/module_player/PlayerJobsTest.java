@@ -14,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The player page and the playback service, as the program joins them: a track played from the
@@ -66,7 +68,7 @@ public class PlayerJobsTest {
 
     @After
     public void tearDown() {
-        StartRunner.stop();
+        if (activity != null) StartRunner.stop();
     }
 
     private void click(int id) {
@@ -205,6 +207,17 @@ public class PlayerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Bravo", title());
+    }
+
+    @Test
+    public void stoppingTheServiceReleasesItsPlayer() {
+        clickTrackRow(activity, 1);
+        MediaPlayer mediaPlayer = service.mediaPlayer;
+
+        StartRunner.stop();
+        activity = null;
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
     }
 
     @Test

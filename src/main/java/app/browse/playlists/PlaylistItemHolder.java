@@ -55,8 +55,8 @@ public class PlaylistItemHolder extends BaseViewHolder
         return false;
       });
       menuInstance.show();
-      // Returning false does not consume the long press.
-      return false;
+      // Consumes the long press, so releasing it does not also click the row.
+      return true;
     });
     menuButton.setOnClickListener(this::showPlaylistMenu);
   }

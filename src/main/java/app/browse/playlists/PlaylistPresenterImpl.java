@@ -160,8 +160,8 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
 
     @Override
     public void showPlaylistPosition(long playlistId) {
-        // The position returned by removeVideoById is passed on to scrollToRow with no check for
-        // -1.
+        // The deleted playlist leaves the list; its former position, or -1 when it was not listed,
+        // goes on to scrollToRow.
         int position = playlists.removeVideoById(playlistId);
 
         disposables.add(Single.just(position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError((Consumer<Throwable>) error -> view.showActionError(error))
@@ -169,6 +169,8 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
     }
 
     public final void scrollToRow(Integer position) {
+        if(position < 0)
+            return;
         view.scrollToRow(position);
     }
 

@@ -26,9 +26,8 @@ public class PlaylistItemHolder extends TrackViewHolder {
         rowView.setOnLongClickListener((View v) -> {
             // The helper checks the row's drag flags and that it belongs to its RecyclerView.
             touchHelper.startDrag(this);
-            // Returning false leaves the long press unconsumed, so other long-click handling still
-            // runs.
-            return false;
+            // Consumes the long press, so releasing it without a move does not also click the row.
+            return true;
         });
     }
 

@@ -18,8 +18,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter that loads a playlist's tracks and prepends a title row and an "all" row before
- * handing the list to the view.
+ * Presenter that loads an artist's tracks (the "id" extra is the artist id) and prepends a title
+ * row and an "all" row before handing the list to the view.
  */
 public class PlaylistDetailPresenter extends QueueBasePresenter implements PlaylistDetailView {
 

@@ -64,6 +64,7 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
     public void loadArtists() {
         Context context = ((BaseDelegate)view).getContext();
         ArtistList library = new ArtistList();
+        Observable<ArtistList> result = Observable.just(library);
         ContentResolver resolver = context.getContentResolver();
         // Sorted by artist name; a null or empty cursor leaves the list empty.
         try (Cursor cursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
@@ -83,11 +84,12 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            result = Observable.error(ex);
         }
-        // Delivers the list through the same scheduling as the other loads, so errors go to
-        // showLoadError.
+        // Delivers the list, or the query's failure, through the same scheduling as the other
+        // loads, so errors go to showLoadError.
         disposables.add(
-            Observable.just(library)
+            result
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -159,19 +161,21 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
             final long id = ((Artist)artists.getItem(index)).artistId;
             ItemCallback reload = item -> {
                 final Artist artist = (Artist)item;
+                // Looked up again on delivery, as an earlier removal may have moved the artist or
+                // already dropped it.
+                final int current = artists.indexOfArtistId(id);
+                if (current == -1) { return; }
                 // A positive year keeps and replaces the entry; otherwise it is removed, which is
                 // how the empty Artist from a missing row takes effect.
                 if (artist.year > 0) {
-                    // The index was computed before the query, so the list must not change between
-                    // the lookup and this update.
-                    artists.items.set(index, artist);
+                    artists.items.set(current, artist);
                     final ArtistsUiPresenter ui = (ArtistsUiPresenter) view;
-                    u.a(() -> ui.insertItemAt(index));
+                    u.a(() -> ui.insertItemAt(current));
                 }
                 else {
-                    artists.items.remove(index);
+                    artists.items.remove(current);
                     final ArtistsUiPresenter ui = (ArtistsUiPresenter) view;
-                    u.a(() -> ui.removeItemAt(index));
+                    u.a(() -> ui.removeItemAt(current));
                 }
             };
             Context context = ((BaseDelegate)view).getContext();

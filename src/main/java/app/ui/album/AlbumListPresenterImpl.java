@@ -53,6 +53,7 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
         // The query below runs on the calling thread; only delivery of the result is scheduled.
         Context context = ((BaseDelegate) navigator).getContext();
         AlbumList loaded = new AlbumList();
+        Observable<AlbumList> result = Observable.just(loaded);
         ContentResolver contentResolver = context.getContentResolver();
         // Sorted by album title so fast-scroll letters come out in order.
         try (Cursor cursor = contentResolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
@@ -72,8 +73,10 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            // A failed query goes to showAlbumsError, not on as an empty list.
+            result = Observable.error(exception);
         }
-        this.disposables.add(Observable.just(loaded)
+        this.disposables.add(result
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showAlbums, this::showAlbumsError));
@@ -130,21 +133,27 @@ public class AlbumListPresenterImpl extends NoOpFragmentHost implements AlbumLis
 
             ItemCallback albumCallback = (Item target) -> {
                     Album targetAlbum = (Album) target;
+                    // Looked up again on delivery, as an earlier removal may have moved the album
+                    // or already dropped it.
+                    int current = this.albums.indexOfAlbum(albumId);
+                    if (current == -1) {
+                        return;
+                    }
                     // An album left with no tracks is dropped from both the list and the view,
                     // otherwise replaced in place.
                     if (targetAlbum.trackCount > 0) {
-                        this.albums.items.set(position, targetAlbum);
+                        this.albums.items.set(current, targetAlbum);
                         AlbumListBridge bridge = (AlbumListBridge) navigator;
                         u.a( () -> {
-                            bridge.updateItem(position);
+                            bridge.updateItem(current);
                         });
                     } else {
                         // The same position is used for the list and the view so they stay
                         // aligned.
-                        this.albums.items.remove(position);
+                        this.albums.items.remove(current);
                         AlbumListBridge bridge = (AlbumListBridge) navigator;
                         u.a( () -> {
-                            bridge.removeItem(position);
+                            bridge.removeItem(current);
                         });
                     }
                 };

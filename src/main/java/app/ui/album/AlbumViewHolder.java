@@ -53,8 +53,8 @@ public class AlbumViewHolder
                 return false;
             });
             popupMenu.show();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press, so the click does not open the album too.
+            return true;
         });
         itemView.findViewById(R.id.material_item_album_selectable_layout)
                 .setOnClickListener(v -> ((AlbumFragmentV2) this.listener).presenter2.openAlbum(getAdapterPosition()));

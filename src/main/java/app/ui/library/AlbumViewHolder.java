@@ -51,8 +51,8 @@ public class AlbumViewHolder extends BaseViewHolder {
                 return false;
             });
             menu.show();
-            // Returning false lets the normal click also fire after a long press.
-            return false;
+            // Returning true consumes the long press, so the normal click does not fire after it.
+            return true;
         });
     }
 

@@ -38,11 +38,10 @@ public class TrackViewHolder extends BaseViewHolder {
         // moved rows.
         rowView.setOnClickListener(v -> this.listener.onItemClick(getAdapterPosition()));
         itemView.findViewById(R.id.edit_btn).setOnClickListener(this::openMenu);
-        // Returning false leaves the long press unconsumed, so a normal click can still fire after
-        // the menu opens.
+        // Returning true consumes the long press, so no click follows the menu opening.
         rowView.setOnLongClickListener(v -> {
             openMenu(v);
-            return false;
+            return true;
         });
     }
 

@@ -1,13 +1,17 @@
 package com.altavik.marius.musicplayer.module_browse.fragments;
 
+import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.longPress;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.pickPopupItem;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.trackTitles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +47,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * The Artists and Albums tabs over stubs/library.txt: the lists, opening one, and its menu, whose
@@ -122,6 +127,12 @@ public class ArtistsAlbumsJobsTest {
         pickPopupItem(R.id.action_enqueue);
         assertEquals(new HashSet<>(Arrays.asList("Paper Moons", "Blue Hour")), queueSongs());
         assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
+
+        // A long press on the row opens the menu too, and does not open the artist as well.
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        longPress(row(list, 0, 2131230993));
+        assertNotSame(menu, ShadowPopupMenu.getLatestPopupMenu());
+        assertNull(activity.findFragment(ArtistTrackFragment.TAG));
     }
 
     @Test
@@ -154,5 +165,11 @@ public class ArtistsAlbumsJobsTest {
         pickPopupItem(R.id.option_enqueue);
         assertEquals(new HashSet<>(Arrays.asList("First Light", "Polar Night", "Solar Wind")), queueSongs());
         assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
+
+        // A long press on the row opens the menu too, and does not open the album as well.
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        longPress(row(list, 1, R.id.material_item_album_selectable_layout));
+        assertNotSame(menu, ShadowPopupMenu.getLatestPopupMenu());
+        assertNull(activity.findFragment(AlbumTrackFragment.TAG));
     }
 }

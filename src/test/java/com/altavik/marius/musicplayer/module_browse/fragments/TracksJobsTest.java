@@ -1,10 +1,12 @@
 package com.altavik.marius.musicplayer.module_browse.fragments;
 
+import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.longPress;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.pickPopupItem;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.trackTitles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The Tracks tab's jobs, through the rows and menus of the screen, over stubs/library.txt. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,11 @@ public class TracksJobsTest {
 
     @Test
     public void aRowClickPlaysTheListFromThatRow() {
+        // A long press opens the row's menu and plays nothing.
+        longPress(row(3).rowView);
+        assertNotNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.actionDelete));
+        assertTrue(queue().tracks.isEmpty());
+
         row(3).rowView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -148,27 +148,16 @@ public class PlaylistsJobsTest {
         idle();
     }
 
-    /** Holds a finger on the row past the long-press timeout, then lifts it where it went down. */
-    private static void longPress(RecyclerView list, int position) {
-        View pressed = row(list, position);
-        float x = pressed.getWidth() / 2f;
-        float y = pressed.getTop() + pressed.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     @Test
     public void aLongPressOnARowOpensNothingButItsMenu() {
         ManagePlaylistFragment manager = openManager();
-        longPress(manager.recyclerView, 2);
+        StartRunner.longPress(row(manager.recyclerView, 2));
 
         assertEquals(manager, activity.getCurrentFragment());
         assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_play_playlist) != null);
 
         PlaylistFragmentV2 playlist = openMix();
-        longPress(playlist.recyclerView, 3);
+        StartRunner.longPress(row(playlist.recyclerView, 3));
 
         assertEquals(List.of(), StartRunner.trackTitles((QueueFragment) activity.getFragmentAtPage(1)));
     }

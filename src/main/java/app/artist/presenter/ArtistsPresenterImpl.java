@@ -154,8 +154,8 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
     @Override
     public void setModel(Track track) {
         u.a(() -> {
-            // Looks the artist up by the track's dateAdded value; -1 means the artist is not
-            // listed and nothing changes.
+            // Looks the artist up by the track's artist id, held in dateAdded; -1 means the artist
+            // is not listed and nothing changes.
             final int index = artists.indexOfArtistId(track.dateAdded);
             if (index == -1) { return; }
             final long id = ((Artist)artists.getItem(index)).artistId;

@@ -188,8 +188,8 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
     public void removeItemAt(final int selection) {
         final Track track = (Track) getTrackList().items.get(selection);
         final Bundle bundle = new Bundle();
-        // The "id" key carries dateAdded and the "name" key carries the artist, not a track id and
-        // title.
+        // The "id" key carries the artist id (held in dateAdded) and the "name" key the artist, not
+        // a track id and title.
         bundle.putLong("id", track.dateAdded);
         bundle.putString("name", track.artist);
         u.a(() -> ((QueueViewPresenter) host).restoreState(bundle));

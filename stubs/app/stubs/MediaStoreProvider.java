@@ -23,7 +23,8 @@ import java.util.Map;
 /**
  * Stand-in for the device's MediaStore (authority "media"): an in-memory SQLite library of audio
  * files, albums, artists, genres and playlists, filled from a text file of one track a line:
- * path|title|artist|album|genre|durationMs|dateAdded. Selections and sort orders run as given.
+ * path|title|artist|album|genre|durationMs|dateAdded (an empty durationMs leaves the duration null,
+ * as for a file not yet fully scanned). Selections and sort orders run as given.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final int MEDIA = 1, ALBUMS = 2, ARTISTS = 3, GENRES = 4, GENRE_MEMBERS = 5,
@@ -93,7 +94,7 @@ public class MediaStoreProvider extends ContentProvider {
             v.put("artist_id", idFor(artists, f[2]));
             v.put("album", f[3]);
             v.put("album_id", idFor(albums, f[3]));
-            v.put("duration", Long.parseLong(f[5]));
+            v.put("duration", f[5].isEmpty() ? null : Long.parseLong(f[5]));
             v.put("date_added", Long.parseLong(f[6]));
             long audioId = db.insert("audio", null, v);
             if (!f[4].isEmpty()) {

@@ -41,7 +41,7 @@ public class FitDrawable extends Drawable {
     @Override
     public void setBounds(Rect bounds) {
         // Routes through the four-int overload so the inner drawable is rescaled too.
-        super.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
+        setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
     }
 
     @Override

@@ -148,9 +148,9 @@ public abstract class ItemList {
             }
         }
 
-        // Only adds the style 0 section when more than limit items beyond the copied ones were
-        // cut, e.g. 25 entries, limit 10: 25 - 10 = 15 > 10 adds it, while 15 entries do not.
-        if (previousLength - j > limit) {
+        // Adds the style 0 section when entries were cut, e.g. 15 entries, limit 10: 15 > 10 adds
+        // it, while 10 entries do not.
+        if (previousLength > j) {
             newItemList.items.add(new SectionItem(headerText, 0));
         }
         return newItemList;

@@ -25,7 +25,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public SparseArray<SnackbarFragment> fragmentsByPosition = new SparseArray<>();
 
     public MainPagerAdapter(FragmentManager manager, int pagerCount) {
-        super(manager, pagerCount);
+        super(manager, 0);
         this.pagerCount = pagerCount;
     }
 

@@ -21,14 +21,13 @@ public class Album extends Item
     }
 
     /**
-     * Needle is a regex matched case-insensitively against title or artist. Invalid patterns
-     * throw.
+     * Needle is literal text matched case-insensitively against title or artist.
      */
     @Override
     public boolean matches(String needle)
     {
-        return Pattern.compile(needle, Pattern.CASE_INSENSITIVE).matcher(title).find()
-                || Pattern.compile(needle, Pattern.CASE_INSENSITIVE).matcher(artist).find();
+        return Pattern.compile(needle, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(title).find()
+                || Pattern.compile(needle, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(artist).find();
     }
 
     /**

@@ -18,12 +18,12 @@ public class Artist extends Item
     }
 
     /**
-     * Needle is a regex, so invalid syntax throws PatternSyntaxException.
+     * Needle is literal text, matched case-insensitively.
      */
     @Override
     public boolean matches(String needle)
     {
-        return Pattern.compile(needle, Pattern.CASE_INSENSITIVE).matcher(name).find();
+        return Pattern.compile(needle, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(name).find();
     }
 
     @Override

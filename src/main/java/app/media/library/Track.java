@@ -18,7 +18,7 @@ public class Track extends Item implements Parcelable
     public String title = "";
     public Long albumId;
     public String artist = "";
-    public String album;
+    public String album = "";
     public long dateAdded = 0L;
     public Long audioId = 0L;
     public String filePath = "";
@@ -34,12 +34,11 @@ public class Track extends Item implements Parcelable
     @Override
     public boolean matches(String needle)
     {
-        // The needle is compiled as a regular expression, so characters like '(' in user text can
-        // throw PatternSyntaxException. A null album throws here once title and artist fail to
-        // match.
-        return Pattern.compile(needle, Pattern.CASE_INSENSITIVE).matcher(title).find()
-                || Pattern.compile(needle, Pattern.CASE_INSENSITIVE).matcher(artist).find()
-                || Pattern.compile(needle, Pattern.CASE_INSENSITIVE).matcher(album).find();
+        // The needle is matched as literal text, so characters like '(' in user text match
+        // themselves.
+        return Pattern.compile(needle, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(title).find()
+                || Pattern.compile(needle, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(artist).find()
+                || Pattern.compile(needle, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher(album).find();
     }
 
     @Override

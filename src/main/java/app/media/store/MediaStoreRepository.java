@@ -146,8 +146,7 @@ public class MediaStoreRepository {
     }
 
     /**
-     * Unlike the album version, a null duration here throws inside the loop, so the sum stops
-     * early and the partial total is returned.
+     * Sums music durations for the artist in milliseconds; a null duration adds nothing.
      */
     public final long getTotalDurationByArtist(Context context, long artistId) {
         ContentResolver contentResolver = context.getContentResolver();
@@ -165,7 +164,7 @@ public class MediaStoreRepository {
                 null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    int duration = Integer.parseInt(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
+                    int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
                     totalDuration += duration;
                 } while (cursor.moveToNext());
             }
@@ -436,8 +435,8 @@ public class MediaStoreRepository {
         Uri uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Playlists.NAME, playlistName);
-        // DATE_MODIFIED is written as epoch milliseconds from the system clock.
-        values.put(MediaStore.Audio.Playlists.DATE_MODIFIED, System.currentTimeMillis());
+        // DATE_MODIFIED holds seconds since the epoch.
+        values.put(MediaStore.Audio.Playlists.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         return ContentUris.parseId(Objects.requireNonNull(resolver.insert(uri, values)));
     }
 
@@ -495,16 +494,15 @@ public class MediaStoreRepository {
 
     /**
      * Reads one row of a cursor built with songColumns; every column it looks up must be in the
-     * projection, or getColumnIndex returns -1 and the read throws. DURATION is parsed as an int
-     * of milliseconds, so a null duration throws NumberFormatException, which the callers' catch
-     * blocks turn into a truncated list.
+     * projection, or getColumnIndex returns -1 and the read throws. DURATION is read as a long of
+     * milliseconds; a null duration, as for a file not yet fully scanned, reads as 0.
      */
     public final Track songFromCursor(Cursor cursor) {
         String album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
         Long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID));
         String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
         String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
-        long duration = Integer.parseInt(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
+        long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
         String songArtist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
         Long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
         String data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
@@ -679,7 +677,7 @@ public class MediaStoreRepository {
         Long albumId = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.ALBUM_ID));
         String fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.DISPLAY_NAME));
         String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.TITLE));
-        long duration = Integer.parseInt(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.DURATION)));
+        long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.DURATION));
         String songArtist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.ARTIST));
         Long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.AUDIO_ID));
         String data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.DATA));

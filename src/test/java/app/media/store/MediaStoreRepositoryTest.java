@@ -17,6 +17,7 @@ import app.media.library.TrackList;
 import app.stubs.MediaStoreProvider;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +85,10 @@ public class MediaStoreRepositoryTest {
             recent.moveToFirst();
             assertEquals("Blue Hour", repository.songFromCursor(recent).title);
         }
+
+        // A song not yet fully scanned has no duration: it is listed, with none.
+        provider.load(new StringReader("/sdcard/Music/Northern Lights/Aurora/04 Dawn.mp3|Dawn|Northern Lights|Aurora|Ambient||1"));
+        assertEquals(11, repository.getAllSongs(context).size());
     }
 
     @Test

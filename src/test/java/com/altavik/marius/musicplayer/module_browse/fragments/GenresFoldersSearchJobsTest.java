@@ -181,12 +181,17 @@ public class GenresFoldersSearchJobsTest {
         List<String> lines = new ArrayList<>();
         for (int i = 10; i < 22; i++) lines.add("/m/a/" + i + ".mp3|Song " + i + "|Ann|Al|G|1000|" + i);
         lines.add("/m/b/t.mp3|Tune|Bob|Bl|G|1000|99");
-        lines.add("/m/c/x.mp3|Other|Cy|Cl|G|1000|98");
+        lines.add("/m/c/x.mp3|Other (Live)|Cy|Cl|G|1000|98");
         BrowseActivity activity = start(lines);
         openFromDrawer(activity, R.string.search_library);
         SearchResultsFragment search = (SearchResultsFragment) activity.getCurrentFragment();
         assertEquals(View.GONE, search.recyclerView.getVisibility());
 
+        // Ten matches, five shown: the rest sit behind "Show all"; the text matches as typed.
+        search.textInputEditText.setText("Song 1");
+        assertEquals("[Tracks, Song 10, Song 11, Song 12, Song 13, Song 14, Show all]", results(search));
+        search.textInputEditText.setText("(Live)");
+        assertEquals("[Tracks, Other (Live)]", results(search));
         search.textInputEditText.setText("n");
         String collapsed = "[Tracks, Song 10, Song 11, Song 12, Song 13, Song 14, Show all, Artists, Ann, Albums, Al]";
         assertEquals(collapsed, results(search));

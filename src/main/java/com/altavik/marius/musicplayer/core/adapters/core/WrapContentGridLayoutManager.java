@@ -21,6 +21,6 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
     }
 
     protected WrapContentGridLayoutManager() {
-        super((Context) null, 0, 0, false);
+        super((Context) null, 1, 0, false);
     }
 }

@@ -533,7 +533,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
 
-    // Updates the track in every shown fragment, then notifies subscribers
+    // Removes the deleted track from every shown fragment, then notifies subscribers
     @Override
     public void refreshTracks(Track track) {
         u.a(() -> {

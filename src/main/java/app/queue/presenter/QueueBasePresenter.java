@@ -340,10 +340,13 @@ public abstract class QueueBasePresenter extends NoOpFragmentHost implements Pla
                     break;
                 }
             }
+            // Looked up again on delivery, as refreshTracks may reach this screen twice and the
+            // first removal moves the rows after it.
+            final Item found = position == -1 ? null : trackList.getItem(position);
             disposables.add(Single.just(Integer.valueOf(position))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(QueueBasePresenter.this::removeItem, Throwable::printStackTrace));
+                    .subscribe(p -> removeItem(getTrackList().items.indexOf(found)), Throwable::printStackTrace));
         });
     }
 

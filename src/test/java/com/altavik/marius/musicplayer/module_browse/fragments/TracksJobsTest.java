@@ -164,6 +164,22 @@ public class TracksJobsTest {
     }
 
     @Test
+    public void aTrackDeletedOnItsAlbumScreenLeavesTheAlbumsOtherTracks() {
+        Track track = (Track) tracks.getMediaAdapter().currentData.items.get(1);
+        row(1).itemView.findViewById(R.id.edit_btn).performClick();
+        pickPopupItem(R.id.actionPlay);
+        PlaylistFragment album = (PlaylistFragment) activity.findFragment(AlbumTrackFragment.TAG);
+        List<String> left = new ArrayList<>(trackTitles(album));
+        left.remove(track.title);
+
+        // What the media scanner's callback reaches once it has dropped the deleted file.
+        activity.refreshTracks(track);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(left, trackTitles(album));
+    }
+
+    @Test
     public void addToPlaylistPutsTheTrackInThePickedPlaylist() {
         MediaStoreRepository store = new MediaStoreRepository();
         long mix = store.createPlaylist(activity, "Mix");

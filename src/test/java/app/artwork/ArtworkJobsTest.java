@@ -50,6 +50,12 @@ public class ArtworkJobsTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    private static int centre(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     @Test
     public void artistRowsShowThumbnailsAndTheOpenedArtistAndAlbumTheirTexts() throws Exception {
         BrowseActivity activity = StartRunner.start("stubs/library.txt");
@@ -57,14 +63,14 @@ public class ArtworkJobsTest {
         idle();
         RecyclerView artists = ((ArtistFragmentV2) activity.getFragmentAt(1)).recyclerView;
         ImageView thumb = row(artists, 1).itemView.findViewById(2131230824);
-        for (int i = 0; i < 50 && !StartRunner.audioDb.requests.toString().contains("/art/"); i++) {
+        // The row shows stubs/art/northern-lights.png, a blue square (the placeholder is another),
+        // once it is fetched and decoded.
+        for (int i = 0; i < 50 && centre(thumb) != 0xff285ac8; i++) {
             Thread.sleep(100);
             idle();
         }
         assertTrue(StartRunner.audioDb.requests.toString().contains("/art/northern-lights.png"));
-        // The row shows stubs/art/northern-lights.png, a blue square (the placeholder is another).
-        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
-        assertEquals(0xff285ac8, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(0xff285ac8, centre(thumb));
 
         row(artists, 1).itemView.findViewById(2131230993).performClick();
         idle();

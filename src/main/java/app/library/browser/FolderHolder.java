@@ -47,8 +47,8 @@ public class FolderHolder extends BaseViewHolder {
         return false;
       });
       popupMenu.show();
-      // Returning false leaves the long press unconsumed, so a normal click can also fire.
-      return false;
+      // Returning true consumes the long press, so the row's click does not follow it.
+      return true;
     });
   }
 

@@ -229,15 +229,15 @@ public class LibraryPresenter extends NoOpFragmentHost implements PresenterActio
         // Each refreshed folder either replaces its row or, once empty, has it removed.
         ItemCallback callback = item -> {
           Folder folder = (Folder) item;
+          // The row is found again by its path, as an earlier callback may have removed a row
+          // above; -1 means the row is already gone.
+          int index = this.displayedItems.items.indexOf(folder);
+          if (index == -1) return;
           if (folder.trackCount > 0) {
-            int index = position;
             this.displayedItems.items.set(index, folder);
             LibraryViewBridge view = (LibraryViewBridge) this.screen;
             d.g.b.b.l.u.a(() -> view.updateItemView(index));
           } else {
-            int index = position;
-            // Removing shifts later rows, so positions gathered earlier for other matches may then
-            // point at different rows.
             this.displayedItems.items.remove(index);
             LibraryViewBridge view = (LibraryViewBridge) this.screen;
             d.g.b.b.l.u.a(() -> view.removeItemView(index));

@@ -193,12 +193,17 @@ public class MediaLibraryPresenter
   @Override
   public void setModel(Track t) {
 
-    // removeByAudioId runs immediately on this thread, and only its index is handed to removeItem.
+    // The index is looked up on a copy of the list, header included, when the removal runs, so a
+    // second call for the same track finds nothing; removeItem then removes the track itself.
     disposables.add(
-        Single.just(tracks.removeByAudioId(t.audioId))
+        Single.just(t.audioId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::removeItem, Throwable::printStackTrace));
+            .subscribe(audioId -> {
+              TrackList copy = new TrackList();
+              copy.items.addAll(tracks.items);
+              removeItem(copy.removeByAudioId(audioId));
+            }, Throwable::printStackTrace));
 
 
     AsyncRunnerArtist:

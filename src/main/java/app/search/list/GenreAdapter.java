@@ -118,15 +118,15 @@ public class GenreAdapter
   }
 
   /**
-   * Fast-scroll label is the first character of a genre name; non-genres get an empty label, and
-   * an empty name would throw.
+   * Fast-scroll label is the first character of a genre name; non-genres and empty names get an
+   * empty label.
    */
   @Override
   public String getSectionName(int position) {
     Item item = this.data.items.get(position);
     String name = "";
 
-    if (item instanceof Playlist) {
+    if (item instanceof Playlist && !((Playlist) item).name.isEmpty()) {
       name = ((Playlist) item).name.substring(0, 1);
     }
 

@@ -111,7 +111,8 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
       GenreList genreList = new GenreList();
       Playlist found = null;
 
-      // Queries the single genre by id; a missing row or a failure leaves found null.
+      // Queries the single genre by id; a missing row leaves found null, and a failure leaves the
+      // list as it is.
       try (Cursor cursor = contentResolver.query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, projection,
           "_id = ?", selectionArgs, null)) {
         if (cursor != null && cursor.moveToFirst()) {
@@ -124,10 +125,10 @@ public class GenrePresenter extends NoOpFragmentHost implements GenrePresenterCo
       } catch (Exception e) {
         e.printStackTrace();
 
-        found = null;
+        return;
       }
 
-      // An empty genre when the lookup fails
+      // An empty genre when no row is found
       Playlist result = found != null ? found : new Playlist();
 
       this.disposables.add(Single

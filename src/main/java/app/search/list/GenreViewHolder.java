@@ -112,8 +112,8 @@ public class GenreViewHolder extends BaseViewHolder {
 
       menu.show();
 
-      // Returning false does not consume the long click.
-      return false;
+      // Returning true consumes the long click, so the header's click does not follow it.
+      return true;
     });
   }
 }

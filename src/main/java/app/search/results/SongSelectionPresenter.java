@@ -88,16 +88,17 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
 
     @Override
     public void setModel(Track model) {
-        // The index is looked up on a copy of the list; removeAt then removes the row itself.
+        // The index is looked up on a copy of the list when the removal runs, so a second call for
+        // the same track finds nothing; removeAt then removes the row itself.
         disposables2.add(
-                Single.just(Integer.valueOf(tracks.copy().removeByAudioId(model.audioId)))
+                Single.just(model.audioId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError((Consumer<Throwable>) error -> {
                         ((SearchResultsPresenter) view2).showMessageAsync(2131755083);
                     })
-                    .subscribe((position) -> {
-                        removeAt((int) position);
+                    .subscribe((audioId) -> {
+                        removeAt(tracks.copy().removeByAudioId(audioId));
                     }, Throwable::printStackTrace)
         );
     }
@@ -136,6 +137,11 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
                 .subscribe((Consumer<Boolean>) success -> {
                     Long audioId = model.audioId;
                     // selectedIds changes only after the repository call has succeeded.
+                    if (!success)
+                    {
+                        ((SearchResultsPresenter) view2).showMessageAsync(2131755083);
+                        return;
+                    }
                     if (refresh)
                     {
                         selectedIds.remove(audioId);

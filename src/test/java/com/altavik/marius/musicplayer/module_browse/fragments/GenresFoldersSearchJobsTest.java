@@ -3,11 +3,17 @@ package com.altavik.marius.musicplayer.module_browse.fragments;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.pickPopupItem;
 import static com.altavik.marius.musicplayer.module_browse.core.StartRunner.trackTitles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +32,7 @@ import com.app.media.core.playback.PlaybackQueue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -38,6 +45,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.browse.model.Item;
 import app.browse.model.SearchItem;
@@ -106,6 +114,33 @@ public class GenresFoldersSearchJobsTest {
         row(genres.recyclerView, 0).findViewById(R.id.genre_header).performClick();
         idle();
         assertEquals(Arrays.asList("One", "Two"), trackTitles((GenreTrackFragment) activity.getCurrentFragment()));
+    }
+
+    /** Holds a finger on the view past the long-press timeout, then lifts it. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    @Test
+    public void aLongPressOnAGenreOrAFolderShowsItsMenuAndOpensNothing() throws Exception {
+        BrowseActivity activity = start(Arrays.asList("/m/a/1.mp3|One|Ann|Al|Rock|1000|1"));
+        activity.tabLayout.getTabAt(3).select();
+        idle();
+        longPress(row(((GenreFragment) activity.getFragmentAt(3)).recyclerView, 0).findViewById(R.id.genre_header));
+        PopupMenu genreMenu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(shadowOf(genreMenu).isShowing());
+        assertFalse(activity.getCurrentFragment() instanceof GenreTrackFragment);
+
+        openFromDrawer(activity, R.string.action_folders);
+        FolderFragment folders = (FolderFragment) activity.getCurrentFragment();
+        longPress(row(folders.recyclerView, 2).findViewById(2131230993));
+        assertNotSame(genreMenu, ShadowPopupMenu.getLatestPopupMenu());
+        assertTrue(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
+        assertSame(folders, activity.getCurrentFragment());
     }
 
     /** The folder rows under the list's two header rows (their item types). */
@@ -182,6 +217,7 @@ public class GenresFoldersSearchJobsTest {
         for (int i = 10; i < 22; i++) lines.add("/m/a/" + i + ".mp3|Song " + i + "|Ann|Al|G|1000|" + i);
         lines.add("/m/b/t.mp3|Tune|Bob|Bl|G|1000|99");
         lines.add("/m/c/x.mp3|Other (Live)|Cy|Cl|G|1000|98");
+        for (int i = 0; i < 11; i++) lines.add("/m/d/" + i + ".mp3|Piece " + i + "|Disco|Disc " + i + "|G|1000|" + (200 + i));
         BrowseActivity activity = start(lines);
         openFromDrawer(activity, R.string.search_library);
         SearchResultsFragment search = (SearchResultsFragment) activity.getCurrentFragment();
@@ -192,6 +228,22 @@ public class GenresFoldersSearchJobsTest {
         assertEquals("[Tracks, Song 10, Song 11, Song 12, Song 13, Song 14, Show all]", results(search));
         search.textInputEditText.setText("(Live)");
         assertEquals("[Tracks, Other (Live)]", results(search));
+
+        // The albums section's rows follow the tracks section (7 rows) and the artists section (2).
+        List<String> notices = new ArrayList<>();
+        search.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { notices.add("+" + start); }
+            @Override public void onItemRangeRemoved(int start, int count) { notices.add("-" + start); }
+        });
+        search.textInputEditText.setText("Disc");
+        results(search);
+        row(search.recyclerView, 15).findViewById(R.id.show_more_row).performClick();
+        results(search);
+        search.recyclerView.scrollToPosition(21);
+        idle();
+        row(search.recyclerView, 21).findViewById(R.id.show_more_row).performClick();
+        assertEquals("[+15, -15]", notices.toString());
+
         search.textInputEditText.setText("n");
         String collapsed = "[Tracks, Song 10, Song 11, Song 12, Song 13, Song 14, Show all, Artists, Ann, Albums, Al]";
         assertEquals(collapsed, results(search));
@@ -202,9 +254,14 @@ public class GenresFoldersSearchJobsTest {
         row(search.recyclerView, 14).findViewById(R.id.show_more_row).performClick();
         assertEquals(collapsed, results(search));
 
+        // A deleted track, as the media scanner's callback reports it, leaves the results alone.
+        activity.refreshTracks((Track) search.adapter.getItem(3));
+        assertEquals("[Tracks, Song 10, Song 11, Song 13, Song 14, Song 15, Show all, Artists, Ann, Albums, Al]",
+                results(search));
+
         row(search.recyclerView, 3).findViewById(R.id.container).performClick();
         idle();
-        assertEquals(Arrays.asList("Song 10", "Song 11", "Song 12", "Song 13", "Song 14"), trackTitles(queue().tracks));
+        assertEquals(Arrays.asList("Song 10", "Song 11", "Song 13", "Song 14", "Song 15"), trackTitles(queue().tracks));
         assertEquals(2, queue().index);
 
         row(search.recyclerView, 10).findViewById(R.id.container).performClick();

@@ -250,6 +250,18 @@ public class PlaylistsJobsTest {
     }
 
     @Test
+    public void aDeletedSongLeavesThePickerAndOnlyIt() {
+        openMix().getView().findViewById(R.id.add_music_button).performClick();
+        idle();
+        SearchResultsFragment picker = (SearchResultsFragment) activity.findFragment(SearchResultsFragment.TAG);
+        // The media scanner's callback reports the deleted song.
+        activity.refreshTracks((Track) picker.adapter.getItem(2));
+        idle();
+        assertEquals(List.of("First Light", "Polar Night", "Sea Wall", "Lighthouse"),
+                StartRunner.trackTitles(picker.adapter.queueSection).subList(0, 4));
+    }
+
+    @Test
     public void removeFromTheRowMenuTakesTheSongOutAndUndoPutsItBack() {
         PlaylistFragmentV2 playlist = openMix();
 

@@ -109,7 +109,7 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
             int limit = adapter.spanCount;
             int offset = albums.countKept() + limit;
             int trackOffset = adapter.queueSection.size() + offset;
-            int start = adapter.footerSection.size() + trackOffset;
+            int start = adapter.headerSection.size() + trackOffset;
             int trackCount = adapter.queueSection.size();
             int artistEnd = adapter.headerSection.size() + trackCount;
             int end = adapter.footerSection.size() + artistEnd;
@@ -122,7 +122,7 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
             int limit = adapter.spanCount;
             int offset = albums.countKept() + limit;
             int trackOffset = adapter.queueSection.size() + offset;
-            int start = adapter.footerSection.size() + trackOffset;
+            int start = adapter.headerSection.size() + trackOffset;
             int trackCount = adapter.queueSection.size();
             int artistEnd = adapter.headerSection.size() + trackCount;
             int end = adapter.sourceSections.get(2).size() + artistEnd;

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import com.app.media.core.playback.PlaybackQueue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -116,28 +113,19 @@ public class GenresFoldersSearchJobsTest {
         assertEquals(Arrays.asList("One", "Two"), trackTitles((GenreTrackFragment) activity.getCurrentFragment()));
     }
 
-    /** Holds a finger on the view past the long-press timeout, then lifts it. */
-    private static void longPress(View view) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
     @Test
     public void aLongPressOnAGenreOrAFolderShowsItsMenuAndOpensNothing() throws Exception {
         BrowseActivity activity = start(Arrays.asList("/m/a/1.mp3|One|Ann|Al|Rock|1000|1"));
         activity.tabLayout.getTabAt(3).select();
         idle();
-        longPress(row(((GenreFragment) activity.getFragmentAt(3)).recyclerView, 0).findViewById(R.id.genre_header));
+        StartRunner.longPress(row(((GenreFragment) activity.getFragmentAt(3)).recyclerView, 0).findViewById(R.id.genre_header));
         PopupMenu genreMenu = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(shadowOf(genreMenu).isShowing());
         assertFalse(activity.getCurrentFragment() instanceof GenreTrackFragment);
 
         openFromDrawer(activity, R.string.action_folders);
         FolderFragment folders = (FolderFragment) activity.getCurrentFragment();
-        longPress(row(folders.recyclerView, 2).findViewById(2131230993));
+        StartRunner.longPress(row(folders.recyclerView, 2).findViewById(2131230993));
         assertNotSame(genreMenu, ShadowPopupMenu.getLatestPopupMenu());
         assertTrue(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
         assertSame(folders, activity.getCurrentFragment());

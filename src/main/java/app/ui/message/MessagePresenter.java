@@ -32,7 +32,7 @@ public abstract class MessagePresenter extends app.presenter.activity.BasePresen
     if (getView().isSnackbarShown()) {
       getView().dismissSnackbar();
     }
-    getView().showSnackbar(text, 2131034322, 2131034922, -1);
+    getView().showSnackbar(text, 2131034213, 2131034922, -1);
   }
 
   /**

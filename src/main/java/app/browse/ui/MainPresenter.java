@@ -14,6 +14,7 @@ import com.altavik.marius.musicplayer.module_browse.fragments.mod_genre_tracks.G
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_manage_playlists.ManagePlaylistFragment;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_view_playlist.core.PlaylistFragmentV2;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import d.g.b.b.l.u;
 import app.events.PlayerStateEvent;
@@ -179,14 +180,14 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
     public final void requestPermissions() {
         androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getHost().getActivity();
-        d.o.a.e_2 rxPermissions = new d.o.a.e_2(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         // These permission names are requested together, and a single Boolean result comes back
         // for the whole set.
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET",
                 "android.permission.WAKE_LOCK"};
-        Observable<Object> trigger = Observable.just(d.o.a.e_2.c);
-        ObservableTransformer<Object, Boolean> composer = new d.o.a.c_2(rxPermissions, permissions);
+        Observable<Object> trigger = Observable.just(RxPermissions.TRIGGER);
+        ObservableTransformer<Object, Boolean> composer = rxPermissions.ensure(permissions);
         // These checks reject a null composer or source before anything subscribes.
         ObjectHelper.requireNonNull(composer, "composer is null");
         ObservableSource<Boolean> source = composer.apply(trigger);

@@ -3,6 +3,7 @@ package app.ui.album;
 import android.view.View;
 
 import com.altavik.marius.musicplayer.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.ui.base.BaseViewHolder;
@@ -19,8 +20,7 @@ public class AdViewHolder extends BaseViewHolder {
         super(itemView);
         adView = itemView.findViewById(R.id.main_adview);
         // A default request with no extra targeting is built and loaded immediately.
-        d.g.b.a.a.d_2.a_2 requestBuilder = new d.g.b.a.a.d_2.a_2();
-        d.g.b.a.a.d_2 request = new d.g.b.a.a.d_2(requestBuilder, null);
-        adView.a(request);
+        AdRequest request = new AdRequest.Builder().build();
+        adView.loadAd(request);
     }
 }

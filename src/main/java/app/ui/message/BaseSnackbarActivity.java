@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.g.b.a.a.o.c_2;
-import d.g.b.a.f.a.d52;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Activity side of SnackbarView; keeps the last Snackbar it built so it can be dismissed or
@@ -19,9 +19,9 @@ public abstract class BaseSnackbarActivity extends app.presenter.activity.Presen
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    c_2 listener = status -> {
+    OnInitializationCompleteListener listener = status -> {
     };
-    d52.a().a(this, null, listener);
+    MobileAds.initialize(this, listener);
   }
 
   @Override public void showSnackbar(String text, int color, int action, int duration) {

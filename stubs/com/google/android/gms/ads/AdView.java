@@ -6,14 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.g.b.a.a.d_2;
-
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Loads an ad request: nothing to load. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

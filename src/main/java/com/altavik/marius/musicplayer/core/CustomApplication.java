@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.altavik.marius.musicplayer.R;
 
-import d.b.a.k;
-import d.e.a.f_2;
+import com.bugsnag.android.Bugsnag;
+import com.getkeepsafe.relinker.ReLinker;
 import d.f.b.a.g.b_2;
 import d.f.b.a.g.c_2;
 import d.f.b.a.j.f.h_2;
@@ -27,8 +27,8 @@ public class CustomApplication extends Application {
         super.onCreate();
         // Crash reporting starts before the rest of setup so later failures in onCreate can be
         // reported.
-        new f_2().a(this, "bugsnag-plugin-android-anr", null, null);
-        k.a(this);
+        ReLinker.loadLibrary(this, "bugsnag-plugin-android-anr", null, null);
+        Bugsnag.start(this);
 
         Iconics.init(getApplicationContext());
 

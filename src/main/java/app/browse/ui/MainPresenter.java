@@ -22,10 +22,7 @@ import app.events.RemoveTrackEvent;
 import app.util2.Screen;
 import app.util2.ScreenDispatcher;
 import app.presenter.activity.ActivityView;
-import d.h.a.a.e.a.LibraryView;
-import d.h.a.a.e.a.MainHost;
 import d.h.a.a.e.a.MainPanelView;
-import d.h.a.a.e.a.MainView;
 
 import app.browse.fragment.SnackbarFragment;
 import app.data.ThrowingRunnable;

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.altavik.marius.musicplayer.module_browse.core.BrowseActivity;
 
 import app.browse.ui.MainPresenter;
-import d.h.a.a.e.a.LibraryPresenter;
-import d.h.a.a.e.a.MainView;
+import app.browse.ui.LibraryPresenter;
+import app.browse.ui.MainView;
 import app.media.store.MediaStoreRepository;
 import app.util2.ScreenDispatcher;
 

@@ -40,7 +40,7 @@ import app.ui.builders.SecondaryOptionsBuilder;
 import app.ui.message.BaseSnackbarActivity;
 import butterknife.ButterKnife;
 import d.h.a.a.e.a.MainPanelView;
-import d.h.a.a.e.a.MainView;
+import app.browse.ui.MainView;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**

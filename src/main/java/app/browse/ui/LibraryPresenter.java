@@ -1,4 +1,4 @@
-package d.h.a.a.e.a;
+package app.browse.ui;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -37,7 +37,6 @@ import app.media.library.Folder;
 import app.media.library.Video;
 import app.media.library.VideoList;
 import app.media.store.MediaStoreRepository;
-import app.browse.ui.MainPresenter;
 import app.presenter.activity.BasePresenter;
 
 import io.reactivex.Single;

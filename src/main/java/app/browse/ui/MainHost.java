@@ -1,4 +1,4 @@
-package d.h.a.a.e.a;
+package app.browse.ui;
 
 import app.ui.message.MessageHost;
 

@@ -65,12 +65,12 @@ public class ManagePlaylistPresenter extends BaseSnackbarFragment
   }
 
   @Override
-  public void deletePlaylistAt(int position) {
+  public void openPlaylistAt(int position) {
     // Negative positions, such as a holder that is no longer bound, are ignored.
     if(position < 0)
       return;
 
-    presenter.deletePlaylistAt(position);
+    presenter.openPlaylistAt(position);
   }
 
   @Override
@@ -124,16 +124,16 @@ public class ManagePlaylistPresenter extends BaseSnackbarFragment
   }
 
   @Override
-  public void openPlaylist(int position) {
+  public void renamePlaylistAt(int position) {
     if(position < 0)
       return;
 
-    presenter.openPlaylist(position);
+    presenter.renamePlaylistAt(position);
   }
 
   @Override
   public void playPlaylist(int position) {
-    // Unlike open and delete, negative positions are not filtered out here.
+    // Unlike open and rename, negative positions are not filtered out here.
     presenter.playPlaylist(position);
   }
 

@@ -34,7 +34,7 @@ public class PlaylistItemHolder extends BaseViewHolder
     layoutView.findViewById(2131230993).setOnClickListener(view -> {
       // The adapter position can be -1 during layout changes; the bridge skips negative values.
       int position = getAdapterPosition();
-      ((ManagePlaylistFragment) listener).presenter.deletePlaylistAt(position);
+      ((ManagePlaylistFragment) listener).presenter.openPlaylistAt(position);
     });
     layoutView.findViewById(2131230993).setOnLongClickListener(v -> {
       // The context is themed so the popup uses that style.
@@ -49,7 +49,7 @@ public class PlaylistItemHolder extends BaseViewHolder
             ((ManagePlaylistFragment) this.listener).presenter.playPlaylist(contextPosition); break;
           case 2131231132:
             int position = getAdapterPosition();
-            ((ManagePlaylistFragment) this.listener).presenter.openPlaylist(position); break;
+            ((ManagePlaylistFragment) this.listener).presenter.renamePlaylistAt(position); break;
           default: break;
         }
         return false;
@@ -73,7 +73,7 @@ public class PlaylistItemHolder extends BaseViewHolder
           ((ManagePlaylistFragment) listener).presenter.playPlaylist(position); break;
         case 2131231132:
           int position2 = getAdapterPosition();
-          ((ManagePlaylistFragment) listener).presenter.openPlaylist(position2);
+          ((ManagePlaylistFragment) listener).presenter.renamePlaylistAt(position2);
         default: break;
       }
       return false;

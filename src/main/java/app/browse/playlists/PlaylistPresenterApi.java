@@ -10,7 +10,7 @@ public interface PlaylistPresenterApi extends ActionHandler {
 
     void loadPlaylists();
 
-    void deletePlaylistAt(int position);
+    void openPlaylistAt(int position);
 
     void renamePlaylist(long id, String name);
 
@@ -26,7 +26,7 @@ public interface PlaylistPresenterApi extends ActionHandler {
 
     void showPlaylistPosition(long playlistId);
 
-    void openPlaylist(int position);
+    void renamePlaylistAt(int position);
 
     void playPlaylist(int position);
 }

@@ -10,7 +10,7 @@ public interface PlaylistPresenterContract extends ModelHost {
 
     void loadPlaylists();
 
-    void deletePlaylistAt(int position);
+    void openPlaylistAt(int position);
 
     void renamePlaylist(long id, String name);
 
@@ -26,6 +26,6 @@ public interface PlaylistPresenterContract extends ModelHost {
 
     void showPlaylistPosition(long playlistId);
 
-    public void openPlaylist(int position);
+    public void renamePlaylistAt(int position);
     public void playPlaylist(int position);
 }

@@ -79,7 +79,7 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
     }
 
     @Override
-    public void deletePlaylistAt(int position) {
+    public void openPlaylistAt(int position) {
         // Only valid for rows holding a Video; a header position would fail the cast.
         view.removePlaylist(((Video) playlists.items.get(position)).id);
     }
@@ -185,7 +185,7 @@ public class PlaylistPresenterImpl extends NoOpFragmentHost
     }
 
     @Override
-    public void openPlaylist(int position) {
+    public void renamePlaylistAt(int position) {
         Video playlist = (Video) playlists.items.get(position);
         view.renamePlaylistView(playlist.id, playlist.title);
     }

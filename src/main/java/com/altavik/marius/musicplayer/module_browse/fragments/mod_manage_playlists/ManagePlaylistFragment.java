@@ -114,9 +114,8 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
 
     @Override
     public void onItemClick(final int position) {
-        // Despite its name, deletePlaylistAt opens the playlist: the presenter reports back
-        // through removePlaylist, which shows it.
-        presenter.deletePlaylistAt(position);
+        // The presenter reports back through removePlaylist, which shows the playlist.
+        presenter.openPlaylistAt(position);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class PlaylistAdapter extends MediaListAdapter implements SwipeDragCallba
      */
     @Override
     public void onItemSwiped(int position) {
-        ((PlaylistFragmentV2) presenter).tracksController.onTrackClicked(position);
+        ((PlaylistFragmentV2) presenter).tracksController.onRemoveTrack(position);
     }
 
     public static int getSongLayout(){

@@ -59,7 +59,7 @@ public class PlaylistItemHolder extends TrackViewHolder {
                 // Assumes the presenter is a PlaylistFragmentV2; any other type throws
                 // ClassCastException.
                 case R.id.menu_add_to_playlist:
-                    ((PlaylistFragmentV2) presenter).tracksController.onTrackClicked(getAdapterPosition());
+                    ((PlaylistFragmentV2) presenter).tracksController.onRemoveTrack(getAdapterPosition());
                     break;
             }
 

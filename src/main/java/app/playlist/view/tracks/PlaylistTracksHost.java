@@ -137,23 +137,23 @@ public class PlaylistTracksHost extends QueueViewPresenter implements TracksCont
     }
 
     @Override
-    public void onTrackClicked(int position) {
-        presenter.onTrackClicked(position);
+    public void onRemoveTrack(int position) {
+        presenter.onRemoveTrack(position);
     }
 
     @Override
-    public void onPlayAll() {
-        presenter.onPlayAll();
+    public void onRenamePlaylist() {
+        presenter.onRenamePlaylist();
     }
 
     @Override
-    public void onPlayNext() {
-        presenter.onPlayNext();
+    public void onDeletePlaylist() {
+        presenter.onDeletePlaylist();
     }
 
     @Override
-    public void onRemove() {
-        presenter.onRemove();
+    public void onPlayPlaylist() {
+        presenter.onPlayPlaylist();
     }
 
     @Override

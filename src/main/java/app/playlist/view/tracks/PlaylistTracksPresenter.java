@@ -170,7 +170,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
     }
 
     @Override
-    public void onTrackClicked(int position) {
+    public void onRemoveTrack(int position) {
         Track clickedTrack = null;
         MediaStoreRepository source;
         TracksHost view;
@@ -214,7 +214,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
     }
 
     @Override
-    public void onPlayAll() {
+    public void onRenamePlaylist() {
 
         TracksHost view = this.view;
 
@@ -225,7 +225,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
     }
 
     @Override
-    public void onPlayNext() {
+    public void onDeletePlaylist() {
         long id = playlistId;
         PlaylistTracksHost host = (PlaylistTracksHost) view;
         u.a(() -> host.clearPlaylist(id));
@@ -239,7 +239,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
     }
 
     @Override
-    public void onRemove() {
+    public void onPlayPlaylist() {
         long id = playlistId;
         PlaylistTracksHost host = (PlaylistTracksHost) this.view;
         u.a(() -> host.showPlaylist(id));

@@ -14,9 +14,9 @@ public interface TracksController extends PlaylistScreen {
     void onUndoDelete(long l, Long id);
     void onTrackDeleted(long l, Long id);
     void onPlaylistChanged(long l);
-    void onTrackClicked(int position);
-    void onPlayAll();
-    void onPlayNext();
-    void onRemove();
+    void onRemoveTrack(int position);
+    void onRenamePlaylist();
+    void onDeletePlaylist();
+    void onPlayPlaylist();
     void onAddMusicClicked();
 }

@@ -16,10 +16,10 @@ public interface TracksPresenter extends PlaylistView {
     void onUndoDelete(long l, Long id);
     void onTrackDeleted(long l, Long id);
     void onPlaylistChanged(long l);
-    void onTrackClicked(int position);
-    void onPlayAll();
-    void onPlayNext();
-    void onRemove();
+    void onRemoveTrack(int position);
+    void onRenamePlaylist();
+    void onDeletePlaylist();
+    void onPlayPlaylist();
     void onUndo();
     void onAddMusicClicked();
 }

@@ -22,7 +22,7 @@ public class PlaylistMenuHolder extends ItemMenuHolder {
         this.actions = actions;
         // The cast assumes the actions object passed in is a PlaylistFragmentV2; any other
         // PlaylistActions implementation throws ClassCastException on click.
-        view.findViewById(R.id.save).setOnClickListener(v -> ((PlaylistFragmentV2) actions).tracksController.onRemove());
+        view.findViewById(R.id.save).setOnClickListener(v -> ((PlaylistFragmentV2) actions).tracksController.onPlayPlaylist());
     }
 
     /**
@@ -39,12 +39,12 @@ public class PlaylistMenuHolder extends ItemMenuHolder {
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.actionAddTrackAbove: {
-                    ((PlaylistFragmentV2) actions).tracksController.onPlayAll();
+                    ((PlaylistFragmentV2) actions).tracksController.onRenamePlaylist();
                     break;
                 }
 
                 case R.id.actionAddTrackBelow: {
-                    ((PlaylistFragmentV2) actions).tracksController.onPlayNext();
+                    ((PlaylistFragmentV2) actions).tracksController.onDeletePlaylist();
                     break;
                 }
             }

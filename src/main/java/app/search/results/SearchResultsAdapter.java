@@ -8,8 +8,8 @@ import app.browse.model.Item;
 import app.browse.model.ItemList;
 import app.media.library.Track;
 import app.media.library.TrackList;
-import app.media.library2.MediaItemViewHolder;
-import app.media.library2.QueueAdapter;
+import app.media.search.MediaItemViewHolder;
+import app.media.search.QueueAdapter;
 import d.g.b.b.l.u;
 
 /**

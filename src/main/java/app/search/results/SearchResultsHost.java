@@ -1,6 +1,6 @@
 package app.search.results;
 
-import app.media.library2.QueueAdapterListener;
+import app.media.search.QueueAdapterListener;
 
 /**
  * Adapter listener for search results; it adds no members.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import app.media.library.Track;
 import app.media.library.TrackList;
-import app.media.library2.LibraryViewPresenter;
-import app.media.library2.SearchableLibraryView;
+import app.media.search.LibraryViewPresenter;
+import app.media.search.SearchableLibraryView;
 import app.presenter.fragment.ViewAttachable;
 
 import java.lang.ref.WeakReference;

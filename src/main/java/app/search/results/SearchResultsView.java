@@ -1,6 +1,6 @@
 package app.search.results;
 
-import app.media.library2.SearchableLibraryView;
+import app.media.search.SearchableLibraryView;
 
 /**
  * Search screen actions that change playlist membership and refresh single rows.

@@ -2,7 +2,7 @@ package app.search.results;
 
 import app.media.library.Track;
 import app.media.library.TrackList;
-import app.media.library2.LibraryPresenterApi;
+import app.media.search.LibraryPresenterApi;
 
 /**
  * Presenter-side operations for choosing which tracks belong to a playlist.

@@ -6,7 +6,7 @@ import app.browse.model.Item;
 import app.browse.model.ItemList;
 import app.media.library.Track;
 import app.media.library.TrackList;
-import app.media.library2.MediaLibraryPresenter;
+import app.media.search.MediaLibraryPresenter;
 import app.media.store.MediaStoreRepository;
 import app.presenter.fragment.BaseDelegate;
 import d.g.b.b.l.u;

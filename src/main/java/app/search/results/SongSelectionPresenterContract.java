@@ -1,6 +1,6 @@
 package app.search.results;
 
-import app.media.library2.LibraryHost;
+import app.media.search.LibraryHost;
 
 /**
  * Host contract for the selection presenter; it adds no members.

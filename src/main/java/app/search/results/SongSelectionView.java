@@ -2,7 +2,7 @@ package app.search.results;
 
 import app.media.library.Track;
 import app.media.library.TrackList;
-import app.media.library2.LibraryView;
+import app.media.search.LibraryView;
 
 /**
  * View-facing side of the song selection operations.

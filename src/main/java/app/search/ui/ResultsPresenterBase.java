@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import app.media.library2.LibraryHost;
+import app.media.search.LibraryHost;
 
 /**
  * Host that the results presenter is built with.

@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import app.media.library2.LibraryPresenterApi;
+import app.media.search.LibraryPresenterApi;
 
 /**
  * Library presenter API used by the search results.

@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import app.media.library2.LibraryView;
+import app.media.search.LibraryView;
 
 /**
  * Library view as seen by the search results presenter.

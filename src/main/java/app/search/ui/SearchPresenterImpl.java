@@ -2,7 +2,7 @@ package app.search.ui;
 
 import android.view.View;
 
-import app.media.library2.LibraryViewPresenter;
+import app.media.search.LibraryViewPresenter;
 
 import d.g.b.b.l.u;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 public class SearchPresenterImpl extends LibraryViewPresenter implements SearchPresenterHost, ResultsPresenterBase {
   public WeakReference<SearchResultsFragmentContract> viewRef;
 
-  public SearchPresenterImpl(app.media.library2.SearchableLibraryView view) {
+  public SearchPresenterImpl(app.media.search.SearchableLibraryView view) {
     super(view);
     viewRef = new WeakReference<>((SearchResultsFragmentContract) view);
   }

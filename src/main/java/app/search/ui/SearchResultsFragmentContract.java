@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import app.media.library2.SearchableLibraryView;
+import app.media.search.SearchableLibraryView;
 
 /**
  * Search view that also reports which result groups are turned on.

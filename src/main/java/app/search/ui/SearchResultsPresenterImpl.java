@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import app.media.library2.MediaLibraryPresenter;
+import app.media.search.MediaLibraryPresenter;
 import app.media.store.MediaStoreRepository;
 
 /**

@@ -3,7 +3,7 @@ package app.search.ui;
 import app.media.library.Album;
 import app.media.library.Artist;
 import app.media.library.TrackList;
-import app.media.library2.QueueAdapterListener;
+import app.media.search.QueueAdapterListener;
 
 /**
  * Callbacks from result rows that open an artist or album or play a track.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.media.library2.QueueAdapter;
+import app.media.search.QueueAdapter;
 
 /**
  * This is a reusable holder for holding an icon and title pair.

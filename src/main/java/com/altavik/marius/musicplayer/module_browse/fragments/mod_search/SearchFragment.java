@@ -24,10 +24,10 @@ import com.altavik.marius.musicplayer.core.adapters.core.WrapContentLinearLayout
 import d.g.b.b.l.u;
 import app.presenter.fragment.AttachableLifecycle;
 
-import app.media.library2.LibraryView;
-import app.media.library2.QueueAdapter;
-import app.media.library2.QueueAdapterListener;
-import app.media.library2.SearchableLibraryView;
+import app.media.search.LibraryView;
+import app.media.search.QueueAdapter;
+import app.media.search.QueueAdapterListener;
+import app.media.search.SearchableLibraryView;
 import app.media.library.AlbumList;
 import app.media.library.ArtistList;
 import app.media.library.TrackList;

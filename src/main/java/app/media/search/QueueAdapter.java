@@ -1,4 +1,4 @@
-package app.media.library2;
+package app.media.search;
 
 import android.content.Context;
 import android.util.SparseArray;

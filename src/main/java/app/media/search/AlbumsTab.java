@@ -1,4 +1,4 @@
-package app.media.library2;
+package app.media.search;
 
 import app.ui.base.LayoutIdProvider;
 

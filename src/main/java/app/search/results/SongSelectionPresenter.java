@@ -30,14 +30,14 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
 
     public ArrayList<Long> selectedIds;
 
-    public CompositeDisposable disposables2;
+    public CompositeDisposable selectionDisposables;
     public long playlistKey = -1;
 
     public SongSelectionPresenter(SongSelectionPresenterContract view, MediaStoreRepository repository) {
         super(view, repository);
         this.view2 = view;
         this.songRepository = repository;
-        disposables2 = new CompositeDisposable();
+        selectionDisposables = new CompositeDisposable();
         selectedIds = new ArrayList<>();
     }
 
@@ -90,7 +90,7 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
     public void setModel(Track model) {
         // The index is looked up on a copy of the list when the removal runs, so a second call for
         // the same track finds nothing; removeAt then removes the row itself.
-        disposables2.add(
+        selectionDisposables.add(
                 Single.just(model.audioId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -116,8 +116,8 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
     public void onDestroy() {
         u.a(this::clearSubscriptions);
         u.a(() -> {
-            disposables2.dispose();
-            disposables2.clear();
+            selectionDisposables.dispose();
+            selectionDisposables.clear();
         });
     }
 
@@ -126,7 +126,7 @@ public class SongSelectionPresenter extends MediaLibraryPresenter implements Son
         Long id = model.audioId;
         // The current membership decides whether this toggle removes the song or adds it.
         boolean refresh = selectedIds.contains(id);
-        disposables2.add(Single.just(Boolean.valueOf(refresh
+        selectionDisposables.add(Single.just(Boolean.valueOf(refresh
                     ? songRepository.removeFromPlaylist(((BaseDelegate) view2).getContext(), id.longValue(), playlistKey)
                     : songRepository.addSongToPlaylist(((BaseDelegate) view2).getContext(), id, playlistKey)))
                 .subscribeOn(Schedulers.io())

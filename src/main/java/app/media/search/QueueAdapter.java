@@ -52,14 +52,14 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
    public ArtistList headerSection;
    public QueueAdapterListener listener;
    public TrackList queueSection;
-   public boolean showFooter;
-   public boolean showHeader;
-   public boolean showQueue;
+   public boolean albumsCollapsed;
+   public boolean artistsCollapsed;
+   public boolean tracksCollapsed;
    public SparseArray<ItemList> sourceSections;
    /**
-    * Item limit for each section when its show flag is set.
+    * Item limit for each section while it is collapsed.
     */
-   public int spanCount = 5;
+   public int collapsedLimit = 5;
    /**
     * Builds filtered copies of the sections and swaps them in on the posted runnable, leaving the
     * source lists unchanged.
@@ -84,26 +84,26 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
             QueueAdapter.this.getFooterSection().filterInto(query, footer);
          }
 
-         // The show flag selects which call runs and which string resource it gets; adjustHeader's
+         // The collapsed flag selects which call runs and which string resource it gets; adjustHeader's
          // result is not kept.
-         if (QueueAdapter.this.showQueue) {
-            queue = (TrackList)queue.limitTo(QueueAdapter.this.spanCount, QueueAdapter.this.getString(2131755103));
+         if (QueueAdapter.this.tracksCollapsed) {
+            queue = (TrackList)queue.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755103));
          } else {
-            queue.adjustHeader(QueueAdapter.this.spanCount, QueueAdapter.this.getString(2131755098));
+            queue.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755098));
          }
 
          sections.put(0, queue);
-         if (QueueAdapter.this.showHeader) {
-            header = (ArtistList)header.limitTo(QueueAdapter.this.spanCount, QueueAdapter.this.getString(2131755103));
+         if (QueueAdapter.this.artistsCollapsed) {
+            header = (ArtistList)header.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755103));
          } else {
-            header.adjustHeader(QueueAdapter.this.spanCount, QueueAdapter.this.getString(2131755098));
+            header.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755098));
          }
 
          sections.put(1, header);
-         if (QueueAdapter.this.showFooter) {
-            footer = (AlbumList)footer.limitTo(QueueAdapter.this.spanCount, QueueAdapter.this.getString(2131755103));
+         if (QueueAdapter.this.albumsCollapsed) {
+            footer = (AlbumList)footer.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755103));
          } else {
-            footer.adjustHeader(QueueAdapter.this.spanCount, QueueAdapter.this.getString(2131755098));
+            footer.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755098));
          }
 
          sections.put(2, footer);
@@ -141,9 +141,9 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
       this.listener = listener;
       this.imageLoader = new DefaultImageLoader(this.context3);
       this.itemCache = new SectionIndexer();
-      this.showQueue = false;
-      this.showHeader = false;
-      this.showFooter = false;
+      this.tracksCollapsed = false;
+      this.artistsCollapsed = false;
+      this.albumsCollapsed = false;
       this.queueSection = this.getQueueSection();
       this.headerSection = this.getHeaderSection();
       this.footerSection = this.getFooterSection();

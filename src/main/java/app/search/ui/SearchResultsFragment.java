@@ -33,15 +33,15 @@ public class SearchResultsFragment extends SearchFragment implements SearchResul
   }
 
   @Override public boolean isAlbumsEnabled() {
-    return adapter.showFooter;
+    return adapter.albumsCollapsed;
   }
 
   @Override public boolean isTracksEnabled() {
-    return adapter.showHeader;
+    return adapter.artistsCollapsed;
   }
 
   @Override public boolean isArtistsEnabled() {
-    return adapter.showQueue;
+    return adapter.tracksCollapsed;
   }
 
   /**

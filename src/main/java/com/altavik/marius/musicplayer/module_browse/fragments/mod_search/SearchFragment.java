@@ -70,12 +70,12 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
     public void hideSearch()
     {
         // Switch the second section between its full and shortened form
-        if (adapter.showHeader)
+        if (adapter.artistsCollapsed)
         {
-            adapter.sourceSections.get(1).adjustHeader(adapter.spanCount, adapter.getString(2131755098));
+            adapter.sourceSections.get(1).adjustHeader(adapter.collapsedLimit, adapter.getString(2131755098));
             ArtistList artists = adapter.headerSection = (ArtistList) adapter.sourceSections.get(1);
-            adapter.showHeader = false;
-            int limit = adapter.spanCount;
+            adapter.artistsCollapsed = false;
+            int limit = adapter.collapsedLimit;
             int offset = artists.countKept() + limit;
             int start = adapter.queueSection.size() + offset;
             int trackCount = adapter.queueSection.size();
@@ -86,9 +86,9 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         }
         else
         {
-            ArtistList artists = adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
-            adapter.showHeader = true;
-            int limit = adapter.spanCount;
+            ArtistList artists = adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+            adapter.artistsCollapsed = true;
+            int limit = adapter.collapsedLimit;
             int offset = artists.countKept() + limit;
             int start = adapter.queueSection.size() + offset;
             int trackCount = adapter.queueSection.size();
@@ -101,12 +101,12 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
     public void showLibrary()
     {
         // Switch the third section between its full and shortened form
-        if (adapter.showFooter)
+        if (adapter.albumsCollapsed)
         {
-            adapter.sourceSections.get(2).adjustHeader(adapter.spanCount, adapter.getString(2131755098));
+            adapter.sourceSections.get(2).adjustHeader(adapter.collapsedLimit, adapter.getString(2131755098));
             AlbumList albums = adapter.footerSection = (AlbumList) adapter.sourceSections.get(2);
-            adapter.showFooter = false;
-            int limit = adapter.spanCount;
+            adapter.albumsCollapsed = false;
+            int limit = adapter.collapsedLimit;
             int offset = albums.countKept() + limit;
             int trackOffset = adapter.queueSection.size() + offset;
             int start = adapter.headerSection.size() + trackOffset;
@@ -117,9 +117,9 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         }
         else
         {
-            AlbumList albums = adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
-            adapter.showFooter = true;
-            int limit = adapter.spanCount;
+            AlbumList albums = adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+            adapter.albumsCollapsed = true;
+            int limit = adapter.collapsedLimit;
             int offset = albums.countKept() + limit;
             int trackOffset = adapter.queueSection.size() + offset;
             int start = adapter.headerSection.size() + trackOffset;
@@ -199,12 +199,12 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
     public void filterItems(String query)
     {
         // Switch the first section between its full and shortened form
-        if (adapter.showQueue)
+        if (adapter.tracksCollapsed)
         {
-            adapter.sourceSections.get(0).adjustHeader(adapter.spanCount, adapter.getString(2131755098));
+            adapter.sourceSections.get(0).adjustHeader(adapter.collapsedLimit, adapter.getString(2131755098));
             TrackList tracks = adapter.queueSection = (TrackList) adapter.sourceSections.get(0);
-            adapter.showQueue = false;
-            int limit = adapter.spanCount;
+            adapter.tracksCollapsed = false;
+            int limit = adapter.collapsedLimit;
             // The first changed row follows the header and the rows that stay visible when
             // collapsed.
             int start = tracks.countKept() + limit;
@@ -213,9 +213,9 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         }
         else
         {
-            TrackList tracks = adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
-            adapter.showQueue = true;
-            int limit = adapter.spanCount;
+            TrackList tracks = adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+            adapter.tracksCollapsed = true;
+            int limit = adapter.collapsedLimit;
             int start = tracks.countKept() + limit;
             int end = adapter.sourceSections.get(0).size();
             adapter.notifyItemRangeRemoved(start, end);
@@ -267,12 +267,12 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         recyclerView.setAdapter(adapter);
 
         // Start with every section shortened
-        adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
-        adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
-        adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.spanCount, adapter.getString(2131755103));
-        adapter.showQueue = true;
-        adapter.showHeader = true;
-        adapter.showFooter = true;
+        adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+        adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+        adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+        adapter.tracksCollapsed = true;
+        adapter.artistsCollapsed = true;
+        adapter.albumsCollapsed = true;
         // A single full refresh after the collapses covers every section.
         adapter.notifyDataSetChanged();
     }

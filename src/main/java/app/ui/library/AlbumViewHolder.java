@@ -38,10 +38,10 @@ public class AlbumViewHolder extends BaseViewHolder {
             menu.getMenuInflater().inflate(2131492865, menu.getMenu());
             menu.setOnMenuItemClickListener(item -> {
                 int itemId = item.getItemId();
-                // One menu entry queues the row and the other removes it; any other id is ignored.
+                // One menu entry queues the row and the other plays it; any other id is ignored.
                 if (itemId != 2131230791) {
                     if (itemId == 2131230880) {
-                        this.listener.onRemove(this.getAdapterPosition());
+                        this.listener.onPlay(this.getAdapterPosition());
                     }
 
                 } else {
@@ -68,7 +68,7 @@ public class AlbumViewHolder extends BaseViewHolder {
             int itemId = item.getItemId();
             if (itemId != 2131230791) {
                 if (itemId == 2131230880) {
-                    listener.onRemove(this.getAdapterPosition());
+                    listener.onPlay(this.getAdapterPosition());
                 }
             } else {
                 listener.onAddToQueue(this.getAdapterPosition());

@@ -7,7 +7,7 @@ import app.ui.base.ClickListener;
  */
 public interface TrackActionListener extends ClickListener {
 
-    void onRemove(int position);
+    void onPlay(int position);
 
     void onAddToQueue(int position);
 }

@@ -124,7 +124,7 @@ public class ArtistFragmentV2
 
 	@Override public void onItemClick(int position) {artistPresenter.openArtist(position);}
 	@Override public void onAddToQueue(int position) {artistPresenter.queueArtistSongs(position);}
-	@Override public void onRemove(int position) {artistPresenter.playArtistSongs(position);}
+	@Override public void onPlay(int position) {artistPresenter.playArtistSongs(position);}
 
 	@Override public void showSongs(TrackList t, String title) {((MainNavigator) getActivity()).enqueueTracks(t);}
 	@Override public void playSongs(TrackList t, String title) {((MainNavigator) getActivity()).addTracksToPlaylist(t, title);}

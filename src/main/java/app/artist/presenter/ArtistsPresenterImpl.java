@@ -170,7 +170,7 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
                 if (artist.year > 0) {
                     artists.items.set(current, artist);
                     final ArtistsUiPresenter ui = (ArtistsUiPresenter) view;
-                    u.a(() -> ui.insertItemAt(current));
+                    u.a(() -> ui.updateItemAt(current));
                 }
                 else {
                     artists.items.remove(current);

@@ -11,7 +11,7 @@ import app.media.library.TrackList;
  */
 public interface ArtistsScreen extends SnackbarFragmentView {
 
-    void insertItemAt(int index);
+    void updateItemAt(int index);
     void removeItemAt(int index);
     void setSelectedIndex(int future);
     void showArtists(ArtistList library);

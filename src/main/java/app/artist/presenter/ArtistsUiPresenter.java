@@ -96,7 +96,7 @@ public class ArtistsUiPresenter extends BaseSnackbarFragment
         getView().removeItemAt(index);
     }
 
-    public void insertItemAt(int index) {
-        getView().insertItemAt(index);
+    public void updateItemAt(int index) {
+        getView().updateItemAt(index);
     }
 }

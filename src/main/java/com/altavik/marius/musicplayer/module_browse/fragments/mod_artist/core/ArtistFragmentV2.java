@@ -107,7 +107,7 @@ public class ArtistFragmentV2
 	 * The three position methods assume an adapter exists, meaning showArtists has run, or they
 	 * throw NullPointerException.
 	 */
-	@Override public void insertItemAt(int position) {adapter.notifyItemChanged(position);}
+	@Override public void updateItemAt(int position) {adapter.notifyItemChanged(position);}
 	@Override public void removeItemAt(int position) {adapter.notifyItemRemoved(position);}
 	@Override public void setSelectedIndex(int position) {recyclerView.scrollToPosition(position);}
 

@@ -41,11 +41,11 @@ public class AlbumViewHolder
                 final int itemId = item.getItemId();
                 switch (itemId) {
                     case R.id.option_play: {
-                        ((AlbumFragmentV2) this.listener).presenter2.playAlbum(getAdapterPosition());
+                        ((AlbumFragmentV2) this.listener).albumActions.playAlbum(getAdapterPosition());
                         break;
                     }
                     case R.id.option_enqueue: {
-                        ((AlbumFragmentV2) this.listener).presenter2.enqueueAlbum(getAdapterPosition());
+                        ((AlbumFragmentV2) this.listener).albumActions.enqueueAlbum(getAdapterPosition());
                         break;
                     }
                 }
@@ -57,7 +57,7 @@ public class AlbumViewHolder
             return true;
         });
         itemView.findViewById(R.id.material_item_album_selectable_layout)
-                .setOnClickListener(v -> ((AlbumFragmentV2) this.listener).presenter2.openAlbum(getAdapterPosition()));
+                .setOnClickListener(v -> ((AlbumFragmentV2) this.listener).albumActions.openAlbum(getAdapterPosition()));
     }
 
     /**
@@ -72,11 +72,11 @@ public class AlbumViewHolder
             final int itemId = item.getItemId();
             switch (itemId) {
                 case R.id.option_play: {
-                    ((AlbumFragmentV2) this.listener).presenter2.playAlbum(this.getAdapterPosition());
+                    ((AlbumFragmentV2) this.listener).albumActions.playAlbum(this.getAdapterPosition());
                     break;
                 }
                 case R.id.option_enqueue: {
-                    ((AlbumFragmentV2) this.listener).presenter2.enqueueAlbum(this.getAdapterPosition());
+                    ((AlbumFragmentV2) this.listener).albumActions.enqueueAlbum(this.getAdapterPosition());
                     break;
                 }
             }

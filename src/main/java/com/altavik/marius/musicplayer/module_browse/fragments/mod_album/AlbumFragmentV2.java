@@ -38,7 +38,7 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
     @BindView(R.id.parentLayout)
     public ConstraintLayout parentLayout;
 
-    public AlbumListActions presenter2;
+    public AlbumListActions albumActions;
     public WrapContentLinearLayoutManager layoutManager;
     public AlbumAdapter adapter;
 
@@ -52,7 +52,7 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
         // The same object is stored under two interfaces; both casts must succeed or binding
         // fails.
         this.presenter = (ActionHandler) presenter;
-        presenter2 = (AlbumListActions) presenter;
+        albumActions = (AlbumListActions) presenter;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
         recyclerView.setLayoutManager(layoutManager);
         // Loading starts only after binding and the layout manager are in place, since showAlbums
         // uses recyclerView.
-        presenter2.loadAlbums();
+        albumActions.loadAlbums();
         return viewGroup;
     }
 
@@ -122,7 +122,7 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
 
     @Override
     public void onItemClick(int position) {
-        presenter2.openAlbum(position);
+        albumActions.openAlbum(position);
     }
 
     @Override

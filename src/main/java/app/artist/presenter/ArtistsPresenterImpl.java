@@ -109,7 +109,7 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
         u.a(() -> {
             // No range check here; the UI only filters out negative positions.
             final Artist artist = (Artist)artists.items.get(position);
-            loadAlbums(artist.artistId,
+            loadSongs(artist.artistId,
                 trackList -> {
                     final ArtistsUiPresenter ui = (ArtistsUiPresenter)view;
                     u.a(() -> ui.playSongs(trackList, artist.name));
@@ -121,7 +121,7 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
     public void queueArtistSongs(int position) {
         u.a(() -> {
             final Artist artist = (Artist)artists.items.get(position);
-            loadAlbums(artist.artistId,
+            loadSongs(artist.artistId,
                 trackList -> {
                     final ArtistsUiPresenter ui = (ArtistsUiPresenter)view;
                     u.a(() -> ui.showSongs(trackList, artist.name));
@@ -143,12 +143,12 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
      * Fetches an artist's songs and hands them to the callback; failures show the playlist error
      * message.
      */
-    public final void loadAlbums(final long artistId, DataCallback callback) {
+    public final void loadSongs(final long artistId, DataCallback callback) {
         disposables.add(
             Observable.just(repository.getSongsByArtist(((BaseDelegate)view).getContext(), artistId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(callback::accept, this::showDeleteError));
+            .subscribe(callback::accept, this::showSongsError));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ArtistsPresenterImpl extends NoOpFragmentHost
         ((ArtistsUiPresenter)view).showMessageAsync(R.string.error_artists);
     }
 
-    public final void showDeleteError(Throwable throwable) {
+    public final void showSongsError(Throwable throwable) {
         ((ArtistsUiPresenter)view).showMessageAsync(R.string.error_playlists);
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import com.altavik.marius.musicplayer.R;
+
 import app.ui.base.BaseViewHolder;
 
 /**
@@ -23,24 +25,24 @@ public class AlbumViewHolder extends BaseViewHolder {
     public AlbumViewHolder(View itemView, TrackActionListener listener) {
         super(itemView);
         this.listener = listener;
-        this.artwork = itemView.findViewById(2131230824);
-        this.title = itemView.findViewById(2131230826);
-        this.subtitle = itemView.findViewById(2131230823);
-        this.details = itemView.findViewById(2131230818);
-        itemView.findViewById(2131231047).setOnClickListener(this::onMenuClick);
+        this.artwork = itemView.findViewById(R.id.artist_thumb);
+        this.title = itemView.findViewById(R.id.artist_title);
+        this.subtitle = itemView.findViewById(R.id.artist_subtitle);
+        this.details = itemView.findViewById(R.id.artist_duration);
+        itemView.findViewById(R.id.folder_menu_button).setOnClickListener(this::onMenuClick);
         // Reports the holder's current adapter position at click time, not the position it was
         // bound with.
-        itemView.findViewById(2131230993).setOnClickListener(v -> this.listener.onItemClick(this.getAdapterPosition()));
-        itemView.findViewById(2131230993).setOnLongClickListener(v -> {
+        itemView.findViewById(R.id.folder_row).setOnClickListener(v -> this.listener.onItemClick(this.getAdapterPosition()));
+        itemView.findViewById(R.id.folder_row).setOnLongClickListener(v -> {
             // The popup uses a themed context so the menu picks up that style.
-            ContextThemeWrapper themedContext = new ContextThemeWrapper(v.getContext(), 2131820835);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(v.getContext(), R.style.PopupMenu);
             PopupMenu menu = new PopupMenu(themedContext, v);
-            menu.getMenuInflater().inflate(2131492865, menu.getMenu());
+            menu.getMenuInflater().inflate(R.menu.menu_artist_item, menu.getMenu());
             menu.setOnMenuItemClickListener(item -> {
                 int itemId = item.getItemId();
                 // One menu entry queues the row and the other plays it; any other id is ignored.
-                if (itemId != 2131230791) {
-                    if (itemId == 2131230880) {
+                if (itemId != R.id.action_enqueue) {
+                    if (itemId == R.id.action_play) {
                         this.listener.onPlay(this.getAdapterPosition());
                     }
 
@@ -60,14 +62,14 @@ public class AlbumViewHolder extends BaseViewHolder {
      * Same menu as the long press, opened from the overflow button.
      */
     public final void onMenuClick(View anchorView) {
-        ContextThemeWrapper themedContext = new ContextThemeWrapper(anchorView.getContext(), 2131820835);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(anchorView.getContext(), R.style.PopupMenu);
 
         PopupMenu menu = new PopupMenu(themedContext, anchorView);
-        menu.getMenuInflater().inflate(2131492865, menu.getMenu());
+        menu.getMenuInflater().inflate(R.menu.menu_artist_item, menu.getMenu());
         menu.setOnMenuItemClickListener(item -> {
             int itemId = item.getItemId();
-            if (itemId != 2131230791) {
-                if (itemId == 2131230880) {
+            if (itemId != R.id.action_enqueue) {
+                if (itemId == R.id.action_play) {
                     listener.onPlay(this.getAdapterPosition());
                 }
             } else {

@@ -34,7 +34,7 @@ public class AlbumViewHolder
         itemView.findViewById(R.id.album_item_options_menu_btn).setOnClickListener(this::showPopupMenu);
         itemView.findViewById(R.id.material_item_album_selectable_layout).setOnLongClickListener(anchorView -> {
             // Popup uses a themed context wrapper around the anchor's context.
-            final ContextThemeWrapper wrapper = new ContextThemeWrapper(anchorView.getContext(), 2131820835);
+            final ContextThemeWrapper wrapper = new ContextThemeWrapper(anchorView.getContext(), R.style.PopupMenu);
             final PopupMenu popupMenu = new PopupMenu(wrapper, anchorView);
             popupMenu.getMenuInflater().inflate(R.menu.album_options, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(item -> {
@@ -65,7 +65,7 @@ public class AlbumViewHolder
      */
     public final void showPopupMenu(View anchor) {
 
-        final ContextThemeWrapper wrapper = new ContextThemeWrapper(anchor.getContext(), 2131820835);
+        final ContextThemeWrapper wrapper = new ContextThemeWrapper(anchor.getContext(), R.style.PopupMenu);
         final PopupMenu popupMenu = new PopupMenu(wrapper, anchor);
         popupMenu.getMenuInflater().inflate(R.menu.album_options, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> {

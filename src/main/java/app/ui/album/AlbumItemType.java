@@ -14,7 +14,6 @@ public final class AlbumItemType
 
     @Override
     public final int getLayoutId() {
-        AlbumAdapter.getAlbumLayoutRes();
-        return 2131427390;
+        return AlbumAdapter.getAlbumLayoutRes();
     }
 }

@@ -14,7 +14,6 @@ public final class HeaderItemType
 
     @Override
     public final int getLayoutId() {
-        AlbumAdapter.getHeaderLayoutRes();
-        return 2131427389;
+        return AlbumAdapter.getHeaderLayoutRes();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.library;
 
+import com.altavik.marius.musicplayer.R;
+
 import app.ui.base.LayoutIdProvider;
 
 /**
@@ -15,6 +17,6 @@ public final class ButtonLayoutId implements LayoutIdProvider {
 
     @Override
     public final int getLayoutId() {
-        return 2131427491;
+        return R.layout.item_show_more;
     }
 }

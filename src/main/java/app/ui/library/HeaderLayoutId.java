@@ -1,5 +1,7 @@
 package app.ui.library;
 
+import com.altavik.marius.musicplayer.R;
+
 import app.ui.base.LayoutIdProvider;
 
 /**
@@ -14,6 +16,6 @@ public final class HeaderLayoutId implements LayoutIdProvider {
     }
 
     public final int getLayoutId() {
-        return 2131427406;
+        return R.layout.item_section_header;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.library;
 
+import com.altavik.marius.musicplayer.R;
+
 import app.ui.base.LayoutIdProvider;
 
 /**
@@ -14,6 +16,6 @@ public final class TextLayoutId implements LayoutIdProvider {
   }
 
   public final int getLayoutId() {
-    return 2131427392;
+    return R.layout.item_artist_row;
   }
 }

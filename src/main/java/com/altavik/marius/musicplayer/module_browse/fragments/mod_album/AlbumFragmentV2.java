@@ -89,7 +89,7 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup viewGroup = (ViewGroup) inflater.inflate(2131427386, container, false);
+        ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_list, container, false);
         ButterKnife.bind(this, viewGroup);
         // The wrapping layout manager keeps adapter index mismatches from crashing this list.
         layoutManager = new WrapContentLinearLayoutManager(requireContext());

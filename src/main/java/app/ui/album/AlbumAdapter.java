@@ -15,7 +15,6 @@ import app.ui.base.AlbumArtAdapter;
 import app.ui.base.BaseViewHolder;
 import app.ui.base.ItemBinder;
 import app.ui.base.ViewHolderFactory;
-import app.browse.model.DividerItem;
 import app.browse.model.Item;
 import app.media.library.Album;
 import app.media.library.AlbumList;
@@ -83,8 +82,6 @@ public class AlbumAdapter
         });
         // Divider rows need no binding; the ad loads in AdViewHolder's constructor.
         binders.put(9, (ItemBinder) (holder, item, position) -> {
-            AdViewHolder albumViewHolder = (AdViewHolder) holder;
-            DividerItem adViewSource = (DividerItem) item;
         });
     }
 

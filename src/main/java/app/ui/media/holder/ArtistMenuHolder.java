@@ -7,7 +7,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.altavik.marius.musicplayer.R;
 
-import app.queue.presenter2.QueueView;
+import app.queue.QueueView;
 import app.ui.base.BaseViewHolder;
 
 /**

@@ -51,8 +51,8 @@ import app.events.PlayEvent;
 import app.events.RemoveTrackEvent;
 import com.app.media.core.playback.PlaybackController;
 import com.app.media.core.playback.PlaybackQueue;
-import app.queue.presenter2.QueueSelectedEvent;
-import app.queue.presenter2.QueueUpdateEvent;
+import app.queue.QueueSelectedEvent;
+import app.queue.QueueUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

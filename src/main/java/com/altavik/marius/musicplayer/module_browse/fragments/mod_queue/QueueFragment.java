@@ -16,12 +16,12 @@ import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.core.adapters.core.WrapContentLinearLayoutManager;
 
 import app.browse.ui.MainNavigator;
-import app.queue.presenter2.QueueDisplay;
-import app.queue.presenter2.QueueEvents;
-import app.queue.presenter2.QueuePresenter;
-import app.queue.presenter2.QueueSection;
-import app.queue.presenter2.QueueView;
-import app.queue.presenter2.WeakViewQueuePresenter;
+import app.queue.QueueDisplay;
+import app.queue.QueueEvents;
+import app.queue.QueuePresenter;
+import app.queue.QueueSection;
+import app.queue.QueueView;
+import app.queue.WeakViewQueuePresenter;
 import app.media.library.TrackList;
 import app.ui.media.holder.MediaListAdapter;
 import app.queue.presenter.PlaylistFragment;

@@ -1,4 +1,4 @@
-package app.queue.presenter2;
+package app.queue;
 
 import app.media.library.TrackList;
 import app.queue.presenter.QueueViewPresenter;

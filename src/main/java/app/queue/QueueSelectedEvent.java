@@ -1,4 +1,4 @@
-package app.queue.presenter2;
+package app.queue;
 
 /**
  * Names the provider whose queue has been selected; QueuePresenter reads the queue from it.

@@ -1,4 +1,4 @@
-package app.queue.presenter2;
+package app.queue;
 
 import android.content.Context;
 import android.view.View;

@@ -1,4 +1,4 @@
-package app.queue.presenter2;
+package app.queue;
 
 import app.browse.model.FooterItem;
 import app.browse.model.ItemList;

@@ -1,4 +1,4 @@
-package app.queue.presenter2;
+package app.queue;
 
 /**
  * Carries a callback to whoever receives it, so that the receiver can send a ready queue back.

@@ -8,7 +8,7 @@ import app.queue.presenter.PlaylistView;
 public interface QueueActions extends PlaylistView {
    void register();
 
-   void onPause2();
+   void saveAsPlaylist();
 
-   void onResume2();
+   void enqueueAll();
 }

@@ -8,7 +8,7 @@ import app.queue.presenter.PlaylistScreen;
 public interface QueueEvents extends PlaylistScreen {
    void register();
 
-   void onPause2();
+   void saveAsPlaylist();
 
-   void onResume2();
+   void enqueueAll();
 }

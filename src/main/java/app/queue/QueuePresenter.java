@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class QueuePresenter extends QueueBasePresenter implements QueueActions {
    /**
-    * Null until the first showQueue or selection event, so onPause2 and onResume2 throw if they
-    * run before that.
+    * Null until the first showQueue or selection event, so saveAsPlaylist and enqueueAll throw if
+    * they run before that.
     */
    public TrackList queue;
    public QueueScreen view;
@@ -73,7 +73,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
    }
 
    @Override
-   public void onPause2() {
+   public void saveAsPlaylist() {
       QueueScreen screen = this.view;
       // The copy is taken now, so later changes to the queue do not reach the runnable.
       TrackList copy = this.queue.copy();
@@ -90,7 +90,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
    }
 
    @Override
-   public void onResume2() {
+   public void enqueueAll() {
       QueueScreen screen = this.view;
       TrackList copy = this.queue.copy();
       WeakViewQueuePresenter presenter = (WeakViewQueuePresenter)screen;

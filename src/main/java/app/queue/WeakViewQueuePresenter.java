@@ -46,14 +46,14 @@ public class WeakViewQueuePresenter extends QueueViewPresenter implements QueueE
    }
 
    @Override
-   public void onPause2() {
+   public void saveAsPlaylist() {
       // presenter is assigned by QueueFragment.createPresenter.
-      this.presenter.onPause2();
+      this.presenter.saveAsPlaylist();
    }
 
    @Override
-   public void onResume2() {
-      this.presenter.onResume2();
+   public void enqueueAll() {
+      this.presenter.enqueueAll();
    }
 
    public void playItem(TrackList queue) {

@@ -49,13 +49,13 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
     public void showLoading()
     {
         // Header menu: nameLabel saves the queue as a playlist, countLabel enqueues it.
-        queuePresenter.onPause2();
+        queuePresenter.saveAsPlaylist();
     }
 
     @Override
     public void hideLoading()
     {
-        queuePresenter.onResume2();
+        queuePresenter.enqueueAll();
     }
 
     @Override

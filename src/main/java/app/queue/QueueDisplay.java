@@ -9,7 +9,7 @@ import app.queue.presenter.PlaylistBrowseView;
 public interface QueueDisplay extends PlaylistBrowseView {
    void enqueueQueue(TrackList item);
 
-   void playItem(TrackList queue, String label);
+   void addTracksToPlaylist(TrackList queue, String label);
 
    void showQueueItems(TrackList queue);
 }

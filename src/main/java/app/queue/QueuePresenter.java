@@ -81,7 +81,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
       if (presenter != null) {
          u.a(new ThrowingRunnable() {
             public void run() {
-               presenter.playItem(copy);
+               presenter.addTracksToPlaylist(copy);
             }
          });
       } else {

@@ -56,8 +56,8 @@ public class WeakViewQueuePresenter extends QueueViewPresenter implements QueueE
       this.presenter.enqueueAll();
    }
 
-   public void playItem(TrackList queue) {
-      ((QueueDisplay)this.getView()).playItem(queue, "");
+   public void addTracksToPlaylist(TrackList queue) {
+      ((QueueDisplay)this.getView()).addTracksToPlaylist(queue, "");
    }
 
    @Override

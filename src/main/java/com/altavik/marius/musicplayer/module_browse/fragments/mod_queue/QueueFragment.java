@@ -92,7 +92,7 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
     }
 
     @Override
-    public void playItem(TrackList list, String title)
+    public void addTracksToPlaylist(TrackList list, String title)
     {
         ((MainNavigator) getActivity()).addTracksToPlaylist(list, title);
     }

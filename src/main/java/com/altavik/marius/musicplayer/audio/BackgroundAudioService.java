@@ -323,7 +323,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             final PlaybackQueue queue = this.queue;
             // If set, replay the current track instead of advancing
             Track t;
-            if (queue.shuffle) {
+            if (queue.repeat) {
                 // validate runs before currentTrack reads the index.
                 queue.validate();
                 t = queue.currentTrack();
@@ -764,14 +764,14 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final PlaybackToggleEvent event) {
-        // This event only reports the shuffle flag. PlaybackStateEvent is the one that flips it.
-        event.callback.accept(queue.shuffle);
+        // This event only reports the repeat flag. PlaybackStateEvent is the one that flips it.
+        event.callback.accept(queue.repeat);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final PlaybackStateEvent event) {
-        queue.shuffle = queue.shuffle != true;
-        event.callback.accept(queue.shuffle);
+        queue.repeat = queue.repeat != true;
+        event.callback.accept(queue.repeat);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,7 +9,7 @@ public class PlaybackQueue {
     public TrackList tracks = new TrackList();
     public int index;
     // Set means "replay the current track when it ends" (see BackgroundAudioService.onCompletion).
-    public boolean shuffle;
+    public boolean repeat;
 
     public PlaybackQueue(PlaybackController controller) {
         this.controller = controller;

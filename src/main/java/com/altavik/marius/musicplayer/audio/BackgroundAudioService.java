@@ -222,7 +222,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
         result.sendResult(null);
     }
 
-    public static boolean requestAudioFocus2(BackgroundAudioService service) {
+    public static boolean requestAudioFocus(BackgroundAudioService service) {
         //Request audio focus for playback, this registers the afChangeListener
         AudioManager audioManager = Objects.requireNonNull((AudioManager) service.getSystemService(Context.AUDIO_SERVICE));
         // Granting focus registers this service as the listener, so focus changes arrive in
@@ -492,7 +492,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
                 // The player is driven only when both isPlayerActive and isFinished return false.
                 // Any other combination stops playback and the service.
                 if (!queue.isPlayerActive() && !queue.isFinished()) {
-                    if(!requestAudioFocus2(BackgroundAudioService.this))
+                    if(!requestAudioFocus(BackgroundAudioService.this))
                         throw new Exception();
 
                     if (mediaPlayer != null && mediaPlayer.isPlaying())
@@ -567,7 +567,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat implements
             u.a(()-> {
                 final PlaybackQueue queue = BackgroundAudioService.this.queue;
                 if (!queue.isPlayerActive() && !queue.isFinished()) {
-                    if (!requestAudioFocus2(BackgroundAudioService.this))
+                    if (!requestAudioFocus(BackgroundAudioService.this))
                         throw new Exception();
 
                     // Resumes the already prepared player without reloading the data source.

@@ -1,5 +1,7 @@
 package app.artwork;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -43,7 +45,7 @@ public abstract class ArtworkLoader {
     // The application context is used so the client does not hold the passed context.
     audioDbClient = new AudioDbClient(context.getApplicationContext());
     requestOptions = new RequestOptions()
-        .placeholder(getDrawable(2131165297))
+        .placeholder(getDrawable(R.drawable.artist_placeholder))
         .diskCacheStrategy(DiskCacheStrategy.DATA)
         .priority(Priority.HIGH);
   }

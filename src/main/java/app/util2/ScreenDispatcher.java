@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.altavik.marius.musicplayer.R;
+
 import d.g.b.b.l.u;
 
 import app.browse.ui.MainPresenter;
@@ -16,6 +18,6 @@ public class ScreenDispatcher {
             return;
         }
         // string resource id
-        ((MainPresenter) screen).showMessageAsync(2131755097);
+        ((MainPresenter) screen).showMessageAsync(R.string.permission_denied);
     }
 }

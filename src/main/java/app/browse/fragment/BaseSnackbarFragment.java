@@ -1,5 +1,7 @@
 package app.browse.fragment;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.util.Log;
 
 import app.media.library.Track;
@@ -62,7 +64,7 @@ public abstract class BaseSnackbarFragment extends BaseDelegate
             getFragmentView().dismissSnackbar();
         }
 
-        getFragmentView().showSnackbar(getFragmentView().getContext().getString(text), 2131034322,
+        getFragmentView().showSnackbar(getFragmentView().getContext().getString(text), R.color.green_700,
                 2131034922, -1);
     }
 
@@ -71,7 +73,7 @@ public abstract class BaseSnackbarFragment extends BaseDelegate
             if (getFragmentView().isSnackbarShown()) {
                 getFragmentView().dismissSnackbar();
             }
-            getFragmentView().showSnackbar(getFragmentView().getContext().getString(textRes), 2131034213,
+            getFragmentView().showSnackbar(getFragmentView().getContext().getString(textRes), R.color.colorError,
                     2131034214, -1);
         });
     }

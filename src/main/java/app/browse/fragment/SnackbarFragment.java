@@ -1,5 +1,7 @@
 package app.browse.fragment;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,7 @@ public abstract class SnackbarFragment extends BaseFragment implements SnackbarF
         Snackbar.make(getAnchorView(), text, duration);
     snackbar.getView().setBackgroundColor(ContextCompat.getColor(requireContext(), color));
     TextView textView =
-        (TextView) snackbar.getView().findViewById(2131231186);
+        (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
     textView.setTextColor(ContextCompat.getColor(requireContext(), action));
     snackbar.show();
   }
@@ -65,7 +67,7 @@ public abstract class SnackbarFragment extends BaseFragment implements SnackbarF
         Snackbar.make(getAnchorView(), text, duration);
     snackbar.getView().setBackgroundColor(ContextCompat.getColor(requireContext(), color));
     TextView textView =
-        (TextView) snackbar.getView().findViewById(2131231186);
+        (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
     textView.setTextColor(ContextCompat.getColor(requireContext(), action));
     ActionClickListener listener = new ActionClickListener();
     TextView actionView =

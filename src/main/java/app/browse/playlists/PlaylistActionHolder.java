@@ -1,5 +1,7 @@
 package app.browse.playlists;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -38,13 +40,13 @@ public class PlaylistActionHolder extends BaseViewHolder
   }
 
   public final void showActionMenu(View v) {
-    Context context = new ContextThemeWrapper(v.getContext(), 2131820835);
+    Context context = new ContextThemeWrapper(v.getContext(), R.style.PopupMenu);
     PopupMenu menuInstance = new PopupMenu(context, v);
     menuInstance.inflate(2131492870);
     menuInstance.setOnMenuItemClickListener(item -> {
       switch (item.getItemId()) {
-        case 2131231189:  ((ManagePlaylistFragment) listener).presenter.sortByName(); break;
-        case 2131231193:  ((ManagePlaylistFragment) listener).presenter.sortByDate(); break;
+        case R.id.sort_name:  ((ManagePlaylistFragment) listener).presenter.sortByName(); break;
+        case R.id.sort_date:  ((ManagePlaylistFragment) listener).presenter.sortByDate(); break;
         case 2131231192: ((ManagePlaylistFragment) listener).presenter.sortByTrackCount(); break;
         default: break;
       }

@@ -1,5 +1,7 @@
 package app.browse.playlists;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.content.Context;
 import android.view.MenuInflater;
 import android.view.View;
@@ -38,7 +40,7 @@ public class PlaylistItemHolder extends BaseViewHolder
     });
     layoutView.findViewById(2131230993).setOnLongClickListener(v -> {
       // The context is themed so the popup uses that style.
-      Context context = new ContextThemeWrapper(v.getContext(), 2131820835);
+      Context context = new ContextThemeWrapper(v.getContext(), R.style.PopupMenu);
       PopupMenu menuInstance = new PopupMenu(context, v);
       MenuInflater inflater = menuInstance.getMenuInflater();
       inflater.inflate(2131492869, menuInstance.getMenu());
@@ -62,7 +64,7 @@ public class PlaylistItemHolder extends BaseViewHolder
   }
 
   public final void showPlaylistMenu(View v) {
-    Context context = new ContextThemeWrapper(v.getContext(), 2131820835);
+    Context context = new ContextThemeWrapper(v.getContext(), R.style.PopupMenu);
     PopupMenu menuInstance = new PopupMenu(context, v);
     MenuInflater inflater = menuInstance.getMenuInflater();
     inflater.inflate(2131492869, menuInstance.getMenu());

@@ -1,5 +1,7 @@
 package app.browse.ui;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -281,7 +283,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
             }
             return;
         }
-        ((MainPresenter) host).showMessageAsync(2131755219);
+        ((MainPresenter) host).showMessageAsync(R.string.error_delete_playlist);
 
     }
 
@@ -295,7 +297,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
                         MainPresenter hostPresenter = (MainPresenter) host;
                         u.a(() -> hostPresenter.setQueue(playlists, trackList));
                     } else {
-                        ((MainPresenter) host).showMessageAsync(2131755220);
+                        ((MainPresenter) host).showMessageAsync(R.string.no_playlists);
                     }
                 }, this::onAddTracksError));
     }
@@ -312,7 +314,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         if (playlistId != -1 && tracks != null) {
             addTrack(playlistId);
         } else {
-            ((MainPresenter) host).showMessageAsync(2131755218);
+            ((MainPresenter) host).showMessageAsync(R.string.error_create_playlist);
         }
     }
 
@@ -329,7 +331,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
             addTrack(playlistId);
             insertTracksIntoPlaylist(playlistId, playlist, trackList);
         } else {
-            ((MainPresenter) host).showMessageAsync(2131755218);
+            ((MainPresenter) host).showMessageAsync(R.string.error_create_playlist);
         }
     }
 
@@ -347,7 +349,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
             if (result) {
                 MainPresenter hostPresenter = (MainPresenter) host;
 
-                hostPresenter.showErrorAsync(2131755235);
+                hostPresenter.showErrorAsync(R.string.playlist_renamed);
 
                 hostPresenter.playback.playTrackById(playlistId);
 
@@ -361,10 +363,10 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
                     ((ManagePlaylistFragment) fragment).presenter.renamePlaylist(playlistId, name);
                 }
             } else {
-                ((MainPresenter) host).showMessageAsync(2131755222);
+                ((MainPresenter) host).showMessageAsync(R.string.error_rename_playlist);
             }
         } catch (Exception e) {
-            ((MainPresenter) host).showMessageAsync(2131755222);
+            ((MainPresenter) host).showMessageAsync(R.string.error_rename_playlist);
             e.printStackTrace();
         }
     }
@@ -416,14 +418,14 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
                                 u.a(() -> messagePresenter.showMessage(message));
                             } else {
-                                hostPresenter.showMessageAsync(2131755077);
+                                hostPresenter.showMessageAsync(R.string.error_tracks_not_added);
                             }
                         },
                         this::onAddTracksError));
     }
 
     public final void onAddTracksError(Throwable throwable) {
-        ((MainPresenter) host).showMessageAsync(2131755221);
+        ((MainPresenter) host).showMessageAsync(R.string.error_add_tracks);
     }
 
     /**** FOLDERS ****/
@@ -457,7 +459,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     /********************************************************************************************************/
 
     public final void onLoadError(Throwable throwable) {
-        ((MainPresenter) host).showMessageAsync(2131755170);
+        ((MainPresenter) host).showMessageAsync(R.string.error_library_items_load);
     }
 
     /**
@@ -519,7 +521,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onAudioError(StopEvent event) {
-        ((MainPresenter) host).showMessageAsync(2131755042);
+        ((MainPresenter) host).showMessageAsync(R.string.error_audio);
     }
 
     /************************************** BUILDER *****************************************/

@@ -1,5 +1,7 @@
 package app.library.browser;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -26,11 +28,11 @@ public class FolderHolder extends BaseViewHolder {
     this.countView = (TextView) itemView.findViewById(2131230937);
     this.pathView = (TextView) itemView.findViewById(2131230911);
     this.itemView.findViewById(2131231047).setOnClickListener(this::showFolderMenu);
-    this.itemView.findViewById(2131230993).setOnClickListener(v -> this.actions.onItemClick(getAdapterPosition()));
+    this.itemView.findViewById(R.id.folder_row).setOnClickListener(v -> this.actions.onItemClick(getAdapterPosition()));
     // Long press on the row opens the same menu as the overflow button.
     this.itemView.findViewById(2131230993).setOnLongClickListener(v -> {
 
-      ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(v.getContext() , 2131820835);
+      ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(v.getContext() , R.style.PopupMenu);
       PopupMenu popupMenu = new PopupMenu(contextThemeWrapper , v);
       popupMenu.getMenuInflater().inflate(2131492866, popupMenu.getMenu());
       popupMenu.setOnMenuItemClickListener(item -> {
@@ -57,7 +59,7 @@ public class FolderHolder extends BaseViewHolder {
    */
   public final void showFolderMenu(View anchor) {
     Context context = anchor.getContext();
-    ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context , 2131820835);
+    ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context , R.style.PopupMenu);
     PopupMenu popupMenu = new PopupMenu(contextThemeWrapper , anchor);
     popupMenu.getMenuInflater().inflate(2131492866, popupMenu.getMenu());
     popupMenu.setOnMenuItemClickListener(item -> {

@@ -1,5 +1,7 @@
 package app.library.browser;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -23,7 +25,7 @@ public class SortHeaderHolder extends BaseViewHolder {
 
   public final void showSortMenu(View anchor) {
     Context context = anchor.getContext();
-    ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context , 2131820835);
+    ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context , R.style.PopupMenu);
     PopupMenu popupMenu = new PopupMenu(contextThemeWrapper , anchor);
     popupMenu.getMenuInflater().inflate(2131492867, popupMenu.getMenu());
     popupMenu.setOnMenuItemClickListener(item -> {

@@ -1,5 +1,7 @@
 package app.media.search;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -87,23 +89,23 @@ public class QueueAdapter extends AlbumArtAdapter implements ListItem, Filterabl
          // The collapsed flag selects which call runs and which string resource it gets; adjustHeader's
          // result is not kept.
          if (QueueAdapter.this.tracksCollapsed) {
-            queue = (TrackList)queue.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755103));
+            queue = (TrackList)queue.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(R.string.show_all));
          } else {
-            queue.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755098));
+            queue.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(R.string.show_less));
          }
 
          sections.put(0, queue);
          if (QueueAdapter.this.artistsCollapsed) {
-            header = (ArtistList)header.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755103));
+            header = (ArtistList)header.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(R.string.show_all));
          } else {
-            header.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755098));
+            header.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(R.string.show_less));
          }
 
          sections.put(1, header);
          if (QueueAdapter.this.albumsCollapsed) {
-            footer = (AlbumList)footer.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755103));
+            footer = (AlbumList)footer.limitTo(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(R.string.show_all));
          } else {
-            footer.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(2131755098));
+            footer.adjustHeader(QueueAdapter.this.collapsedLimit, QueueAdapter.this.getString(R.string.show_less));
          }
 
          sections.put(2, footer);

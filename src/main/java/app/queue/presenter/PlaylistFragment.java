@@ -1,5 +1,7 @@
 package app.queue.presenter;
 
+import com.altavik.marius.musicplayer.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -165,34 +167,34 @@ public abstract class PlaylistFragment extends SnackbarFragment
    */
   @Override public void confirmDelete(Track track, int pos) {
     MaterialAlertDialogBuilder dialog =
-        new MaterialAlertDialogBuilder(requireContext(), 2131820548);
+        new MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme);
 
     // Example: a track titled "Intro" gives the heading "Delete Intro".
     String friendlyName = "Delete " + track.title;
 
     dialog.setTitle(friendlyName);
 
-    String title = getResources().getString(2131755073);
+    String title = getResources().getString(R.string.delete_confirm_message);
 
     dialog.setMessage(title);
-    dialog.setIcon(2131165313);
+    dialog.setIcon(R.drawable.dialog_icon);
 
-    dialog.setPositiveButton(getResources().getString(2131755210),
+    dialog.setPositiveButton(getResources().getString(R.string.dialog_ok),
         (dialog1, button) -> {
           playlistView.showDeleteDialog(track, pos);
           dialog1.dismiss();
         });
-    dialog.setNegativeButton(getResources().getString(2131755050), (dialog1, which) -> dialog1.dismiss());
+    dialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), (dialog1, which) -> dialog1.dismiss());
     dialog.create().show();
   }
 
   @Override public void showPlaylistPicker(List<Video> data, Long itemId) {
     MaterialAlertDialogBuilder dialog =
-        new MaterialAlertDialogBuilder(requireContext(), 2131820548);
-    dialog.setIcon(2131165313);
-    dialog.setTitle(getString(2131755239));
+        new MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme);
+    dialog.setIcon(R.drawable.dialog_icon);
+    dialog.setTitle(getString(R.string.add_to_playlist));
 
-    View v = View.inflate(requireContext(), 2131427379, null);
+    View v = View.inflate(requireContext(), R.layout.playlist_picker_dialog, null);
     dialog.setView(v);
 
     MaterialSpinner spinner = (MaterialSpinner) v.findViewById(2131231111);
@@ -204,14 +206,14 @@ public abstract class PlaylistFragment extends SnackbarFragment
         (MaterialSpinner.OnItemSelectedListener<Video>) (view, position, id, item) ->
             videoPosition[0] = item);
 
-    dialog.setPositiveButton(getResources().getString(2131755210),
+    dialog.setPositiveButton(getResources().getString(R.string.dialog_ok),
         (dialog1, button) -> {
           // Reads the current selection when confirm is pressed, not when the dialog was built.
           playlistView.updateItemId(videoPosition[0].id, itemId);
           dialog1.dismiss();
         });
 
-    dialog.setNegativeButton(getResources().getString(2131755050), (dialog1, which) -> dialog1.dismiss());
+    dialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), (dialog1, which) -> dialog1.dismiss());
 
     dialog.create().show();
   }

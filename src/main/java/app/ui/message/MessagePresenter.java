@@ -1,5 +1,7 @@
 package app.ui.message;
 
+import com.altavik.marius.musicplayer.R;
+
 import d.g.b.b.l.u;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +34,7 @@ public abstract class MessagePresenter extends app.presenter.activity.BasePresen
     if (getView().isSnackbarShown()) {
       getView().dismissSnackbar();
     }
-    getView().showSnackbar(text, 2131034213, 2131034922, -1);
+    getView().showSnackbar(text, R.color.colorError, R.color.white, -1);
   }
 
   /**
@@ -46,7 +48,7 @@ public abstract class MessagePresenter extends app.presenter.activity.BasePresen
       if (getView().isSnackbarShown()) {
         getView().dismissSnackbar();
       }
-      getView().showSnackbar(getView().getContext().getString(textRes), 2131034213,
+      getView().showSnackbar(getView().getContext().getString(textRes), R.color.colorError,
           2131034922, -1);
     });
   }
@@ -61,7 +63,7 @@ public abstract class MessagePresenter extends app.presenter.activity.BasePresen
       if (getView().isSnackbarShown()) {
         getView().dismissSnackbar();
       }
-      getView().showSnackbar(getView().getContext().getString(textRes), 2131034322,
+      getView().showSnackbar(getView().getContext().getString(textRes), R.color.green_700,
           2131034922, -1);
     });
   }

@@ -72,7 +72,7 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         // Switch the second section between its full and shortened form
         if (adapter.artistsCollapsed)
         {
-            adapter.sourceSections.get(1).adjustHeader(adapter.collapsedLimit, adapter.getString(2131755098));
+            adapter.sourceSections.get(1).adjustHeader(adapter.collapsedLimit, adapter.getString(R.string.show_less));
             ArtistList artists = adapter.headerSection = (ArtistList) adapter.sourceSections.get(1);
             adapter.artistsCollapsed = false;
             int limit = adapter.collapsedLimit;
@@ -86,7 +86,7 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         }
         else
         {
-            ArtistList artists = adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+            ArtistList artists = adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.collapsedLimit, adapter.getString(R.string.show_all));
             adapter.artistsCollapsed = true;
             int limit = adapter.collapsedLimit;
             int offset = artists.countKept() + limit;
@@ -103,7 +103,7 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         // Switch the third section between its full and shortened form
         if (adapter.albumsCollapsed)
         {
-            adapter.sourceSections.get(2).adjustHeader(adapter.collapsedLimit, adapter.getString(2131755098));
+            adapter.sourceSections.get(2).adjustHeader(adapter.collapsedLimit, adapter.getString(R.string.show_less));
             AlbumList albums = adapter.footerSection = (AlbumList) adapter.sourceSections.get(2);
             adapter.albumsCollapsed = false;
             int limit = adapter.collapsedLimit;
@@ -117,7 +117,7 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         }
         else
         {
-            AlbumList albums = adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+            AlbumList albums = adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.collapsedLimit, adapter.getString(R.string.show_all));
             adapter.albumsCollapsed = true;
             int limit = adapter.collapsedLimit;
             int offset = albums.countKept() + limit;
@@ -201,7 +201,7 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         // Switch the first section between its full and shortened form
         if (adapter.tracksCollapsed)
         {
-            adapter.sourceSections.get(0).adjustHeader(adapter.collapsedLimit, adapter.getString(2131755098));
+            adapter.sourceSections.get(0).adjustHeader(adapter.collapsedLimit, adapter.getString(R.string.show_less));
             TrackList tracks = adapter.queueSection = (TrackList) adapter.sourceSections.get(0);
             adapter.tracksCollapsed = false;
             int limit = adapter.collapsedLimit;
@@ -213,7 +213,7 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         }
         else
         {
-            TrackList tracks = adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+            TrackList tracks = adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.collapsedLimit, adapter.getString(R.string.show_all));
             adapter.tracksCollapsed = true;
             int limit = adapter.collapsedLimit;
             int start = tracks.countKept() + limit;
@@ -267,9 +267,9 @@ public abstract class SearchFragment extends SnackbarFragment implements Searcha
         recyclerView.setAdapter(adapter);
 
         // Start with every section shortened
-        adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
-        adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
-        adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.collapsedLimit, adapter.getString(2131755103));
+        adapter.queueSection = (TrackList) adapter.queueSection.limitTo(adapter.collapsedLimit, adapter.getString(R.string.show_all));
+        adapter.headerSection = (ArtistList) adapter.headerSection.limitTo(adapter.collapsedLimit, adapter.getString(R.string.show_all));
+        adapter.footerSection = (AlbumList) adapter.footerSection.limitTo(adapter.collapsedLimit, adapter.getString(R.string.show_all));
         adapter.tracksCollapsed = true;
         adapter.artistsCollapsed = true;
         adapter.albumsCollapsed = true;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.FragmentManager;
 
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_manage_playlists.ManagePlaylistFragment;
 
@@ -31,11 +32,11 @@ public class PlaylistActionHolder extends BaseViewHolder
     layoutView.findViewById(2131230883).setOnClickListener(view -> {
       // Assumes the fragment's host activity implements MainNavigator.
       MainNavigator mainActivity = (MainNavigator) ((ManagePlaylistFragment) this.listener).getActivity();
-      mainActivity.playAll();
+      mainActivity.newPlaylist();
     });
     layoutView.findViewById(2131230834).setOnClickListener(view -> {
       MainNavigator mainActivity = (MainNavigator) Objects.requireNonNull(((ManagePlaylistFragment) this.listener).getActivity());
-      mainActivity.onSearchIndex(ManagePlaylistFragment.TAG, 1);
+      mainActivity.popBackStack(ManagePlaylistFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     });
   }
 

@@ -226,7 +226,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     /*** Single track updates ***/
 
     @Override
-    public void onVisualizerRemoved(long trackId) {
+    public void playRecentTrack(long trackId) {
         if (folderTracks == null || folderTracks.isEmpty()) {
             return;
         }
@@ -295,7 +295,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
                 .subscribe(playlists -> {
                     if (!playlists.isEmpty()) {
                         MainPresenter hostPresenter = (MainPresenter) host;
-                        u.a(() -> hostPresenter.setQueue(playlists, trackList));
+                        u.a(() -> hostPresenter.showPlaylistPicker(playlists, trackList));
                     } else {
                         ((MainPresenter) host).showMessageAsync(R.string.no_playlists);
                     }
@@ -303,7 +303,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     }
 
     @Override
-    public void openPlaylistByName(String name) {
+    public void createPlaylist(String name) {
         // -1 means not created. An exception from createPlaylist leaves it at -1.
         long playlistId = -1;
 

@@ -48,7 +48,7 @@ public interface LibraryView extends MessageLifecycle {
      * Create a playlist with the given name
      * @param name of the playlist
      */
-    void openPlaylistByName(String name);
+    void createPlaylist(String name);
 
     /**
      * Create a playlist and add the tracks to it
@@ -73,7 +73,7 @@ public interface LibraryView extends MessageLifecycle {
      */
     void playTrackById(long trackId);
 
-    void onVisualizerRemoved(long trackId);
+    void playRecentTrack(long trackId);
 
     void playShuffled(TrackList trackList);
 

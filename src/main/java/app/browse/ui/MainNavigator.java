@@ -17,13 +17,13 @@ public interface MainNavigator {
 
     void addTracksToPlaylist(TrackList audioIds, String playlistName);
 
-    void removeTrack(TrackList audioIds);
+    void pickPlaylistForTracks(TrackList audioIds);
 
     void showPlaylist(long id);
 
-    void setPlaylistPlaying(long id);
+    void deletePlaylist(long id);
 
-    void playAll();
+    void newPlaylist();
 
     void showArtistTracks(Bundle args);
 
@@ -52,27 +52,27 @@ public interface MainNavigator {
     void refreshTracks(Track track);
 
     /**
-     * The index is the insert position in the queue for the given tracks.
+     * The index is the row of the given tracks to play from, header rows included.
      */
-    void insertTrack(final int index, TrackList audioIds);
+    void playFrom(final int index, TrackList audioIds);
 
-    void onPlayerEvent(Folder folder);
+    void showFolderTracks(Folder folder);
 
-    void removeTrackById(long id);
+    void playRecentTrack(long id);
 
-    void onSearchIndex(String query, int index);
+    void popBackStack(String name, int flags);
 
-    void onSearchLong(String query, long id);
+    void renamePlaylist(String query, long id);
 
     /**
      * Plays the playlist with the given id.
      */
-    void onTrackRemoved(long playlistId);
+    void playPlaylist(long playlistId);
 
     /**
      * Opens the song picker that adds songs to the playlist with the given id.
      */
-    void createPlaylist(long playlistId);
+    void showSongPicker(long playlistId);
 
     void addSong(long playlistId, Long audioId);
 

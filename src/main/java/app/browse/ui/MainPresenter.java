@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.altavik.marius.musicplayer.R;
 import com.altavik.marius.musicplayer.module_browse.fragments.mod_album_tracks.AlbumTrackFragment;
@@ -109,8 +110,8 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     @Override
-    public void onTrackRemoved(long id) {
-        playback.onVisualizerRemoved(id);
+    public void playRecentTrack(long id) {
+        playback.playRecentTrack(id);
     }
 
     /**
@@ -124,19 +125,19 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     @Override
-    public void createPlaylist(long id) {
+    public void showSongPicker(long id) {
         SearchResultsFragment fragmentPlaylist = new SearchResultsFragment();
         Bundle args = new Bundle();
         args.putLong("playlist_key", id);
         fragmentPlaylist.setArguments(args);
         u.a(() -> {
-            getHost().registerFragment(SearchResultsFragment.TAG, 1);
+            getHost().popBackStack(SearchResultsFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             showFragment(fragmentPlaylist, SearchResultsFragment.TAG);
         });
     }
 
     @Override
-    public void clearQueue() {
+    public void clearBackStack() {
         u.a(() -> {
             int index = getHost().getIndex();
 
@@ -281,12 +282,12 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     @Override
-    public void renamePlaylist(long id, String name, TrackList tracks) {
+    public void insertTracksIntoPlaylist(long id, String name, TrackList tracks) {
         playback.insertTracksIntoPlaylist(id, name, tracks);
     }
 
     @Override
-    public void removeTrack(TrackList audioIds) {
+    public void pickPlaylistForTracks(TrackList audioIds) {
         playback.pickPlaylistForTracks(audioIds);
     }
 
@@ -295,8 +296,8 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
         playback.playShuffled(audioIds);
     }
 
-    public void setQueue(List<Video> tracks, TrackList audioIds) {
-        getHost().setQueue(tracks, audioIds);
+    public void showPlaylistPicker(List<Video> tracks, TrackList audioIds) {
+        getHost().showPlaylistPicker(tracks, audioIds);
     }
 
 
@@ -319,7 +320,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
     @Override
     public void showPlaylist(long id) {
-        // The playlist screen, overview, play-all and playlist manager are all no-ops while the
+        // The playlist screen, overview, new playlist and playlist manager are all no-ops while the
         // library has no music.
         if (!playback.hasMusic()) return;
 
@@ -328,13 +329,13 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
         args.putLong("playlist_key", id);
         fragmentPlaylist.setArguments(args);
         u.a(() -> {
-            getHost().registerFragment(PlaylistFragmentV2.TAG, 1);
+            getHost().popBackStack(PlaylistFragmentV2.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             showFragment(fragmentPlaylist, PlaylistFragmentV2.TAG);
         });
     }
 
     @Override
-    public void setPlaylistPlaying(long id) {
+    public void deletePlaylist(long id) {
         playback.deletePlaylist(id);
     }
 
@@ -391,10 +392,10 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     @Override
-    public void playAll() {
+    public void newPlaylist() {
         if (!playback.hasMusic()) return;
 
-        u.a(() -> getHost().stop());
+        u.a(() -> getHost().askNewPlaylistName());
     }
 
 
@@ -410,7 +411,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     public void showFolders() {
         FolderFragment fragment = new FolderFragment();
         u.a(() -> {
-            getHost().registerFragment(FolderFragment.TAG, 1);
+            getHost().popBackStack(FolderFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             showFragment(fragment, FolderFragment.TAG);
         });
     }
@@ -425,7 +426,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
         ManagePlaylistFragment sFragment = new ManagePlaylistFragment();
         u.a(() -> {
-            getHost().registerFragment(ManagePlaylistFragment.TAG, 1);
+            getHost().popBackStack(ManagePlaylistFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             showFragment(sFragment, ManagePlaylistFragment.TAG);
         });
     }
@@ -575,7 +576,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     @Override
-    public void renameTrack(long id, String fromName, String toName) {
+    public void renamePlaylist(long id, String fromName, String toName) {
         // When the name is unchanged, nothing is renamed. fromName must not be null.
         if (fromName.equals(toName)) return;
 
@@ -583,17 +584,17 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     @Override
-    public void addPlaylist(String name) {
-        playback.openPlaylistByName(name);
+    public void createPlaylist(String name) {
+        playback.createPlaylist(name);
     }
 
     @Override
-    public void insertTrack(int position, TrackList audioIds) {
+    public void playFrom(int position, TrackList audioIds) {
         playback.playFrom(position, audioIds);
     }
 
     @Override
-    public void onPlayerEvent(Folder folder) {
+    public void showFolderTracks(Folder folder) {
         playback.showFolderTracks(folder);
     }
 }

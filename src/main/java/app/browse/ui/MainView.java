@@ -13,13 +13,13 @@ import app.media.library.TrackList;
  */
 public interface MainView extends MessageCallbacks {
 
-    void setPlaylistPlaying(long playlistId);
+    void deletePlaylist(long playlistId);
 
     void refreshTracks(Track track);
 
-    void clearQueue();
+    void clearBackStack();
 
-    void removeTrack(TrackList trackList);
+    void pickPlaylistForTracks(TrackList trackList);
 
     void initPermissions();
 
@@ -31,7 +31,7 @@ public interface MainView extends MessageCallbacks {
 
     void showArtistTracks(Bundle args);
 
-    void insertTrack(int pos, TrackList moveTrack);
+    void playFrom(int pos, TrackList trackList);
 
     void onBackPressed();
 
@@ -42,34 +42,34 @@ public interface MainView extends MessageCallbacks {
 
     void showAlbumTracks(Bundle args);
 
-    void playAll();
+    void newPlaylist();
 
     void enqueueTracks(TrackList trackList);
 
     void showGenreTracks(Bundle args);
 
-    void createPlaylist(long id);
+    void showSongPicker(long id);
 
-    void addPlaylist(String s);
+    void createPlaylist(String s);
 
     void onItemMoved(long playlistId, Long oldposition);
 
-    void onPlayerEvent(Folder folder);
+    void showFolderTracks(Folder folder);
 
     /**
      * Takes a long first and two strings, in that order.
      */
-    void renameTrack(long moveFrom, String newId, String title);
+    void renamePlaylist(long moveFrom, String newId, String title);
 
     void showOverview();
 
-    void onTrackRemoved(long newId);
+    void playRecentTrack(long newId);
 
     void showAlbumTracksAlt(Bundle bundle);
 
     void onPlaylistItemAdded(long playlistId, Long newPosition);
 
-    void renamePlaylist(long playlistId, String playlistName, TrackList trackList);
+    void insertTracksIntoPlaylist(long playlistId, String playlistName, TrackList trackList);
 
     void showArtistTracksAlt(Bundle bundle);
 

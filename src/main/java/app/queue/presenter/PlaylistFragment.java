@@ -152,14 +152,14 @@ public abstract class PlaylistFragment extends SnackbarFragment
   }
 
   @Override public void insertTrackItem(int position, TrackList trackList) {
-    ((MainNavigator) getActivity()).insertTrack(position, trackList);
+    ((MainNavigator) getActivity()).playFrom(position, trackList);
   }
 
   /**
-   * Name and target differ: this forwards to removeTrack on the navigator.
+   * Name and target differ: this forwards to pickPlaylistForTracks on the navigator.
    */
   @Override public void addTrackItem(TrackList trackList) {
-    ((MainNavigator) getActivity()).removeTrack(trackList);
+    ((MainNavigator) getActivity()).pickPlaylistForTracks(trackList);
   }
 
   /**

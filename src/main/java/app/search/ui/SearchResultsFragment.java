@@ -86,6 +86,6 @@ public class SearchResultsFragment extends SearchFragment implements SearchResul
     MainNavigator navigator = (MainNavigator) getActivity();
     // The position comes first here, the reverse of playTrack's own parameter order.
     // The "show" row below the tracks is left out: the queue index counts the other rows above.
-    navigator.insertTrack(position, (TrackList) playlist.limitTo(playlist.countTypeFour(), ""));
+    navigator.playFrom(position, (TrackList) playlist.limitTo(playlist.countTypeFour(), ""));
   }
 }

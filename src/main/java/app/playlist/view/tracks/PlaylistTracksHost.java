@@ -82,8 +82,8 @@ public class PlaylistTracksHost extends QueueViewPresenter implements TracksCont
                 R.color.snackbarYellow));
     }
 
-    public void playAll(String name, long playlistId) {
-        getView().onPlaylistEntryAdded(name, playlistId);
+    public void renamePlaylist(String name, long playlistId) {
+        getView().renamePlaylist(name, playlistId);
     }
 
     public void setItemSelected(int position, boolean animate) {

@@ -221,7 +221,7 @@ public class PlaylistTracksPresenter extends QueueBasePresenter implements Track
         String name = source.getPlaylist(((BaseDelegate) view).getContext(), playlistId).title;
         long id = playlistId;
         PlaylistTracksHost host = (PlaylistTracksHost) view;
-        u.a(() -> host.playAll(name, id));
+        u.a(() -> host.renamePlaylist(name, id));
     }
 
     @Override

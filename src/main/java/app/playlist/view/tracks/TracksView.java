@@ -10,7 +10,7 @@ public interface TracksView extends PlaylistBrowseView {
     void reload();
     void setItemSelected(int from, boolean animate);
     void showPlaylist(long l);
-    void onPlaylistEntryAdded(String name, long l);
+    void renamePlaylist(String name, long playlistId);
     void notifyItemMoved(int from, int to);
     void onPlaylistUpdated(long l, Long id);
     void bindPlaylistData(TrackList model);

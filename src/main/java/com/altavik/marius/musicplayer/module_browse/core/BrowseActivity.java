@@ -99,7 +99,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
         drawer = new DrawerBuilder().withActivity(this).withToolbar(toolbar).addDrawerItems(
                 new PrimaryOptionsBuilder().setTitle(getString(R.string.drawer_library))
                         .withOnDrawerItemClickListener((v, position, item) -> {
-                            browsePresenter.clearQueue();
+                            browsePresenter.clearBackStack();
                             return true;
                         }),
                 new PrimaryOptionsBuilder().setTitle(getString(R.string.search_library))
@@ -157,11 +157,11 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void setQueue(List<Video> data, TrackList trackList) {
+    public void showPlaylistPicker(List<Video> data, TrackList trackList) {
         String[] names = new String[data.size()];
         for (int i = 0; i < names.length; i++) names[i] = data.get(i).title;
         new AlertDialog.Builder(this).setTitle(R.string.add_to_playlist)
-                .setItems(names, (d, w) -> browsePresenter.renamePlaylist(data.get(w).id, names[w], trackList)).show();
+                .setItems(names, (d, w) -> browsePresenter.insertTracksIntoPlaylist(data.get(w).id, names[w], trackList)).show();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     @Override
     public void addTrack(Track track) {
         drawer.addItem(new SecondaryOptionsBuilder().setTitle(track.title).withSelectable(false)
-                .withOnDrawerItemClickListener(thenClose(() -> browsePresenter.onTrackRemoved(track.audioId))));
+                .withOnDrawerItemClickListener(thenClose(() -> browsePresenter.playRecentTrack(track.audioId))));
     }
 
     @Override
@@ -206,9 +206,10 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
         return drawer.getDrawerLayout().isDrawerVisible(GravityCompat.START);
     }
 
+    /** Pops the back stack down to the screen with this tag (flags as popBackStack takes them). */
     @Override
-    public void registerFragment(String title, int status) {
-        getSupportFragmentManager().popBackStackImmediate(title, status);
+    public void popBackStack(String name, int flags) {
+        getSupportFragmentManager().popBackStackImmediate(name, flags);
     }
 
     @Override
@@ -271,8 +272,8 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void stop() {
-        askName(R.string.playlist_new, "", name -> browsePresenter.addPlaylist(name));
+    public void askNewPlaylistName() {
+        askName(R.string.playlist_new, "", name -> browsePresenter.createPlaylist(name));
     }
 
     @Override
@@ -369,8 +370,8 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void removeTrack(TrackList audioIds) {
-        browsePresenter.removeTrack(audioIds);
+    public void pickPlaylistForTracks(TrackList audioIds) {
+        browsePresenter.pickPlaylistForTracks(audioIds);
     }
 
     @Override
@@ -379,13 +380,13 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void setPlaylistPlaying(long id) {
-        browsePresenter.setPlaylistPlaying(id);
+    public void deletePlaylist(long id) {
+        browsePresenter.deletePlaylist(id);
     }
 
     @Override
-    public void playAll() {
-        browsePresenter.playAll();
+    public void newPlaylist() {
+        browsePresenter.newPlaylist();
     }
 
     @Override
@@ -444,41 +445,35 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void insertTrack(int index, TrackList audioIds) {
-        browsePresenter.insertTrack(index, audioIds);
+    public void playFrom(int index, TrackList audioIds) {
+        browsePresenter.playFrom(index, audioIds);
     }
 
     @Override
-    public void onPlayerEvent(Folder folder) {
-        browsePresenter.onPlayerEvent(folder);
+    public void showFolderTracks(Folder folder) {
+        browsePresenter.showFolderTracks(folder);
     }
 
     @Override
-    public void removeTrackById(long id) {
-        browsePresenter.onTrackRemoved(id);
-    }
-
-    /** Pops the back stack down to the screen with this tag (flags as popBackStack takes them). */
-    @Override
-    public void onSearchIndex(String query, int index) {
-        registerFragment(query, index);
+    public void playRecentTrack(long id) {
+        browsePresenter.playRecentTrack(id);
     }
 
     /** Renames the playlist. */
     @Override
-    public void onSearchLong(String query, long id) {
-        askName(R.string.playlist_rename, query, name -> browsePresenter.renameTrack(id, query, name));
+    public void renamePlaylist(String query, long id) {
+        askName(R.string.playlist_rename, query, name -> browsePresenter.renamePlaylist(id, query, name));
     }
 
     /** Plays the playlist's songs from the first. */
     @Override
-    public void onTrackRemoved(long playlistId) {
-        browsePresenter.insertTrack(0, new MediaStoreRepository().getPlaylistSongs(this, playlistId));
+    public void playPlaylist(long playlistId) {
+        browsePresenter.playFrom(0, new MediaStoreRepository().getPlaylistSongs(this, playlistId));
     }
 
     @Override
-    public void createPlaylist(long playlistId) {
-        browsePresenter.createPlaylist(playlistId);
+    public void showSongPicker(long playlistId) {
+        browsePresenter.showSongPicker(playlistId);
     }
 
     @Override

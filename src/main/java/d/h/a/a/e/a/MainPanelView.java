@@ -24,7 +24,7 @@ public interface MainPanelView extends SnackbarView{
    /**
     * Lets the user pick one of the given playlists for the tracks.
     */
-   void setQueue(List<Video> data, TrackList trackList);
+   void showPlaylistPicker(List<Video> data, TrackList trackList);
 
    void addVideo(Video track);
 
@@ -42,7 +42,7 @@ public interface MainPanelView extends SnackbarView{
 
    boolean isVisible();
 
-   void registerFragment(String title, int status);
+   void popBackStack(String name, int flags);
 
    boolean isLoading();
 
@@ -66,7 +66,7 @@ public interface MainPanelView extends SnackbarView{
 
    int getCurrentPosition();
 
-   void stop();
+   void askNewPlaylistName();
 
    void refresh();
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -100,10 +101,10 @@ public class FolderFragment
 	 * Only this method null-checks the activity, throwing NullPointerException when detached; the
 	 * other navigator calls cast it unchecked and would throw on use.
 	 */
-	@Override public void openMenu() {((MainNavigator) Objects.requireNonNull(getActivity())).onSearchIndex(TAG, 1);}
+	@Override public void openMenu() {((MainNavigator) Objects.requireNonNull(getActivity())).popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);}
 	@Override public void notifyItemChanged(int index) {adapter.notifyItemChanged(index);}
 	@Override public void notifyItemRemoved(int index) {adapter.notifyItemRemoved(index);}
-	@Override public void showTrack(Folder item) {((MainNavigator) getActivity()).onPlayerEvent(item);}
+	@Override public void showTrack(Folder item) {((MainNavigator) getActivity()).showFolderTracks(item);}
 	/**
 	 * Passes a start index and an item count, not an end index: start 2 and count 3 refresh rows 2
 	 * to 4.

@@ -79,12 +79,12 @@ public class ManagePlaylistFragment extends SnackbarFragment implements ManagePl
 
     @Override
     public void playPlaylist(long id) {
-        ((MainNavigator) Objects.requireNonNull(getActivity())).onTrackRemoved(id);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).playPlaylist(id);
     }
 
     @Override
     public void renamePlaylistView(final long id, String previousName) {
-        ((MainNavigator) Objects.requireNonNull(getActivity())).onSearchLong(previousName, id);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).renamePlaylist(previousName, id);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +55,7 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
 
     @Override
     public void reload() {
-        ((MainNavigator) Objects.requireNonNull(getActivity())).onSearchIndex(TAG, 1);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 
@@ -136,8 +137,8 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
     }
 
     @Override
-    public void onPlaylistEntryAdded(String query, long rId) {
-        ((MainNavigator) Objects.requireNonNull(getActivity())).onSearchLong(query, rId);
+    public void renamePlaylist(String query, long rId) {
+        ((MainNavigator) Objects.requireNonNull(getActivity())).renamePlaylist(query, rId);
     }
 
     @Override
@@ -154,12 +155,12 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
 
     @Override
     public void clearPlaylist(long playlistId) {
-        ((MainNavigator) Objects.requireNonNull(getActivity())).setPlaylistPlaying(playlistId);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).deletePlaylist(playlistId);
     }
 
     @Override
     public void showPlaylist(long playlistId) {
-        ((MainNavigator) Objects.requireNonNull(getActivity())).onTrackRemoved(playlistId);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).playPlaylist(playlistId);
     }
 
     @Override
@@ -198,6 +199,6 @@ public class PlaylistFragmentV2 extends PlaylistFragment implements TracksView, 
 
     @Override
     public void showSongPicker(long playlistId) {
-        ((MainNavigator) Objects.requireNonNull(getActivity())).createPlaylist(playlistId);
+        ((MainNavigator) Objects.requireNonNull(getActivity())).showSongPicker(playlistId);
     }
 }

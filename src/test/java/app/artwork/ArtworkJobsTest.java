@@ -61,7 +61,7 @@ public class ArtworkJobsTest {
         BrowseActivity activity = StartRunner.start("stubs/library.txt");
         activity.tabLayout.getTabAt(1).select();
         idle();
-        RecyclerView artists = ((ArtistFragmentV2) activity.getFragmentAt(1)).recyclerView;
+        RecyclerView artists = ((ArtistFragmentV2) activity.getTabFragment(1)).recyclerView;
         ImageView thumb = row(artists, 1).itemView.findViewById(2131230824);
         // The row shows stubs/art/northern-lights.png, a blue square (the placeholder is another),
         // once it is fetched and decoded.
@@ -80,7 +80,7 @@ public class ArtworkJobsTest {
 
         activity.tabLayout.getTabAt(2).select();
         idle();
-        RecyclerView albums = ((AlbumFragmentV2) activity.getFragmentAt(2)).recyclerView;
+        RecyclerView albums = ((AlbumFragmentV2) activity.getTabFragment(2)).recyclerView;
         row(albums, 3).itemView.findViewById(R.id.material_item_album_selectable_layout).performClick();
         idle();
         RecyclerView album = ((PlaylistFragment) activity.findFragment(AlbumTrackFragment.TAG)).getRecyclerView();

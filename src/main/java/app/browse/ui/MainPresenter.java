@@ -71,11 +71,11 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
         // view is suspended for the whole clear-and-refill. numberOfItems must not exceed the size
         // of tracks.
         runKeepingVisible(() -> u.a(()-> {
-            getHost().clear();
+            getHost().clearRecentTracks();
 
             // If numberOfItems is 0, the queue is only cleared.
             for (int i = 0; i < numberOfItems; i++) {
-                getHost().addTrack((Track) tracks.getItem(i));
+                getHost().addRecentTrack((Track) tracks.getItem(i));
             }
      }));
     }
@@ -99,14 +99,14 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     public void removeFromQueue(long id) throws Exception {
-        final int index = getHost().indexOfId(id);
+        final int index = getHost().indexOfPlaylistEntry(id);
         // A result of -1 means the id is not in the queue, so nothing is removed and no refresh
         // runs.
         if (index == -1) return;
 
         // The index is looked up before the removal, so it refers to the queue as it was when
         // removeFromQueue was called.
-        runWithoutPlayback(() -> getHost().removeAt(index));
+        runWithoutPlayback(() -> getHost().removeDrawerItem(index));
     }
 
     @Override
@@ -139,14 +139,14 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     @Override
     public void clearBackStack() {
         u.a(() -> {
-            int index = getHost().getIndex();
+            int index = getHost().getBackStackEntryCount();
 
             for (int i = 0; i < index; i++) {
-                getHost().isShuffled();
+                getHost().popBackStack();
             }
 
-            if (getHost().isRepeating()) {
-                getHost().playFromPosition(500);
+            if (getHost().isDrawerOpen()) {
+                getHost().closeDrawerAfter(500);
             }
         });
     }
@@ -159,8 +159,8 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     @Override
     public void stopAfterDelay() {
         u.a(() -> {
-            if (getHost().isRepeating()) {
-                getHost().playFromPosition(500);
+            if (getHost().isDrawerOpen()) {
+                getHost().closeDrawerAfter(500);
             }
         });
     }
@@ -220,24 +220,24 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
         // Order matters here, because the first condition that matches consumes the back press.
         // The checks run in this order: playback state, then the expanded panel, then the page
         // fragment, then the top fragment, then closing.
-        if (!getHost().isPlaying() && getHost().isEnabled()) {
+        if (!getHost().isDrawerLockedOpen() && getHost().isDrawerOpen()) {
 
-            getHost().playFromPosition(0);
+            getHost().closeDrawerAfter(0);
 
             return;
         }
 
         // With the panel expanded, back either goes from the queue page to the player or collapses
         // the panel. It never reaches the browse fragments.
-        if (!getHost().isLoading() && getHost().getSlidingPanel() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+        if (!getHost().isDrawerVisible() && getHost().getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
 
             // page 1 is the queue, page 0 the player
-            if (getHost().getPanelState() == 1) {
-                SnackbarFragment fragment = getHost().getFragmentAtPage(1);
+            if (getHost().getNowPlayingPage() == 1) {
+                SnackbarFragment fragment = getHost().getNowPlayingFragment(1);
                 // Back only goes to page 0 when the queue fragment is missing or does not handle
                 // back itself.
                 if (fragment == null || !fragment.dispatchBackPressed()) {
-                    getHost().showPage(0);
+                    getHost().showNowPlayingPage(0);
                 }
             } else {
                 getHost().setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -245,30 +245,30 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
             return;
         }
 
-        // A value of -1 here means no page, so the page-fragment step is skipped. The isShuffled
+        // A value of -1 here means no page, so the page-fragment step is skipped. The popBackStack
         // check still runs.
-        int index = getHost().getIndex() - 1;
+        int index = getHost().getBackStackEntryCount() - 1;
         if (index >= 0) {
-            String tag = getHost().getPageAt(index).getName();
+            String tag = getHost().getBackStackEntryAt(index).getName();
             SnackbarFragment child = (SnackbarFragment) getHost().findFragment(tag);
             if (child != null) {
                 if (child.dispatchBackPressed()) {
                     return;
                 }
             }
-            if (getHost().isShuffled()) {
+            if (getHost().popBackStack()) {
                 return;
             }
-        } else if (getHost().isShuffled()) {
+        } else if (getHost().popBackStack()) {
             return;
         }
 
-        SnackbarFragment fragment = getHost().getTopFragment();
+        SnackbarFragment fragment = getHost().getCurrentTabFragment();
         if (fragment != null) {
             if (fragment.dispatchBackPressed()) {
                 // The view is refreshed only when the top fragment consumed back. Otherwise
                 // control falls through to close().
-                getHost().refresh();
+                getHost().expandAppBar();
                 return;
             }
         }
@@ -305,11 +305,11 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
         boolean hasSong = playback.hasMusic();
 
         // The header is hidden when music exists and shown when the library is empty.
-        getHost().setVisibility(hasSong ? View.GONE : View.VISIBLE);
+        getHost().setEmptyPromptVisibility(hasSong ? View.GONE : View.VISIBLE);
 
         if (hasSong) {
             // Playlists are loaded only when there is music.
-            getHost().hideFragments();
+            getHost().showTabs();
             playback.loadPlaylists();
         }
     }
@@ -341,47 +341,47 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
 
     public void playTrack(Video video) throws Exception {
-        final int index = getHost().indexOfId(video.id);
+        final int index = getHost().indexOfPlaylistEntry(video.id);
         if (index == -1) return;
 
         // When the id is not in the queue, the video is not updated.
-        runWithoutPlayback(() -> getHost().updateVideo(video, index));
+        runWithoutPlayback(() -> getHost().updatePlaylistEntry(video, index));
     }
 
     public void queueTrack(Video video) throws Exception {
-        runWithoutPlayback(() -> getHost().addVideo(video));
+        runWithoutPlayback(() -> getHost().addPlaylistEntry(video));
     }
 
     // Suspends the view around the change while it is visible
     public final synchronized void runKeepingVisible(ThrowingRunnable runnable) throws Exception {
-        // The count is captured before the runnable runs, so resumeAt gets the same index as
-        // suspendAt even if the change alters the count.
-        int index = getHost().getCount();
-        boolean wasVisible = getHost().isVisible();
+        // The count is captured before the runnable runs, so resumeDrawerLayout gets the same index
+        // as suppressDrawerLayout even if the change alters the count.
+        int index = getHost().getRecentTrackCount();
+        boolean wasVisible = getHost().isDrawerVisible();
 
         // The view is suspended and resumed only when it was visible at the start. If runnable
-        // throws, resumeAt is skipped.
-        if (wasVisible) getHost().suspendAt(index);
+        // throws, resumeDrawerLayout is skipped.
+        if (wasVisible) getHost().suppressDrawerLayout(index);
 
         runnable.run();
 
-        if (wasVisible) getHost().resumeAt(index);
+        if (wasVisible) getHost().resumeDrawerLayout(index);
     }
 
-    // Suspends the view around the change while it is empty, then refreshes its fragments
+    // Suspends the view around the change while it is empty, then refreshes the drawer
     public final synchronized void runWithoutPlayback(ThrowingRunnable runnable) throws Exception {
-        int index = getHost().getTrackCount();
-        boolean wasEmpty = getHost().isEmpty();
+        int index = getHost().getPlaylistEntryCount();
+        boolean wasEmpty = getHost().hasNoPlaylistEntries();
 
-        if (wasEmpty) getHost().suspendAt(index);
+        if (wasEmpty) getHost().suppressDrawerLayout(index);
 
         runnable.run();
 
-        // refreshFragments runs after every change, whether or not the view was empty. It is
+        // refreshDrawer runs after every change, whether or not the view was empty. It is
         // skipped only if runnable throws.
-        getHost().refreshFragments();
+        getHost().refreshDrawer();
 
-        if (wasEmpty) getHost().resumeAt(index);
+        if (wasEmpty) getHost().resumeDrawerLayout(index);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     public void playTracksFrom(VideoList tracks, final int numberOfItems) throws Exception {
         runWithoutPlayback(() -> {
             for (int i = 0; i < numberOfItems; i++) {
-                getHost().addVideo((Video) tracks.getItem(i));
+                getHost().addPlaylistEntry((Video) tracks.getItem(i));
             }
         });
     }
@@ -488,7 +488,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
         // The panel is collapsed first so the replaced fragment does not sit behind an expanded
         // player.
-        if (getHost().getSlidingPanel() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+        if (getHost().getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             getHost().setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
 
@@ -540,10 +540,10 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
             // Three separate passes reach fragments tracked by position, by pager page, and the
             // current fragment. A fragment reachable in more than one way is refreshed more than
             // once.
-            int count = getHost().getCurrentPosition();
+            int count = getHost().getTabCount();
 
             for (int i = 0; i < count; i++) {
-                SnackbarFragment fragment = getHost().getFragmentAt(i);
+                SnackbarFragment fragment = getHost().getTabFragment(i);
                 if (fragment != null) {
                     fragment.presenter.setModel(track);
                 }
@@ -552,9 +552,9 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
         u.a(() -> {
 
-            int count = getHost().getIndex();
+            int count = getHost().getBackStackEntryCount();
             for (int i = 0; i < count; i++) {
-                String tag = getHost().getPageAt(i).getName();
+                String tag = getHost().getBackStackEntryAt(i).getName();
                 SnackbarFragment fragment = (SnackbarFragment) getHost().findFragment(tag);
                 if (fragment != null) {
                     fragment.presenter.setModel(track);

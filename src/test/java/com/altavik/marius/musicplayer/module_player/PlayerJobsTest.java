@@ -63,7 +63,7 @@ public class PlayerJobsTest {
     public void setUp() throws Exception {
         activity = StartRunner.startPlayable(folder.getRoot(), "Alpha", "Bravo", "Charlie");
         service = StartRunner.service.get();
-        player = (PlayerFragment) activity.getFragmentAtPage(0);
+        player = (PlayerFragment) activity.getNowPlayingFragment(0);
     }
 
     @After

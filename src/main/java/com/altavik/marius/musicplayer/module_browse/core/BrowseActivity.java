@@ -121,7 +121,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
         View container = findViewById(R.id.container);
         getSupportFragmentManager().addOnBackStackChangedListener(() -> container.setVisibility(
-                getIndex() > 0 ? View.VISIBLE : View.GONE));
+                getBackStackEntryCount() > 0 ? View.VISIBLE : View.GONE));
         browsePresenter.initPermissions();
     }
 
@@ -152,7 +152,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     // MAIN PANEL VIEW
 
     @Override
-    public int indexOfId(long id) {
+    public int indexOfPlaylistEntry(long id) {
         return drawer.getPosition(id);
     }
 
@@ -165,44 +165,44 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void addVideo(Video track) {
-        drawer.addItemAtPosition(playlistEntry(track), SCREENS + getTrackCount());
+    public void addPlaylistEntry(Video track) {
+        drawer.addItemAtPosition(playlistEntry(track), SCREENS + getPlaylistEntryCount());
     }
 
     /** Adds a recent track's entry at the end: a click plays from that track. */
     @Override
-    public void addTrack(Track track) {
+    public void addRecentTrack(Track track) {
         drawer.addItem(new SecondaryOptionsBuilder().setTitle(track.title).withSelectable(false)
                 .withOnDrawerItemClickListener(thenClose(() -> browsePresenter.playRecentTrack(track.audioId))));
     }
 
     @Override
-    public void removeAt(int i) {
+    public void removeDrawerItem(int i) {
         drawer.removeItemByPosition(i);
     }
 
     @Override
-    public int getIndex() {
+    public int getBackStackEntryCount() {
         return getSupportFragmentManager().getBackStackEntryCount();
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isDrawerOpen() {
         return drawer.isDrawerOpen();
     }
 
     @Override
-    public void showPage(int index) {
+    public void showNowPlayingPage(int index) {
         nowPlayingViewPager.setCurrentItem(index);
     }
 
     @Override
-    public void hideFragments() {
+    public void showTabs() {
         viewPager.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isDrawerVisible() {
         return drawer.getDrawerLayout().isDrawerVisible(GravityCompat.START);
     }
 
@@ -213,61 +213,51 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public boolean isLoading() {
-        return drawer.getDrawerLayout().isDrawerVisible(GravityCompat.START);
-    }
-
-    @Override
-    public int getPanelState() {
+    public int getNowPlayingPage() {
         return nowPlayingViewPager.getCurrentItem();
     }
 
     @Override
-    public void playFromPosition(int delay) {
+    public void closeDrawerAfter(int delay) {
         drawer.getDrawerLayout().postDelayed(drawer::closeDrawer, delay);
     }
 
     @Override
-    public void refreshFragments() {
+    public void refreshDrawer() {
         drawer.getAdapter().notifyAdapterDataSetChanged();
     }
 
     @Override
-    public boolean isEmpty() {
-        return getTrackCount() == 0;
+    public boolean hasNoPlaylistEntries() {
+        return getPlaylistEntryCount() == 0;
     }
 
     /** The recent tracks' entries, below the playlists'. */
     @Override
-    public int getCount() {
-        return drawer.getDrawerItems().size() - SCREENS - getTrackCount();
+    public int getRecentTrackCount() {
+        return drawer.getDrawerItems().size() - SCREENS - getPlaylistEntryCount();
     }
 
     @Override
-    public boolean isRepeating() {
-        return drawer.isDrawerOpen();
-    }
-
-    @Override
-    public boolean isShuffled() {
+    public boolean popBackStack() {
         return getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isDrawerLockedOpen() {
         return drawer.getDrawerLayout().getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_OPEN;
     }
 
     /** The playlists' entries: the ones whose identifier is a playlist id (the drawer gives the others negative ones). */
     @Override
-    public int getTrackCount() {
+    public int getPlaylistEntryCount() {
         int count = 0;
         for (IDrawerItem item : drawer.getDrawerItems()) if (item.getIdentifier() >= 0) count++;
         return count;
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getTabCount() {
         return browsePagerAdapter.getCount();
     }
 
@@ -277,12 +267,12 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void refresh() {
+    public void expandAppBar() {
         appBarLayout.setExpanded(true);
     }
 
     @Override
-    public FragmentManager.BackStackEntry getPageAt(int i) {
+    public FragmentManager.BackStackEntry getBackStackEntryAt(int i) {
         return getSupportFragmentManager().getBackStackEntryAt(i);
     }
 
@@ -297,27 +287,27 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void clear() {
-        while (getCount() > 0) drawer.removeItemByPosition(drawer.getDrawerItems().size() - 1);
+    public void clearRecentTracks() {
+        while (getRecentTrackCount() > 0) drawer.removeItemByPosition(drawer.getDrawerItems().size() - 1);
     }
 
     @Override
-    public void updateVideo(Video trackAt, int index) {
+    public void updatePlaylistEntry(Video trackAt, int index) {
         drawer.updateItemAtPosition(playlistEntry(trackAt), index);
     }
 
     @Override
-    public void setVisibility(int visibility) {
+    public void setEmptyPromptVisibility(int visibility) {
         emptyContainerPrompt.setVisibility(visibility);
     }
 
     @Override
-    public void suspendAt(int size) {
+    public void suppressDrawerLayout(int size) {
         drawer.getRecyclerView().suppressLayout(true);
     }
 
     @Override
-    public void resumeAt(int i) {
+    public void resumeDrawerLayout(int i) {
         drawer.getRecyclerView().suppressLayout(false);
     }
 
@@ -338,22 +328,22 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public SnackbarFragment getTopFragment() {
+    public SnackbarFragment getCurrentTabFragment() {
         return browsePagerAdapter.fragments.get(viewPager.getCurrentItem());
     }
 
     @Override
-    public SlidingUpPanelLayout.PanelState getSlidingPanel() {
+    public SlidingUpPanelLayout.PanelState getPanelState() {
         return slidingPanel.getPanelState();
     }
 
     @Override
-    public SnackbarFragment getFragmentAt(int i) {
+    public SnackbarFragment getTabFragment(int i) {
         return browsePagerAdapter.fragments.get(i);
     }
 
     @Override
-    public SnackbarFragment getFragmentAtPage(int i) {
+    public SnackbarFragment getNowPlayingFragment(int i) {
         return mainPagerAdapter.fragmentsByPosition.get(i);
     }
 

@@ -14,96 +14,92 @@ import app.media.library.Video;
 import java.util.List;
 
 /**
- * Sliding panel and tab host for the main screen. It manages the play queue, the panel state and
+ * Sliding panel and tab host for the main screen. It manages the drawer, the panel state and
  * the fragment pages.
  */
 public interface MainPanelView extends SnackbarView{
 
-   int indexOfId(long newId);
+   int indexOfPlaylistEntry(long newId);
 
    /**
     * Lets the user pick one of the given playlists for the tracks.
     */
    void showPlaylistPicker(List<Video> data, TrackList trackList);
 
-   void addVideo(Video track);
+   void addPlaylistEntry(Video track);
 
-   void addTrack(Track track);
+   void addRecentTrack(Track track);
 
-   void removeAt(int i);
+   void removeDrawerItem(int i);
 
-   int getIndex();
+   int getBackStackEntryCount();
 
-   boolean isEnabled();
+   boolean isDrawerOpen();
 
-   void showPage(int index);
+   void showNowPlayingPage(int index);
 
-   void hideFragments();
+   void showTabs();
 
-   boolean isVisible();
+   boolean isDrawerVisible();
 
    void popBackStack(String name, int flags);
 
-   boolean isLoading();
+   int getNowPlayingPage();
 
-   int getPanelState();
+   void closeDrawerAfter(int delay);
 
-   void playFromPosition(int delay);
+   void refreshDrawer();
 
-   void refreshFragments();
+   boolean hasNoPlaylistEntries();
 
-   boolean isEmpty();
+   int getRecentTrackCount();
 
-   int getCount();
+   boolean popBackStack();
 
-   boolean isRepeating();
+   boolean isDrawerLockedOpen();
 
-   boolean isShuffled();
+   int getPlaylistEntryCount();
 
-   boolean isPlaying();
-
-   int getTrackCount();
-
-   int getCurrentPosition();
+   int getTabCount();
 
    void askNewPlaylistName();
 
-   void refresh();
+   void expandAppBar();
 
-   FragmentManager.BackStackEntry getPageAt(int i);
+   FragmentManager.BackStackEntry getBackStackEntryAt(int i);
 
    SnackbarFragment getCurrentFragment();
 
    void setPanelState(SlidingUpPanelLayout.PanelState panelState);
 
-   void clear();
+   void clearRecentTracks();
 
    /**
-    * Replaces the item at a given position, unlike addVideo.
+    * Replaces the item at a given position, unlike addPlaylistEntry.
     */
-   void updateVideo(Video trackAt, int index);
+   void updatePlaylistEntry(Video trackAt, int index);
 
-   void setVisibility(int visibility);
+   void setEmptyPromptVisibility(int visibility);
 
-   void suspendAt(int size);
+   void suppressDrawerLayout(int size);
 
    void close();
 
    Fragment findFragment(String tag);
 
-   void resumeAt(int i);
+   void resumeDrawerLayout(int i);
 
    /**
     * Replaces the fragment in the container and adds the change to the back stack under the name.
     */
    void replaceFragment(int containerId, SnackbarFragment fragment, String tag, String name, int enter, int exit, int popEnter, int popExit);
 
-   SnackbarFragment getTopFragment();
+   SnackbarFragment getCurrentTabFragment();
 
-   SlidingUpPanelLayout.PanelState getSlidingPanel();
+   SlidingUpPanelLayout.PanelState getPanelState();
 
-   SnackbarFragment getFragmentAt(int i);
+   SnackbarFragment getTabFragment(int i);
 
-   SnackbarFragment getFragmentAtPage(int i);
+   SnackbarFragment getNowPlayingFragment(int i);
 
 }

@@ -82,7 +82,7 @@ public class BrowseActivityTest {
 
         StartRunner.clickDrawerEntry(activity, "Library");
 
-        assertEquals(0, activity.getIndex());
+        assertEquals(0, activity.getBackStackEntryCount());
         assertFalse(activity.drawer.isDrawerOpen());
     }
 
@@ -98,7 +98,7 @@ public class BrowseActivityTest {
 
         assertFalse(activity.drawer.isDrawerOpen());
         assertTrue(activity.getCurrentFragment() instanceof FolderFragment);
-        assertEquals(1, activity.getIndex());
+        assertEquals(1, activity.getBackStackEntryCount());
         assertFalse(activity.isFinishing());
     }
 
@@ -107,12 +107,12 @@ public class BrowseActivityTest {
         BrowseActivity activity = StartRunner.start(LIBRARY);
 
         assertEquals(2, activity.mainPagerAdapter.getCount());
-        assertTrue(activity.getFragmentAtPage(0) instanceof PlayerFragment);
-        assertTrue(activity.getFragmentAtPage(1) instanceof QueueFragment);
+        assertTrue(activity.getNowPlayingFragment(0) instanceof PlayerFragment);
+        assertTrue(activity.getNowPlayingFragment(1) instanceof QueueFragment);
 
-        activity.showPage(1);
+        activity.showNowPlayingPage(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, activity.getPanelState());
+        assertEquals(1, activity.getNowPlayingPage());
         assertEquals(1, activity.sliderViewManager.currentPage);
     }
 }

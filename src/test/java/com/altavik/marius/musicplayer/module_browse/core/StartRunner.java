@@ -129,7 +129,7 @@ public class StartRunner {
 
     /** Clicks a row of the Tracks tab (row 0 is its header), as a tap plays it. */
     public static void clickTrackRow(BrowseActivity activity, int row) {
-        RecyclerView list = activity.getFragmentAt(0).getView().findViewById(R.id.recycler_view2);
+        RecyclerView list = activity.getTabFragment(0).getView().findViewById(R.id.recycler_view2);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clickableRow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

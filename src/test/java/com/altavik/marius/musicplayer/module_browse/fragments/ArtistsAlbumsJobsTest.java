@@ -95,13 +95,13 @@ public class ArtistsAlbumsJobsTest {
 
     /** The songs in the play queue, as the queue page lists them. */
     private HashSet<String> queueSongs() {
-        return new HashSet<>(trackTitles((QueueFragment) activity.getFragmentAtPage(1)));
+        return new HashSet<>(trackTitles((QueueFragment) activity.getNowPlayingFragment(1)));
     }
 
     @Test
     public void theArtistsTabListsTheArtistsAndOpensOneWithItsTracksUnderAHeader() {
         showTab(1);
-        RecyclerView list = ((ArtistFragmentV2) activity.getFragmentAt(1)).recyclerView;
+        RecyclerView list = ((ArtistFragmentV2) activity.getTabFragment(1)).recyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("The Harbour Band", text(list, 2, 2131230826));
         assertEquals("1 Album - 2 Tracks", text(list, 0, 2131230823));
@@ -117,7 +117,7 @@ public class ArtistsAlbumsJobsTest {
     @Test
     public void theArtistMenuSavesItsSongsAsAPlaylistOrShufflesThem() {
         showTab(1);
-        RecyclerView list = ((ArtistFragmentV2) activity.getFragmentAt(1)).recyclerView;
+        RecyclerView list = ((ArtistFragmentV2) activity.getTabFragment(1)).recyclerView;
 
         row(list, 0, 2131231047).performClick();
         pickPopupItem(R.id.action_play);
@@ -138,7 +138,7 @@ public class ArtistsAlbumsJobsTest {
     @Test
     public void theAlbumsTabListsTheAlbumsAndOpensOneWithItsTracksUnderAHeader() {
         showTab(2);
-        RecyclerView list = ((AlbumFragmentV2) activity.getFragmentAt(2)).recyclerView;
+        RecyclerView list = ((AlbumFragmentV2) activity.getTabFragment(2)).recyclerView;
         // Row 0 is the ad row.
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Tundra", text(list, 4, R.id.album_title_tv));
@@ -155,7 +155,7 @@ public class ArtistsAlbumsJobsTest {
     @Test
     public void theAlbumMenuSavesItsSongsAsAPlaylistOrShufflesThem() {
         showTab(2);
-        RecyclerView list = ((AlbumFragmentV2) activity.getFragmentAt(2)).recyclerView;
+        RecyclerView list = ((AlbumFragmentV2) activity.getTabFragment(2)).recyclerView;
 
         row(list, 1, R.id.album_item_options_menu_btn).performClick();
         pickPopupItem(R.id.option_play);

@@ -97,7 +97,7 @@ public class GenresFoldersSearchJobsTest {
                 "/m/b/2.mp3|Two|Bob|Bl|Rock|1000|2", "/m/c/3.mp3|Three|Cy|Cl|Jazz|1000|3"));
         activity.tabLayout.getTabAt(3).select();
         idle();
-        GenreFragment genres = (GenreFragment) activity.getFragmentAt(3);
+        GenreFragment genres = (GenreFragment) activity.getTabFragment(3);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < genres.adapter.getItemCount(); i++) {
             View row = row(genres.recyclerView, i);
@@ -118,7 +118,7 @@ public class GenresFoldersSearchJobsTest {
         BrowseActivity activity = start(Arrays.asList("/m/a/1.mp3|One|Ann|Al|Rock|1000|1"));
         activity.tabLayout.getTabAt(3).select();
         idle();
-        StartRunner.longPress(row(((GenreFragment) activity.getFragmentAt(3)).recyclerView, 0).findViewById(R.id.genre_header));
+        StartRunner.longPress(row(((GenreFragment) activity.getTabFragment(3)).recyclerView, 0).findViewById(R.id.genre_header));
         PopupMenu genreMenu = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(shadowOf(genreMenu).isShowing());
         assertFalse(activity.getCurrentFragment() instanceof GenreTrackFragment);
@@ -177,7 +177,7 @@ public class GenresFoldersSearchJobsTest {
         pickPopupItem(R.id.action_enqueue);
 
         assertEquals(new HashSet<>(Arrays.asList("Alpha", "Bravo", "Charlie")),
-                new HashSet<>(trackTitles((QueueFragment) activity.getFragmentAtPage(1))));
+                new HashSet<>(trackTitles((QueueFragment) activity.getNowPlayingFragment(1))));
         assertTrue(StartRunner.service.get().mediaPlayer.isPlaying());
     }
 

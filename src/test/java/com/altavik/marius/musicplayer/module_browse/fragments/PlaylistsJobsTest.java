@@ -159,7 +159,7 @@ public class PlaylistsJobsTest {
         PlaylistFragmentV2 playlist = openMix();
         StartRunner.longPress(row(playlist.recyclerView, 3));
 
-        assertEquals(List.of(), StartRunner.trackTitles((QueueFragment) activity.getFragmentAtPage(1)));
+        assertEquals(List.of(), StartRunner.trackTitles((QueueFragment) activity.getNowPlayingFragment(1)));
     }
 
     @Test
@@ -312,7 +312,7 @@ public class PlaylistsJobsTest {
         StartRunner.pickPopupItem(R.id.action_play_playlist);
         idle();
 
-        QueueFragment queue = (QueueFragment) activity.getFragmentAtPage(1);
+        QueueFragment queue = (QueueFragment) activity.getNowPlayingFragment(1);
         assertEquals(List.of("First Light", "Polar Night", "Solar Wind"), StartRunner.trackTitles(queue));
     }
 }

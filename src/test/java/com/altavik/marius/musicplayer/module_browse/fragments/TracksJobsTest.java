@@ -78,7 +78,7 @@ public class TracksJobsTest {
         File file = folder.newFile("library.txt");
         Files.write(file.toPath(), lines);
         activity = StartRunner.start(file.getPath());
-        tracks = (TrackFragmentV2) activity.getFragmentAt(0);
+        tracks = (TrackFragmentV2) activity.getTabFragment(0);
     }
 
     @After

@@ -48,9 +48,9 @@ public class QueueJobsTest {
     public void setUp() throws Exception {
         activity = StartRunner.startPlayable(folder.getRoot(), "Alpha", "Bravo", "Charlie");
         clickTrackRow(activity, 2);
-        activity.showPage(1);
+        activity.showNowPlayingPage(1);
         shadowOf(Looper.getMainLooper()).idle();
-        queue = (QueueFragment) activity.getFragmentAtPage(1);
+        queue = (QueueFragment) activity.getNowPlayingFragment(1);
     }
 
     @After

@@ -10,5 +10,5 @@ public interface QueueActions extends PlaylistView {
 
    void saveAsPlaylist();
 
-   void enqueueAll();
+   void shuffleAll();
 }

@@ -10,5 +10,5 @@ public interface QueueEvents extends PlaylistScreen {
 
    void saveAsPlaylist();
 
-   void enqueueAll();
+   void shuffleAll();
 }

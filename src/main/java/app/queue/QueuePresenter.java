@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class QueuePresenter extends QueueBasePresenter implements QueueActions {
    /**
-    * Null until the first showQueue or selection event, so saveAsPlaylist and enqueueAll throw if
+    * Null until the first showQueue or selection event, so saveAsPlaylist and shuffleAll throw if
     * they run before that.
     */
    public TrackList queue;
@@ -90,7 +90,7 @@ public class QueuePresenter extends QueueBasePresenter implements QueueActions {
    }
 
    @Override
-   public void enqueueAll() {
+   public void shuffleAll() {
       QueueScreen screen = this.view;
       TrackList copy = this.queue.copy();
       WeakViewQueuePresenter presenter = (WeakViewQueuePresenter)screen;

@@ -52,8 +52,8 @@ public class WeakViewQueuePresenter extends QueueViewPresenter implements QueueE
    }
 
    @Override
-   public void enqueueAll() {
-      this.presenter.enqueueAll();
+   public void shuffleAll() {
+      this.presenter.shuffleAll();
    }
 
    public void addTracksToPlaylist(TrackList queue) {

@@ -13,7 +13,7 @@ import app.media.library.TrackList;
  */
 public interface MainNavigator {
 
-    void enqueueTracks(TrackList audioIds);
+    void playShuffled(TrackList audioIds);
 
     void addTracksToPlaylist(TrackList audioIds, String playlistName);
 

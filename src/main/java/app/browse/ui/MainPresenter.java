@@ -292,7 +292,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     @Override
-    public void enqueueTracks(TrackList audioIds) {
+    public void playShuffled(TrackList audioIds) {
         playback.playShuffled(audioIds);
     }
 

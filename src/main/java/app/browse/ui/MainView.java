@@ -44,7 +44,7 @@ public interface MainView extends MessageCallbacks {
 
     void newPlaylist();
 
-    void enqueueTracks(TrackList trackList);
+    void playShuffled(TrackList trackList);
 
     void showGenreTracks(Bundle args);
 

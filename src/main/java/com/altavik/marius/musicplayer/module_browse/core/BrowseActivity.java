@@ -350,8 +350,8 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     // MAIN NAVIGATOR
 
     @Override
-    public void enqueueTracks(TrackList audioIds) {
-        browsePresenter.enqueueTracks(audioIds);
+    public void playShuffled(TrackList audioIds) {
+        browsePresenter.playShuffled(audioIds);
     }
 
     @Override

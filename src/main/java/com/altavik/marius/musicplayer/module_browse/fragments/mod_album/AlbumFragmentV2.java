@@ -127,6 +127,6 @@ public class AlbumFragmentV2 extends SnackbarFragment implements AlbumListView, 
 
     @Override
     public void enqueueAlbumSongs(TrackList trackList, String albumName) {
-        ((MainNavigator) getActivity()).enqueueTracks(trackList);
+        ((MainNavigator) getActivity()).playShuffled(trackList);
     }
 }

@@ -122,7 +122,7 @@ public class FolderFragment
 	@Override public void sortByPlayCount() {folderPresenter.sortByPlayCount();}
 
 	@Override public void showAddedToPlaylist(TrackList result, String playlistName) {((MainNavigator) getActivity()).addTracksToPlaylist(result, playlistName);}
-	@Override public void showFolderDetails(TrackList result) {((MainNavigator) getActivity()).enqueueTracks(result);}
+	@Override public void showFolderDetails(TrackList result) {((MainNavigator) getActivity()).playShuffled(result);}
 
 	@Override
 	public View getAnchorView() {

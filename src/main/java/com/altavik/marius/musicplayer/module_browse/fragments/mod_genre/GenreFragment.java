@@ -90,7 +90,7 @@ public class GenreFragment extends SnackbarFragment implements GenreFragmentView
 
     @Override
     public void shuffleGenre(Playlist genre) {
-        ((MainNavigator) getActivity()).enqueueTracks(genre.tracks);
+        ((MainNavigator) getActivity()).playShuffled(genre.tracks);
     }
 
     @Override

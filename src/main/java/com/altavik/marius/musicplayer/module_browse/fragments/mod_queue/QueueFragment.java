@@ -48,14 +48,14 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
     @Override
     public void showLoading()
     {
-        // Header menu: nameLabel saves the queue as a playlist, countLabel enqueues it.
+        // Header menu: nameLabel saves the queue as a playlist, countLabel plays it shuffled.
         queuePresenter.saveAsPlaylist();
     }
 
     @Override
     public void hideLoading()
     {
-        queuePresenter.enqueueAll();
+        queuePresenter.shuffleAll();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class QueueFragment extends PlaylistFragment implements QueueDisplay, Que
     @Override
     public void enqueueQueue(TrackList list)
     {
-        ((MainNavigator) getActivity()).enqueueTracks(list);
+        ((MainNavigator) getActivity()).playShuffled(list);
     }
 
     @Override

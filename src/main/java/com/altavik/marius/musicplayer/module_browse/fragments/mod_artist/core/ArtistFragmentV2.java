@@ -126,6 +126,6 @@ public class ArtistFragmentV2
 	@Override public void onAddToQueue(int position) {artistPresenter.queueArtistSongs(position);}
 	@Override public void onPlay(int position) {artistPresenter.playArtistSongs(position);}
 
-	@Override public void showSongs(TrackList t, String title) {((MainNavigator) getActivity()).enqueueTracks(t);}
+	@Override public void showSongs(TrackList t, String title) {((MainNavigator) getActivity()).playShuffled(t);}
 	@Override public void playSongs(TrackList t, String title) {((MainNavigator) getActivity()).addTracksToPlaylist(t, title);}
 }

@@ -167,7 +167,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
     }
 
     @Override
-    public void playTrackById(long trackId) {
+    public void refreshPlaylistEntry(long trackId) {
 
         // -1 means the playlist was not found or no list is loaded yet. It is copied into a final
         // so the lambda can use it.
@@ -182,11 +182,11 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Integer>) pos -> {
-                    // A negative position plays nothing.
+                    // A negative position updates nothing.
                     if (pos >= 0) {
                         Video playlist = (Video) tracks.getItem(pos);
                         MainPresenter hostPresenter = (MainPresenter) host;
-                        u.a(() -> hostPresenter.playTrack(playlist));
+                        u.a(() -> hostPresenter.updatePlaylistEntry(playlist));
                     }
                 }));
     }
@@ -268,7 +268,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
             u.a(() -> hostPresenter.showError());
 
             u.a(() -> {
-                hostPresenter.removeFromQueue(playlistId);
+                hostPresenter.removePlaylistEntry(playlistId);
             });
 
             // Update the playlist view if it is open
@@ -351,7 +351,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
                 hostPresenter.showErrorAsync(R.string.playlist_renamed);
 
-                hostPresenter.playback.playTrackById(playlistId);
+                hostPresenter.playback.refreshPlaylistEntry(playlistId);
 
                 Fragment fragment = hostPresenter.findFragment(PlaylistFragmentV2.TAG);
                 if (fragment != null) {
@@ -405,7 +405,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
                             MessagePresenter messagePresenter = hostPresenter;
 
                             if (result) {
-                                hostPresenter.playback.playTrackById(playlistId);
+                                hostPresenter.playback.refreshPlaylistEntry(playlistId);
 
                                 final ManagePlaylistFragment fragment = hostPresenter.getManagePlaylistFragment();
                                 if (fragment != null) {
@@ -477,7 +477,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         MainPresenter hostPresenter = ((MainPresenter) host);
 
         u.a(() -> {
-            hostPresenter.queueTrack(mediaFile);
+            hostPresenter.addPlaylistEntry(mediaFile);
         });
 
         final ManagePlaylistFragment fragment = hostPresenter.getManagePlaylistFragment();
@@ -489,12 +489,12 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
 
     public final void refreshAllPlaylists(){
 
-        // Runs playTrackById once for each loaded playlist, in list order.
+        // Runs refreshPlaylistEntry once for each loaded playlist, in list order.
         int size = tracks.size();
 
         for (int i = 0; i < size; i++) {
             long id = ((Video) tracks.getItem(i)).id;
-            playTrackById(id);
+            refreshPlaylistEntry(id);
         }
     }
 
@@ -641,7 +641,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         MainPresenter hostPresenter = (MainPresenter) host;
 
         u.a(() -> {
-            hostPresenter.playTracksFrom(fileList, p);
+            hostPresenter.showPlaylistEntries(fileList, p);
         });
     }
 
@@ -651,7 +651,7 @@ public class LibraryPresenter extends MessageViewBase implements LibraryView {
         MainPresenter hostPresenter = (MainPresenter) host;
 
         u.a(() -> {
-            hostPresenter.replaceTracks(folderTracks, p);
+            hostPresenter.showRecentTracks(folderTracks, p);
         });
     }
 

@@ -69,9 +69,9 @@ public interface LibraryView extends MessageLifecycle {
     void deletePlaylist(long playlistId);
 
     /**
-     * Plays the loaded playlist with this id, if it is present.
+     * Refreshes the drawer entry of the loaded playlist with this id, if it is present.
      */
-    void playTrackById(long trackId);
+    void refreshPlaylistEntry(long trackId);
 
     void playRecentTrack(long trackId);
 

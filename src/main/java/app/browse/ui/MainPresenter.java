@@ -66,11 +66,11 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     // Clears the queue and adds the first numberOfItems tracks
-    public void replaceTracks(TrackList tracks, final int numberOfItems) throws Exception {
-        // Each addition happens inside the u.a wrapper and inside runKeepingVisible, so a visible
+    public void showRecentTracks(TrackList tracks, final int numberOfItems) throws Exception {
+        // Each addition happens inside the u.a wrapper and inside runUpdatingRecentTracks, so a visible
         // view is suspended for the whole clear-and-refill. numberOfItems must not exceed the size
         // of tracks.
-        runKeepingVisible(() -> u.a(()-> {
+        runUpdatingRecentTracks(() -> u.a(()-> {
             getHost().clearRecentTracks();
 
             // If numberOfItems is 0, the queue is only cleared.
@@ -98,15 +98,15 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
         u.a(() -> showFragment(sFragmentTracks, AlbumTrackFragment.TAG));
     }
 
-    public void removeFromQueue(long id) throws Exception {
+    public void removePlaylistEntry(long id) throws Exception {
         final int index = getHost().indexOfPlaylistEntry(id);
         // A result of -1 means the id is not in the queue, so nothing is removed and no refresh
         // runs.
         if (index == -1) return;
 
         // The index is looked up before the removal, so it refers to the queue as it was when
-        // removeFromQueue was called.
-        runWithoutPlayback(() -> getHost().removeDrawerItem(index));
+        // removePlaylistEntry was called.
+        runUpdatingPlaylistEntries(() -> getHost().removeDrawerItem(index));
     }
 
     @Override
@@ -340,20 +340,20 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
 
-    public void playTrack(Video video) throws Exception {
+    public void updatePlaylistEntry(Video video) throws Exception {
         final int index = getHost().indexOfPlaylistEntry(video.id);
         if (index == -1) return;
 
         // When the id is not in the queue, the video is not updated.
-        runWithoutPlayback(() -> getHost().updatePlaylistEntry(video, index));
+        runUpdatingPlaylistEntries(() -> getHost().updatePlaylistEntry(video, index));
     }
 
-    public void queueTrack(Video video) throws Exception {
-        runWithoutPlayback(() -> getHost().addPlaylistEntry(video));
+    public void addPlaylistEntry(Video video) throws Exception {
+        runUpdatingPlaylistEntries(() -> getHost().addPlaylistEntry(video));
     }
 
     // Suspends the view around the change while it is visible
-    public final synchronized void runKeepingVisible(ThrowingRunnable runnable) throws Exception {
+    public final synchronized void runUpdatingRecentTracks(ThrowingRunnable runnable) throws Exception {
         // The count is captured before the runnable runs, so resumeDrawerLayout gets the same index
         // as suppressDrawerLayout even if the change alters the count.
         int index = getHost().getRecentTrackCount();
@@ -369,7 +369,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     // Suspends the view around the change while it is empty, then refreshes the drawer
-    public final synchronized void runWithoutPlayback(ThrowingRunnable runnable) throws Exception {
+    public final synchronized void runUpdatingPlaylistEntries(ThrowingRunnable runnable) throws Exception {
         int index = getHost().getPlaylistEntryCount();
         boolean wasEmpty = getHost().hasNoPlaylistEntries();
 
@@ -399,8 +399,8 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
 
-    public void playTracksFrom(VideoList tracks, final int numberOfItems) throws Exception {
-        runWithoutPlayback(() -> {
+    public void showPlaylistEntries(VideoList tracks, final int numberOfItems) throws Exception {
+        runUpdatingPlaylistEntries(() -> {
             for (int i = 0; i < numberOfItems; i++) {
                 getHost().addPlaylistEntry((Video) tracks.getItem(i));
             }
@@ -435,7 +435,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     public void onPlaylistItemRemoved(long playlistId, Long rowId) {
         // Each playlist callback removes the entry from playback and from the manager screen
         // before it forwards the event to an open playlist screen.
-        removePlaylistEntry(playlistId);
+        refreshPlaylist(playlistId);
 
         PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
         if (fragment != null) {
@@ -448,7 +448,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
     @Override
     public void onPlaylistItemAdded(long playlistId, Long rowId) {
-        removePlaylistEntry(playlistId);
+        refreshPlaylist(playlistId);
 
         PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
         if (fragment != null) {
@@ -460,7 +460,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
 
     @Override
     public void onItemMoved(long sourcePlaylistId, Long targetPlaylistId) {
-        removePlaylistEntry(sourcePlaylistId);
+        refreshPlaylist(sourcePlaylistId);
 
         PlaylistFragmentV2 fragment = (PlaylistFragmentV2) findFragment(PlaylistFragmentV2.TAG);
         if (fragment != null) {
@@ -470,8 +470,8 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
         showErrorAsync(R.string.message_move_complete);
     }
 
-    public final void removePlaylistEntry(long sourcePlaylistId) {
-        playback.playTrackById(sourcePlaylistId);
+    public final void refreshPlaylist(long sourcePlaylistId) {
+        playback.refreshPlaylistEntry(sourcePlaylistId);
         ManagePlaylistFragment fragment = getManagePlaylistFragment();
         if (fragment != null) {
             fragment.presenter.highlightPlaylist(sourcePlaylistId);

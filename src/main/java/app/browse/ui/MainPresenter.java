@@ -20,8 +20,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import d.g.b.b.l.u;
 import app.events.PlayerStateEvent;
 import app.events.RemoveTrackEvent;
-import app.util2.Screen;
-import app.util2.ScreenDispatcher;
+import app.util.Screen;
+import app.util.ScreenDispatcher;
 import app.presenter.activity.ActivityView;
 import d.h.a.a.e.a.MainPanelView;
 

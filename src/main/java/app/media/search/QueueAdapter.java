@@ -40,7 +40,7 @@ import app.ui.base.LayoutIdProvider;
 import app.ui.base.ListItem;
 import app.ui.base.TextViewHolder;
 import app.ui.base.ViewHolderFactory;
-import app.util2.SectionIndexer;
+import app.util.SectionIndexer;
 
 /**
  * Lays out three sections in order: tracks, artists, albums. Positions run through them one after

@@ -12,7 +12,7 @@ import app.browse.ui.MainPresenter;
 import app.browse.ui.LibraryPresenter;
 import app.browse.ui.MainView;
 import app.media.store.MediaStoreRepository;
-import app.util2.ScreenDispatcher;
+import app.util.ScreenDispatcher;
 
 /**
  * Keeps one presenter across configuration changes by storing it under "pres" in a retained

@@ -15,7 +15,7 @@ import app.artwork.DefaultImageLoader;
 import app.browse.model.Item;
 import app.browse.model.SearchItem;
 import app.browse.model.SectionItem;
-import app.util2.SectionIndexer;
+import app.util.SectionIndexer;
 import app.media.library.Artist;
 import app.media.library.ArtistList;
 import app.ui.base.BaseAdapter;

@@ -30,7 +30,7 @@ import app.browse.model.SearchItem;
 import app.browse.model.SectionItem;
 import app.browse.model.TitleItem;
 import app.search.list.SearchResultsAdapter;
-import app.util2.SectionIndexer;
+import app.util.SectionIndexer;
 import app.ui.base.ActionViewHolder;
 import app.ui.base.AlbumArtAdapter;
 import app.ui.base.BaseViewHolder;

@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Marker type; ScreenDispatcher casts any Screen to MainPresenter.

@@ -62,7 +62,7 @@ public interface MainNavigator {
 
     void popBackStack(String name, int flags);
 
-    void renamePlaylist(String query, long id);
+    void renamePlaylist(String name, long id);
 
     /**
      * Plays the playlist with the given id.

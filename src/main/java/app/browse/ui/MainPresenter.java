@@ -157,7 +157,7 @@ public class MainPresenter extends MessagePresenter implements MainHost, MainVie
     }
 
     @Override
-    public void stopAfterDelay() {
+    public void closeDrawerAfterDelay() {
         u.a(() -> {
             if (getHost().isDrawerOpen()) {
                 getHost().closeDrawerAfter(500);

@@ -25,7 +25,7 @@ public interface MainView extends MessageCallbacks {
 
     void showFolders();
 
-    void stopAfterDelay();
+    void closeDrawerAfterDelay();
 
     void addTracksToPlaylist(TrackList tracks, String playlist);
 
@@ -50,7 +50,7 @@ public interface MainView extends MessageCallbacks {
 
     void showSongPicker(long id);
 
-    void createPlaylist(String s);
+    void createPlaylist(String name);
 
     void onItemMoved(long playlistId, Long oldposition);
 
@@ -59,11 +59,11 @@ public interface MainView extends MessageCallbacks {
     /**
      * Takes a long first and two strings, in that order.
      */
-    void renamePlaylist(long moveFrom, String newId, String title);
+    void renamePlaylist(long playlistId, String fromName, String toName);
 
     void showOverview();
 
-    void playRecentTrack(long newId);
+    void playRecentTrack(long audioId);
 
     void showAlbumTracksAlt(Bundle bundle);
 

@@ -129,7 +129,7 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     public final Drawer.OnDrawerItemClickListener thenClose(Runnable action) {
         return (v, position, item) -> {
             action.run();
-            browsePresenter.stopAfterDelay();
+            browsePresenter.closeDrawerAfterDelay();
             return true;
         };
     }
@@ -165,8 +165,8 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void addPlaylistEntry(Video track) {
-        drawer.addItemAtPosition(playlistEntry(track), SCREENS + getPlaylistEntryCount());
+    public void addPlaylistEntry(Video playlist) {
+        drawer.addItemAtPosition(playlistEntry(playlist), SCREENS + getPlaylistEntryCount());
     }
 
     /** Adds a recent track's entry at the end: a click plays from that track. */
@@ -292,8 +292,8 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
     }
 
     @Override
-    public void updatePlaylistEntry(Video trackAt, int index) {
-        drawer.updateItemAtPosition(playlistEntry(trackAt), index);
+    public void updatePlaylistEntry(Video playlist, int index) {
+        drawer.updateItemAtPosition(playlistEntry(playlist), index);
     }
 
     @Override
@@ -451,8 +451,8 @@ public class BrowseActivity extends BaseSnackbarActivity implements MainPanelVie
 
     /** Renames the playlist. */
     @Override
-    public void renamePlaylist(String query, long id) {
-        askName(R.string.playlist_rename, query, name -> browsePresenter.renamePlaylist(id, query, name));
+    public void renamePlaylist(String name, long id) {
+        askName(R.string.playlist_rename, name, newName -> browsePresenter.renamePlaylist(id, name, newName));
     }
 
     /** Plays the playlist's songs from the first. */

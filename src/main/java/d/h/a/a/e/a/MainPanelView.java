@@ -19,14 +19,14 @@ import java.util.List;
  */
 public interface MainPanelView extends SnackbarView{
 
-   int indexOfPlaylistEntry(long newId);
+   int indexOfPlaylistEntry(long playlistId);
 
    /**
     * Lets the user pick one of the given playlists for the tracks.
     */
    void showPlaylistPicker(List<Video> data, TrackList trackList);
 
-   void addPlaylistEntry(Video track);
+   void addPlaylistEntry(Video playlist);
 
    void addRecentTrack(Track track);
 
@@ -77,7 +77,7 @@ public interface MainPanelView extends SnackbarView{
    /**
     * Replaces the item at a given position, unlike addPlaylistEntry.
     */
-   void updatePlaylistEntry(Video trackAt, int index);
+   void updatePlaylistEntry(Video playlist, int index);
 
    void setEmptyPromptVisibility(int visibility);
 
